@@ -1,0 +1,463 @@
+package com.gartaren.remotrcloud.activities;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.leanback.widget.VerticalGridView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import app.common.core.Navigator;
+import app.common.core.UserSession;
+import app.common.core.account.AuthStateManager;
+import app.common.core.account.UserRepository;
+import app.common.core.api.ApiService;
+import app.common.core.api.UnauthorizedApi;
+import app.common.core.di.AppComponent;
+import app.common.core.dialogs.AlreadyBookedDialog;
+import app.common.core.dialogs.BookingDialog;
+import app.common.core.dialogs.BookingErrorListener;
+import app.common.core.dialogs.BookingSuccessListener;
+import app.common.core.drawer.menu.MenuAdapter;
+import app.common.core.ui.dashboard.DashboardGridFragment;
+import app.common.core.ui.event.Event;
+
+import com.google.android.material.navigation.NavigationView;
+import com.gartaren.remotrcloud.models.DashboardModel;
+import com.gartaren.remotrcloud.models.GameModel;
+import com.gartaren.remotrcloud.models.ResponseStatus;
+import com.gartaren.vortex.R;
+
+import e.p_2;
+
+import i.p.n.n_2;
+import i.r.t;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import javax.inject.Inject;
+
+public class DashboardActivity extends ActionBarActivity {
+
+    public static boolean needsReload;
+
+    @Inject public MenuAdapter menuAdapter;
+    @Inject public ApiService apiService;
+
+    @BindView(R.id.dashboard_lines_rv) public RecyclerView dashboardLines;
+
+    @BindView(R.id.error_refresh_layout) public View errorRefreshLayout;
+
+    @BindView(R.id.drawer_layout) public DrawerLayout drawerLayout;
+    @BindView(R.id.drawer_list) public NavigationView drawerList;
+
+    public final CompositeDisposable disposables = new CompositeDisposable();
+
+    public t<Event<DashboardModel>> dashboardLiveData = new t<>();
+    public t<Event<p_2>> errorLiveData = new t<>();
+
+    public i.b.k.b drawerToggle;
+
+    public Unbinder unbinder;
+
+    @Override
+    public int getLayoutId() {
+        Navigator.INSTANCE.getFlavor();
+        return R.layout.activity_dashboard;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        AppComponent appComponent = ((AppComponent) getAppComponent());
+        gson = appComponent.gsonProvider.get();
+        api = appComponent.apiServiceProvider.get();
+        unauthorizedApi = appComponent.unauthorizedApiProvider.get();
+        dashboardRepository = appComponent.dashboardRepositoryProvider.get();
+        accountManager = appComponent.accountManagerProvider.get();
+        AuthStateManager authStateManager = appComponent.authStateManagerProvider.get();
+        menuAdapter = new MenuAdapter(appComponent.accountManagerProvider.get(), appComponent.authStateManagerProvider.get());
+        apiService = appComponent.apiServiceProvider.get();
+        UnauthorizedApi publicApi = appComponent.unauthorizedApiProvider.get();
+        AuthStateManager oAuthStateManager = appComponent.authStateManagerProvider.get();
+        UserRepository userRepository = appComponent.userRepositoryProvider.get();
+        UserSession userSession = appComponent.accountManagerProvider.get();
+
+        unbinder = ButterKnife.bind(this, getWindow().getDecorView());
+        drawerToggle = new i.b.k.b(
+                this,
+                drawerLayout,
+                com.zendesk.sdk.R.string.app_name,
+                com.zendesk.sdk.R.string.app_name
+        ) {
+            @Override
+            public void a(View drawerView) {
+                drawerView.requestFocus();
+                a(1.0F);
+                if (e) {
+                    a_4.a(g);
+                }
+            }
+
+            @Override
+            public void b(View drawerView) {
+                a(0.0F);
+                if (e) {
+                    a_4.a(f);
+                }
+            }
+        };
+
+        dashboardLiveData.a(this, event -> {
+            if (event.hasBeenHandled) {
+                return;
+            }
+
+            // Only proceed if the event has never been handled
+            event.hasBeenHandled = true;
+
+            DashboardModel dashboardModel = (DashboardModel) event.content;
+            menuAdapter.setCategories(drawerList.getMenu(), dashboardModel.categoriesList);
+            Navigator.INSTANCE.getFlavor();
+            i.m.d.p_2 fragmentManager = getSupportFragmentManager();
+            if (fragmentManager.b("dashboard") == null) {
+                DashboardGridFragment fragment = new DashboardGridFragment();
+                i.m.d.w transaction = new i.m.d.a(fragmentManager);
+                transaction.a(R.id.dashboardGrid, fragment, "dashboard");
+                transaction.a();
+            }
+        });
+
+        errorLiveData.a(this, event -> {
+            if (event.hasBeenHandled) {
+                return;
+            }
+
+            // Only proceed if the event has never been handled
+            event.hasBeenHandled = true;
+
+            Navigator.INSTANCE.getFlavor();
+        });
+
+        if (drawerToggle != null) {
+            if (drawerLayout.y == null) {
+                drawerLayout.y = new ArrayList<>();
+            }
+            drawerLayout.y.add(drawerToggle);
+        }
+
+        drawerList.setNavigationItemSelectedListener(item -> false);
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null && extras.containsKey("REF_CODE")) {
+            String refCode = accountManager.refCode = extras.getString("REF_CODE");
+            SharedPreferences.Editor editor = accountManager.preferences.edit();
+            editor.putString("ref_code", refCode);
+            editor.apply();
+        }
+
+        if (extras != null && extras.containsKey("AUTH_TOKEN")) {
+            String token = extras.getString("AUTH_TOKEN");
+            accountManager.setAuthData(token, "", "");
+            extras.remove("AUTH_TOKEN");
+        }
+
+        if (extras != null && extras.containsKey("game_id") && extras.containsKey("game_name")) {
+            String fcmGameId = extras.getString("game_id");
+            String fcmGameName = extras.getString("game_name");
+            Navigator.INSTANCE.getFlavor();
+            extras.remove("game_id");
+            extras.remove("game_name");
+        }
+
+        if (!accountManager.getToken().isEmpty() && savedInstanceState == null) {
+            Toast.makeText(this,
+                           getString(R.string.logged_as) + " " + accountManager.getUserName(),
+                           Toast.LENGTH_SHORT).show();
+        }
+
+        i.b.k.a actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.e(false);
+            actionBar.c(true);
+            actionBar.f(true);
+        }
+
+        Navigator.INSTANCE.getFlavor();
+        RecyclerView dashboardGridRoot = (RecyclerView) findViewById(R.id.dashboard_grid_root);
+        loadDashboard();
+
+        attachScrollListener(dashboardGridRoot);
+
+        if (!TextUtils.isEmpty(accountManager.getToken())) {
+            Disposable subscription = apiService.getAccountInfo()
+                    .b(Schedulers.c_4)
+                    .a(AndroidSchedulers.mainThread())
+                    .a(response -> {
+                        if (response.getStatus() == ResponseStatus.SUCCESS) {
+                            accountManager.updateAccountInfo(response);
+                        }
+                    }, error -> {
+                    });
+            disposables.b(subscription);
+        }
+
+        handleDeepLink(getIntent());
+    }
+
+    public void loadDashboard() {
+        dashboardRepository.loadDashboard(dashboard -> dashboardLiveData.a(new Event<>(dashboard, false)), () -> errorLiveData.a(new Event<>(p_2.a, false)));
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleDeepLink(intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.d(drawerList)) {
+            drawerLayout.a(drawerList, true);
+        } else {
+            this.mOnBackPressedDispatcher.a();
+        }
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        drawerToggle.a();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        drawerToggle.a_4.c();
+        drawerToggle.a();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item != null && item.getItemId() == android.R.id.home && drawerToggle.e) {
+            drawerToggle.b();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        menuAdapter.refresh(this);
+
+        if (needsReload) {
+            needsReload = false;
+            loadDashboard();
+        }
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+
+        if (!TextUtils.isEmpty(accountManager.getToken()) && !accountManager.isFreeUser()) {
+            if (prefs.getBoolean("payment_notification_posted", false)) {
+                if (!prefs.getBoolean("payment_notification_cancelled", false)) {
+                    prefs.edit().putBoolean("payment_notification_cancelled", true).apply();
+                    AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+                    Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
+                    intent.putExtra("title", getString(R.string.alarm_notification_title));
+                    intent.putExtra("body", getString(R.string.alerm_notification_body));
+                    intent.putExtra("image", "https://cdn.example/images/subpage-covers-bg.jpg");
+                    intent.addCategory("android.intent.category.DEFAULT");
+                    PendingIntent broadcast = PendingIntent.getBroadcast(this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    alarmManager.cancel(broadcast);
+                }
+            }
+        } else if (!prefs.getBoolean("payment_notification_posted", false)) {
+            prefs.edit().putBoolean("payment_notification_posted", true).apply();
+            AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+            Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
+            intent.putExtra("title", getString(R.string.alarm_notification_title));
+            intent.putExtra("body", getString(R.string.alerm_notification_body));
+            intent.putExtra("image", "https://cdn.example/images/subpage-covers-bg.jpg");
+            intent.addCategory("android.intent.category.DEFAULT");
+            PendingIntent broadcast = PendingIntent.getBroadcast(this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.HOUR, 336);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), broadcast);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        Navigator.INSTANCE.getFlavor();
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
+        dashboardRepository.cancel();
+        unbinder.unbind();
+    }
+
+    public void attachScrollListener(RecyclerView recyclerView) {
+        if (recyclerView == null) {
+            return;
+        }
+        final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager == null) {
+            return;
+        }
+
+        if (layoutManager instanceof LinearLayoutManager) {
+            recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+
+                public int lastVisiblePosition = 0;
+
+                @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                }
+
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    if (recyclerView.isInTouchMode()) {
+                        return;
+                    }
+
+                    int firstVisiblePosition = ((LinearLayoutManager) layoutManager).v();
+                    if (firstVisiblePosition > lastVisiblePosition) {
+                        // Scrolling downwards
+                        actionBarLayout.setExpanded(false);
+                    } else if (firstVisiblePosition < lastVisiblePosition) {
+                        // Scrolling upwards
+                        actionBarLayout.setExpanded(true);
+                    }
+
+                    lastVisiblePosition = firstVisiblePosition;
+                }
+            });
+        } else if (recyclerView instanceof VerticalGridView) {
+            ((VerticalGridView) recyclerView).setOnChildViewHolderSelectedListener(new n_2() {
+
+                @Override
+                public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                    actionBarLayout.setExpanded(position == 0);
+                }
+            });
+        }
+    }
+
+    public final void handleDeepLink(Intent intent) {
+        if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getCategories() != null
+                && intent.getCategories().contains(Intent.CATEGORY_BROWSABLE) && intent.getData() != null) {
+            List<String> segments = intent.getData().getPathSegments();
+            if (segments != null && segments.size() >= 2) {
+                final String gameId = segments.get(1);
+                Disposable subscription = apiService.getGameDetails(gameId)
+                        .b(Schedulers.c_4)
+                        .a(AndroidSchedulers.mainThread())
+                        .a(
+                                gameResponse -> {
+                                    GameModel gameModel = new GameModel();
+                                    gameModel.setName(gameResponse.getName());
+                                    gameModel.setCoverUrl(gameResponse.getCoverUrl());
+                                    gameModel.setId(gameId);
+                                    gameModel.setState(gameResponse.getState());
+                                    Navigator.INSTANCE.goToNewGameDetailsActivity(this, gameModel);
+                                },
+                                error -> {
+                                    error.getMessage();
+                                });
+                disposables.b(subscription);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 102) {
+            String bookingUrl = null;
+            if (data != null) {
+                bookingUrl = data.getStringExtra("booking_url");
+            }
+            String message = null;
+            switch (resultCode) {
+                case 1:
+                    message = getString(R.string.try_again_later_long);
+                    break;
+                case 4:
+                    getString(R.string.oauth_login_cancelled);
+                    break;
+                case 2:
+                case 3:
+                    Disposable subscription = apiService.getAccountInfo()
+                            .b(Schedulers.c_4)
+                            .a(AndroidSchedulers.mainThread())
+                            .a(new BookingSuccessListener(this), new BookingErrorListener(this));
+                    break;
+                case 5:
+                    BookingDialog.INSTANCE.show(this, getString(R.string.dialog_book_newsletter_title),
+                                           getString(R.string.dialog_book_newsletter_message),
+                                           bookingUrl);
+                    break;
+                case 6:
+                    AlreadyBookedDialog.show(this,
+                            getString(R.string.dialog_newsletter_already_booked_title),
+                            getString(R.string.dialog_newsletter_already_booked_message));
+                    break;
+                case 9:
+                    BookingDialog.INSTANCE.show(this, getString(R.string.dialog_book_magenta_gaming_title),
+                                           getString(R.string.dialog_book_magenta_gaming_message),
+                                           bookingUrl);
+                    break;
+                case 10:
+                    AlreadyBookedDialog.show(this,
+                            getString(R.string.dialog_magenta_gaming_already_booked_title),
+                            getString(R.string.dialog_magenta_gaming_already_booked_message));
+                    break;
+                case 7:
+                    BookingDialog.INSTANCE.show(this, getString(R.string.dialog_book_waitlist_title),
+                                           getString(R.string.dialog_book_waitlist_message),
+                                           bookingUrl);
+                    break;
+                case 8:
+                    AlreadyBookedDialog.show(this, getString(R.string.dialog_waitlist_already_booked_title),
+                            getString(R.string.dialog_waitlist_already_booked_message));
+                    break;
+            }
+            if (message != null) {
+                Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+}

@@ -1,0 +1,27 @@
+package com.gartaren.remotrcloud.activities;
+
+import java.util.TimerTask;
+
+public class InactivityCountdownTask extends TimerTask {
+	/**
+	 * Decremented before use, so the first tick shows 58 and the 57th shows 1. From 0 on, ticks
+	 * update nothing.
+	 */
+	public int secondsRemaining = 59;
+	public final InactivityWarningShowListener warningListener;
+
+	public InactivityCountdownTask(final InactivityWarningShowListener warningListener) {
+		this.warningListener = warningListener;
+	}
+
+	@Override
+	public void run() {
+		--secondsRemaining;
+
+		if (secondsRemaining <= 0 || warningListener.activity.isFinishing()) {
+			return;
+		}
+
+		warningListener.messageView.post(new InactivityCountdownUpdater(this));
+	}
+}

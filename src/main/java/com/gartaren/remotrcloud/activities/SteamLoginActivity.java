@@ -1,0 +1,143 @@
+package com.gartaren.remotrcloud.activities;
+
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.graphics.drawable.VectorDrawableCompat;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.google.firebase.perf.metrics.AppStartTrace;
+import com.gartaren.vortex.R;
+
+public class SteamLoginActivity extends AppCompatActivity {
+    @BindView
+    ProgressBar loading;
+    @BindView
+    ProgressBar progressBar;
+    @BindView
+    WebView webView;
+    private String realm = "play.example";
+    private Unbinder unbinder;
+
+    private final class LoginWebViewClient extends WebViewClient {
+        private LoginWebViewClient() {
+        }
+
+        public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+            if (SteamLoginActivity.this.progressBar != null) {
+                SteamLoginActivity.this.progressBar.setVisibility(View.VISIBLE);
+            }
+            return false;
+        }
+
+        public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+            SteamLoginActivity.this.setTitle(str);
+            Uri uri = Uri.parse(str);
+            if (realm.toLowerCase().equals(uri.getAuthority())) {
+                str = uri.getQueryParameter("openid.identity");
+                if (str != null) {
+                    if (webView != null) {
+                        webView.stopLoading();
+                    }
+                    str = Uri.parse(str).getLastPathSegment();
+                    SteamLoginActivity.this.getIntent().putExtra("steam_id", str);
+                    SteamLoginActivity.this.setResult(-1, SteamLoginActivity.this.getIntent());
+                    SteamLoginActivity.this.finish();
+                }
+            }
+        }
+
+        public final void onPageFinished(WebView webView, String str) {
+            super.onPageFinished(webView, str);
+            if (SteamLoginActivity.this.progressBar != null) {
+                SteamLoginActivity.this.progressBar.setVisibility(View.INVISIBLE);
+            }
+        }
+
+        public final void onPageCommitVisible(WebView webView, String str) {
+            super.onPageCommitVisible(webView, str);
+            if (SteamLoginActivity.this.progressBar != null) {
+                SteamLoginActivity.this.progressBar.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    protected void onCreate(Bundle bundle) {
+        AppStartTrace.setLauncherActivityOnCreateTime("com.gartaren.remotrcloud.activities.SteamLoginActivity");
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_steam_login);
+        this.unbinder = ButterKnife.bind(this);
+        this.realm = getString(R.string.host);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.link_steam_account);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        Drawable drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_back, getTheme());
+        drawable.setColorFilter(getResources().getColor(R.color.text_white), PorterDuff.Mode.SRC_ATOP);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
+        this.loading.getProgressDrawable().setColorFilter(getResources().getColor(R.color.accent_gradient_end), PorterDuff.Mode.SRC_IN);
+        ViewCompat.setElevation(this.loading, 100.0f);
+        setResult(0);
+        this.webView.setWebViewClient(new LoginWebViewClient());
+        this.webView.setWebChromeClient(new WebChromeClient() {
+            public final void onProgressChanged(WebView webView, int i) {
+                if (SteamLoginActivity.this.loading != null) {
+                    if (i < 100 && SteamLoginActivity.this.loading.getVisibility() == View.GONE) {
+                        SteamLoginActivity.this.loading.setVisibility(View.VISIBLE);
+                    }
+                    SteamLoginActivity.this.loading.setProgress(i);
+                    if (i == 100) {
+                        SteamLoginActivity.this.loading.setVisibility(View.GONE);
+                    }
+                }
+            }
+        });
+        this.webView.setBackgroundColor(0);
+        WebSettings settings = this.webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        String realm = this.realm;
+        this.webView.loadUrl(new StringBuilder("https://steamcommunity.com/openid/login?openid.claimed_id=http://specs.openid.net/auth/2.0/identifier_select&openid.identity=http://specs.openid.net/auth/2.0/identifier_select&openid.mode=checkid_setup&openid.ns=http://specs.openid.net/auth/2.0&openid.realm=https://").append(realm).append("&openid.return_to=https://").append(realm).toString());
+    }
+
+    protected void onDestroy() {
+        this.unbinder.unbind();
+        super.onDestroy();
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item){
+      if (item.getItemId() == 16908332) {
+            finish();
+            return true;
+        }
+      else
+        return super.onOptionsItemSelected(item);
+    }
+
+    protected void onResume() {
+        AppStartTrace.setLauncherActivityOnResumeTime("com.gartaren.remotrcloud.activities.SteamLoginActivity");
+        super.onResume();
+    }
+
+    protected void onStart() {
+        AppStartTrace.setLauncherActivityOnStartTime("com.gartaren.remotrcloud.activities.SteamLoginActivity");
+        super.onStart();
+    }
+}

@@ -1,0 +1,475 @@
+package com.gartaren.remotrcloud.activities;
+
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.core.widget.NestedScrollView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import c.g.a.e.d0.j_2;
+
+import client.app.core.AccountManager;
+import client.app.core.activities.ActionBarActivity;
+import client.app.core.activities.PlayStoreUnsubscribeListener;
+import client.app.core.activities.SubscriptionPresenter;
+import client.app.core.activities.WebUnsubscribeListener;
+import client.app.core.analytics.appsflyer.AppsFlyerAnalyticsClient;
+import client.app.core.analytics.firebase.FirebaseAnalyticsClient;
+import client.app.core.api.AccountRepository;
+import client.app.core.billing.BillingManager;
+import client.app.core.di.AppComponent;
+import client.app.core.ui.RequestViewManager;
+import client.app.core.ui.ToolbarScrollHelper;
+
+import com.gartaren.remotrcloud.models.AccountInfoResponseModel;
+import com.gartaren.remotrcloud.models.AccountType;
+import com.gartaren.remotrcloud.models.ResponseStatus;
+import com.gartaren.remotrcloud.views.VectorCompatButton;
+import com.gartaren.vortex.R;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Locale;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+
+import kotlin.Unit;
+
+public class UserAccountActivity extends ActionBarActivity implements BillingManager.PurchaseListener, RequestViewManager.OnRefreshListener {
+
+    @BindView(R.id.banner)
+    public View banner;
+
+    @BindView(R.id.next_payment_card)
+    public CardView nextPaymentCard;
+
+    @BindView(R.id.time_left_card)
+    public CardView timeLeftCard;
+
+    @BindView(R.id.loading_price)
+    public ProgressBar loadingPrice;
+
+    @BindView(R.id.version)
+    public TextView version;
+
+    @BindView(R.id.content_view)
+    public LinearLayout contentView;
+
+    @BindView(R.id.error_refresh_layout)
+    public RelativeLayout errorRefreshLayout;
+
+    @BindView(R.id.progress_layout)
+    public FrameLayout progressLayout;
+
+    @BindView(R.id.header_container)
+    public FrameLayout headerContainer;
+
+    @BindView(R.id.header_title)
+    public TextView headerTitle;
+
+    @BindView(R.id.price_layout)
+    public View priceLayout;
+
+    @BindView(R.id.price)
+    public TextView price;
+
+    @BindView(R.id.time_left)
+    public TextView timeLeft;
+
+    @BindView(R.id.my_toolbar)
+    public Toolbar toolbar;
+
+    @BindView(R.id.subscription_message)
+    public TextView subscriptionBannerMessage;
+
+    @BindView(R.id.next_payment_date)
+    public TextView nextPayment;
+
+    @BindView(R.id.button_subscribe_top)
+    public Button subscribeButtonTop;
+
+    @BindView(R.id.desktop_title)
+    public TextView desktopAppInfoTitle;
+
+    @BindView(R.id.desktop_message)
+    public TextView desktopAppInfoMessage;
+
+    @BindView(R.id.scroll_view)
+    public NestedScrollView scrollView;
+
+    @BindView(R.id.unsubscribe)
+    public VectorCompatButton unsubscribeButton;
+
+    @BindView(R.id.open_account_page)
+    public VectorCompatButton openAccountPageButton;
+
+    @Inject
+    public AccountManager accountManager;
+
+    @Inject
+    public AccountRepository accountRepository;
+
+    @Inject
+    public FirebaseAnalyticsClient analytics;
+
+    @Inject
+    @Named("RefreshDashboard")
+    public io.reactivex.subjects.a<Unit> refreshDashboardSubject;
+
+    public SubscriptionPresenter presenter;
+
+    public final io.reactivex.disposables.b disposables;
+
+    public String affiliateCode;
+
+    public RequestViewManager requestViewManager;
+
+    public ToolbarScrollHelper actionBarHelper;
+
+    public Unbinder unbinder;
+
+    public UserAccountActivity() {
+        disposables = new io.reactivex.disposables.b();
+        affiliateCode = null;
+        presenter = new SubscriptionPresenter();
+    }
+
+    public static void openPlayStore(UserAccountActivity userAccountActivity) {
+        Intent intent;
+        String marketPrefix;
+
+        try {
+            intent = new Intent("android.intent.action.VIEW");
+            marketPrefix = "market://details?id=";
+            intent.setData(Uri.parse(marketPrefix + "com.gartaren.vortex"));
+            userAccountActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No store app installed: open the subscriptions page in the browser instead
+            intent = new Intent("android.intent.action.VIEW");
+            StringBuilder subscriptionsUrl = new StringBuilder("https://play.google.com/store/account/subscriptions?package=");
+            subscriptionsUrl.append("com.gartaren.vortex");
+            intent.setData(Uri.parse(subscriptionsUrl.toString()));
+            userAccountActivity.startActivity(intent);
+        }
+    }
+
+    /**
+     * With an affiliate code, the clipboard gets two links separated by a blank line: the web link
+     * and the store listing. The store link's referrer is URL-encoded, so "%3D" and "%26" decode
+     * to "=" and "&" inside utm_source=affiliate&aff=<code>. Without a code, only the bare site
+     * link is copied.
+     */
+    public final void copyReferralLink() {
+        ClipboardManager clipboard = (ClipboardManager)getSystemService("clipboard");
+        // When the clipboard service is null, nothing is copied and no toast is shown.
+        if(clipboard != null) {
+            ClipData clip =
+                    ClipData.newPlainText(getString(R.string.reflinks), this.affiliateCode != null ?
+                            "https://streamer.example?aff=" + this.affiliateCode + "\n\nhttps://play.google.com/store/apps/details?id=" + "com.gartaren.vortex" + "&referrer=utm_source%3Daffiliate%26aff%3D" + this.affiliateCode :
+                            "https://streamer.example");
+            clipboard.setPrimaryClip(clip);
+            Toast.makeText(this, R.string.reflinks_copied, 0).show();
+        }
+    }
+
+    /**
+     * Shows the progress view first, so a refresh replaces whatever error or content was on
+     * screen. Both callbacks run on the Android main thread because of observeOn, which they need
+     * in order to touch views.
+     */
+    public final void loadAccountInfo() {
+        this.requestViewManager.showProgress();
+        Disposable disposable = accountRepository.getAccountInfo().b(io.reactivex.schedulers.a.c_4).a(AndroidSchedulers.mainThread()).a(new Consumer<Object>() {
+            @Override
+            public void accept(Object obj) throws Exception {
+                AccountInfoResponseModel accountInfoResponseModel = (AccountInfoResponseModel)obj;
+                // A reply that arrives but is not SUCCESS is treated like a failed request. The
+                // generic connection error is shown, along with a toast whose text differs from
+                // the network-failure case.
+                if (accountInfoResponseModel.getStatus() == ResponseStatus.SUCCESS) {
+                    // The account info is saved before the views are updated and shown, so the
+                    // AccountManager state matches what is displayed.
+                    UserAccountActivity.this.accountManager.saveAccountInfo(accountInfoResponseModel);
+                    UserAccountActivity.this.updateAccountViews(accountInfoResponseModel);
+                    UserAccountActivity.this.requestViewManager.showContent();
+                }
+                else {
+                    UserAccountActivity.this.requestViewManager.showError(UserAccountActivity.this.getString(R.string.error_check_internet));
+                    UserAccountActivity.this.getString(R.string.account_response_error);
+                    Toast.makeText(UserAccountActivity.this.getApplicationContext(), UserAccountActivity.this.getString(R.string.account_response_error), 0).show();
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable th) throws Exception {
+                UserAccountActivity.this.getString(R.string.account_request_error);
+                UserAccountActivity.this.requestViewManager.showError(UserAccountActivity.this.getString(R.string.error_check_internet));
+                Toast.makeText(UserAccountActivity.this.getApplicationContext(), UserAccountActivity.this.getString(R.string.account_request_error), 0).show();
+            }
+        });
+        // The subscription is added to disposables, which onDestroy disposes, so callbacks do not
+        // run against unbound views.
+        disposables.b(disposable);
+    }
+
+    /**
+     * Refreshes the account screen from one response and copies the account type and time left
+     * into AccountManager. Visibility uses the View constants: 0 is VISIBLE, 8 is GONE and 4 is
+     * INVISIBLE.
+     */
+    public final void updateAccountViews(AccountInfoResponseModel accountInfoResponseModel) {
+        // Expired or trial accounts get the banner and lose the payment and time cards. Paid,
+        // unexpired accounts get the reverse.
+        if(accountInfoResponseModel.isExpired() || AccountType.TRIAL.equals(accountInfoResponseModel.getAccountType())) {
+            this.banner.setVisibility(0);
+            if(!accountInfoResponseModel.isExpired()) {
+                // getTimeLeft() is divided by 60 with integer division, so 5400 becomes 90 and 59
+                // becomes 0.
+                this.subscriptionBannerMessage.setText(this.getString(R.string.subscription_banner_message_trial, new Object[] {accountInfoResponseModel.getTimeLeft() / 60}));
+            }
+            else {
+                this.subscriptionBannerMessage.setText(R.string.subscription_banner_message);
+            }
+
+            this.nextPaymentCard.setVisibility(8);
+            this.timeLeftCard.setVisibility(8);
+        }
+        else {
+            this.banner.setVisibility(8);
+            this.nextPaymentCard.setVisibility(0);
+            this.timeLeftCard.setVisibility(0);
+        }
+
+        Date expireDate = accountInfoResponseModel.getExpireDate();
+        Calendar calendar = new GregorianCalendar();
+        calendar.setTime(expireDate);
+        StringBuilder dateBuilder = new StringBuilder();
+        dateBuilder.append("");
+        // The Calendar fields here are 5 = DAY_OF_MONTH, 2 = MONTH and 1 = YEAR. MONTH counts from
+        // 0, hence the +1. There is no zero padding, so the 7th of January prints as "7.1.<year>".
+        dateBuilder.append(calendar.get(5));
+        dateBuilder.append(".");
+        dateBuilder.append(calendar.get(2) + 1);
+        dateBuilder.append(".");
+        dateBuilder.append(calendar.get(1));
+        String nextPaymentText = dateBuilder.toString();
+        this.nextPayment.setText(nextPaymentText);
+        // This splits the seconds left into hours, minutes and seconds. For example, 3725 gives
+        // "1h 2m 5s", and hours are not capped at 24. Locale.US keeps the digits ASCII whatever
+        // the device locale is.
+        int timeLeft = accountInfoResponseModel.getTimeLeft();
+        int hours = timeLeft / 3600;
+        int minutes = timeLeft % 3600 / 60;
+        int seconds = timeLeft % 60;
+        StringBuilder formatBuilder = new StringBuilder();
+        formatBuilder.append("%dh %dm %ds");
+        String format = formatBuilder.toString();
+        Object[] formatArgs =  {hours, minutes, seconds};
+        String timeLeftText = String.format(Locale.US, format, formatArgs);
+        this.timeLeft.setText(timeLeftText);
+        this.accountManager.setAccountType(accountInfoResponseModel.getAccountType());
+        this.accountManager.setTimeLeft(accountInfoResponseModel.getTimeLeft());
+        // Only subscribed accounts see the unsubscribe button. Otherwise it is made INVISIBLE
+        // rather than GONE, so it keeps its space in the layout.
+        if(accountInfoResponseModel.isSubscribed()) {
+            this.unsubscribeButton.setVisibility(0);
+            int width = this.openAccountPageButton.getWidth();
+            this.unsubscribeButton.setWidth(width);
+            // The return keeps the Play Store listener from being replaced by the web listener
+            // below.
+            if(accountInfoResponseModel.isSubscribedViaGooglePlay()) {
+                this.unsubscribeButton.setOnClickListener(new PlayStoreUnsubscribeListener(this));
+                return;
+            }
+
+            this.unsubscribeButton.setOnClickListener(new WebUnsubscribeListener(this));
+        }
+        else {
+            this.unsubscribeButton.setVisibility(4);
+        }
+    }
+
+    @Override
+    public void onPurchaseError(int errorCode) {
+        // Purchase callbacks can arrive after the activity is destroyed. The check skips view
+        // updates in that case.
+        if(!isDestroyed()) {
+            this.requestViewManager.showError(this.getString(R.string.try_again_later_long));
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is ignored while the progress layout is VISIBLE (0), so leaving mid-request is
+        // blocked. Otherwise the activity finishes directly.
+        if(this.progressLayout.getVisibility() != 0) {
+            this.finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_user_account);
+        // All injected fields are filled before ButterKnife.bind. The click listeners set up
+        // during binding use analytics, accountManager, accountRepository and
+        // refreshDashboardSubject.
+        AppComponent appComponent = (AppComponent) this.getAppComponent();
+        this.settings = appComponent.settingsProvider.get();
+        this.repository = appComponent.accountRepositoryProvider.get();
+        this.sessionStore = appComponent.sessionStoreProvider.get();
+        this.accountManager = appComponent.accountManagerProvider.get();
+        this.accountRepository = appComponent.accountRepositoryProvider.get();
+        this.analytics = appComponent.firebaseAnalyticsProvider.get();
+        AppsFlyerAnalyticsClient appsFlyerAnalyticsClient = appComponent.appsFlyerAnalyticsProvider.get();
+        this.refreshDashboardSubject = appComponent.refreshDashboardProvider.get();
+        // Binding must come after setContentView, because the views are looked up in the inflated
+        // layout. It must also come before any bound field is read.
+        this.unbinder = ButterKnife.bind(this);
+        this.headerTitle.setText(this.accountManager.getDisplayName());
+        this.setSupportActionBar(this.toolbar);
+        ActionBar supportActionBar = this.getSupportActionBar();
+        if(supportActionBar != null) {
+            this.actionBarHelper = new ToolbarScrollHelper(supportActionBar, this.headerContainer, this.scrollView);
+            supportActionBar.e(true);
+            supportActionBar.a(R.string.your_account);
+            supportActionBar.c(true);
+            supportActionBar.f(true);
+            h.a0.a.a.f_2 vectorDrawableCompat = h.a0.a.a.g.a(this.getResources(),R.drawable.ic_back, this.getTheme());
+            vectorDrawableCompat.setColorFilter(this.getResources().getColor(R.color.text_white), PorterDuff.Mode.SRC_ATOP);
+            supportActionBar.b(vectorDrawableCompat);
+            // Make the action bar title transparent
+            ActionBar helperActionBar = this.actionBarHelper.actionBar;
+            if(helperActionBar != null && helperActionBar.f() != null) {
+                // A ForegroundColorSpan of color 0 makes the title fully transparent. The helper
+                // can then fade the header title in as the content scrolls.
+                SpannableString title = new SpannableString(this.actionBarHelper.actionBar.f());
+                title.setSpan(new ForegroundColorSpan(0), 0, title.length(), 18);
+                this.actionBarHelper.actionBar.a(title);
+            }
+            this.actionBarHelper.fadeHeaderTitle = true;
+            this.actionBarHelper.headerTitle = this.headerTitle;
+        }
+
+        this.actionBarHelper.setScrollFadeEnabled(true);
+        // The RequestViewManager must exist before loadAccountInfo or showError is called, since
+        // both use it.
+        this.requestViewManager = new RequestViewManager(this.errorRefreshLayout, this.contentView, this.progressLayout);
+        this.requestViewManager.listener = this;
+        this.priceLayout.setVisibility(8);
+        // The subscribe click handler only acts when alpha is exactly 1f, so this line enables it.
+        this.subscribeButtonTop.setAlpha(1.0F);
+        // When j_2.a(this) is false, the connection error is shown and no request is sent. A
+        // refresh is needed to load the data later.
+        if(!j_2.a(this)) {
+            this.requestViewManager.showError(this.getString(R.string.check_internet_connection));
+        }
+        else {
+            this.loadAccountInfo();
+        }
+
+        this.desktopAppInfoTitle.setText(this.getString(R.string.have_you_tried_desktop, this.getString(com.zendesk.sdk.R.string.app_name)));
+        this.desktopAppInfoMessage.setText(this.getString(R.string.have_you_tried_desktop_message, "https://streamer.example"));
+        this.version.setText("1.5.0");
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        this.unbinder.unbind();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if(item.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(item);
+        }
+
+        if(!this.isFinishing()) {
+            this.onBackPressed();
+        }
+
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        // On resume, only the error state is shown. No reload is started here.
+        if(!j_2.a(this)) {
+            this.requestViewManager.showError(this.getString(R.string.check_internet_connection));
+        }
+
+        super.onResume();
+    }
+
+    @Override
+    public void onPurchaseCancelled() {
+    }
+
+    @Override
+    public void onRefresh() {
+        if(!j_2.a(this)) {
+            this.requestViewManager.showError(this.getString(R.string.check_internet_connection));
+        }
+        else {
+            this.loadAccountInfo();
+        }
+    }
+
+    @Override
+    public void onVerificationFailed() {
+        if(!isDestroyed()) {
+            this.requestViewManager.showError(this.getString(R.string.error_check_internet));
+        }
+    }
+
+    @Override
+    public void onPurchaseStarted() {
+    }
+
+    @Override
+    public void onPurchaseVerified(AccountInfoResponseModel accountInfoResponseModel) {
+        if(this.isDestroyed()) {
+            return;
+        }
+
+        // An expired account after purchase verification is logged and closes the screen.
+        // Otherwise the views are redrawn from the verified info.
+        if(accountInfoResponseModel.isExpired()) {
+            this.analytics.logEvent("purchase_verified_acc_expired");
+            this.finish();
+        }
+        else {
+            this.updateAccountViews(accountInfoResponseModel);
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.gartaren.remotrcloud.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import client.app.core.adapters.GameClickListener;
+import client.app.core.images.UnavailableCoverTransformation;
+import c.e.a.p.o.e.c_2;
+import c.e.a.t.g;
+
+import com.gartaren.remotrcloud.models.GameModel;
+import com.gartaren.vortex.R;
+
+import h.i.m.n_2;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * RecyclerView adapter showing GameModel tiles from the showmore_card layout.
+ */
+public class ShowMoreAdapter
+    extends RecyclerView.Adapter {
+    public List<GameModel> games;
+    public final Context context;
+    public final LayoutInflater inflater;
+
+    public ShowMoreAdapter(Context context) {
+        // Starts empty so the count is 0 before setGames is called.
+        this.games = Collections.emptyList();
+        this.context = context;
+        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    }
+
+    /**
+     * Replaces the whole list. Null is accepted, and getItemCount then returns 0.
+     */
+    public void setGames(List<GameModel> games) {
+        this.games = games;
+        this.mObservable.b();
+    }
+
+    @Override
+    public int getItemCount() {
+        return games == null ? 0 : games.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        GameTileViewHolder holder = (GameTileViewHolder) viewHolder;
+        final GameModel game = games.get(position);
+        holder.itemView.setOnClickListener(new GameClickListener(this, game));
+        holder.title.setText(game.getName());
+
+        if(game.isFavorite()) {
+            holder.favorite.setVisibility(View.VISIBLE);
+        }
+
+        n_2.a(holder.labelLayout, 32.0f);
+        // State 1 shows the coming soon label and loads the cover with
+        // UnavailableCoverTransformation.
+        if(game.getState() == 1) {
+            holder.comingSoon.setVisibility(View.VISIBLE);
+            c.e.a.c_2.c(this.context).a(game.getCoverUrl()).a_5(new g().a(new UnavailableCoverTransformation(), true)).a(c_2.b()).a(holder.cover);
+        } else {
+            holder.comingSoon.setVisibility(View.GONE);
+            c.e.a.c_2.c(this.context).a(game.getCoverUrl()).a(c_2.b()).a(holder.cover);
+        }
+
+        // State 2 shows the maintenance label and loads the cover with the same transformation.
+        if(game.getState() == 2) {
+            holder.maintenance.setVisibility(View.VISIBLE);
+            c.e.a.c_2.c(this.context).a(game.getCoverUrl()).a_5(new g().a(new UnavailableCoverTransformation(), true)).a(c_2.b()).a(holder.cover);
+        } else {
+            holder.maintenance.setVisibility(View.GONE);
+            // A coming soon cover was already loaded with its transformation above
+            if (game.getState() != 1) {
+                c.e.a.c_2.c(this.context).a(game.getCoverUrl()).a(c_2.b()).a(holder.cover);
+            }
+        }
+
+        // License-required games show the license text instead of "included".
+        if (game.isLicenseRequired()) {
+            holder.includedText.setText(R.string.license_required_title);
+        } else {
+            holder.includedText.setText(R.string.included);
+        }
+
+        if(game.isDemo()) {
+            holder.demo.setVisibility(View.VISIBLE);
+        } else {
+            holder.demo.setVisibility(View.GONE);
+        }
+
+        if(game.isHot()) {
+            holder.hot.setVisibility(View.VISIBLE);
+        } else {
+            holder.hot.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The same card layout is used for every viewType.
+        View view = this.inflater.inflate(R.layout.showmore_card, parent, false);
+        return new GameTileViewHolder(view);
+    }
+
+    public static class GameTileViewHolder
+        extends RecyclerView.ViewHolder {
+
+        public GameTileViewHolder(View view) {
+            super(view);
+            // Binds the holder fields once, when the holder is created. Rebinding only updates
+            // their contents.
+            ButterKnife.bind(this, view);
+        }
+
+        @BindView public ViewGroup labelLayout;
+
+        @BindView public TextView hot;
+        @BindView public TextView demo;
+
+        @BindView public TextView title;
+
+        @BindView public TextView includedText;
+        @BindView public FrameLayout favorite;
+
+        @BindView public ImageView cover;
+
+        @BindView public TextView maintenance;
+        @BindView public TextView comingSoon;
+    }
+}

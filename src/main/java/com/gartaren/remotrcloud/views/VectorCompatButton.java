@@ -1,0 +1,50 @@
+package com.gartaren.remotrcloud.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import app.core.main.Styleable;
+
+/**
+ * Button whose compound drawables come from layout attributes.
+ */
+public class VectorCompatButton extends AppCompatButton {
+
+    public VectorCompatButton(Context context) {
+        super(context);
+    }
+
+    /**
+     * Without an attribute set there is nothing to read, so the one-argument constructor skips it.
+     */
+    public VectorCompatButton(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        applyAttributes(context, attributeSet);
+    }
+
+    public VectorCompatButton(Context context, AttributeSet attributeSet, int defineStyleAttr) {
+        super(context, attributeSet, defineStyleAttr);
+        applyAttributes(context, attributeSet);
+    }
+
+    public final void applyAttributes(Context context, AttributeSet attributeSet) {
+        if(attributeSet != null) {
+            TypedArray ta = context.obtainStyledAttributes(attributeSet, Styleable.VectorCompatButton);
+            //attribute indices: 0 bottom, 1 end, 2 start, 3 top
+            Drawable drawableStart = ta.getDrawable(2);
+            Drawable drawableEnd = ta.getDrawable(1);
+            Drawable drawableTop = ta.getDrawable(3);
+            Drawable drawableBottom = ta.getDrawable(0);
+
+            // Start and end go into the left and right slots, so they do not swap for
+            // right-to-left layouts.
+            setCompoundDrawablesWithIntrinsicBounds(drawableStart, drawableTop, drawableEnd, drawableBottom);
+
+            ta.recycle();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package zendesk.support;
+
+import com.zendesk.logger.Logger;
+import com.zendesk.service.ErrorResponse;
+import com.zendesk.service.RetrofitZendeskCallbackAdapter;
+import com.zendesk.service.ZendeskCallback;
+import com.zendesk.util.LocaleUtil;
+
+import java.util.Locale;
+
+/**
+ * Runs once the support settings load: it fetches the article in the settings' locale, then
+ * records a view of that article.
+ */
+public class ZendeskHelpCenterProvider$8 extends ZendeskCallbackSuccess<SupportSdkSettings> {
+    public final /* synthetic */ ZendeskHelpCenterProvider this$0;
+    public final /* synthetic */ ZendeskCallback val$callback;
+    public final /* synthetic */ Long val$articleId;
+
+    public ZendeskHelpCenterProvider$8(ZendeskHelpCenterProvider provider, ZendeskCallback callback, ZendeskCallback zendeskCallback, Long l) {
+        this.this$0 = provider;
+        this.val$callback = zendeskCallback;
+        this.val$articleId = l;
+        super(callback);
+    }
+
+    public void onSuccess(SupportSdkSettings response) {
+        // The article is fetched only when sanityCheckHelpCenterSettings returns false; otherwise
+        // this callback does nothing more.
+        if (!this.this$0.sanityCheckHelpCenterSettings(this.val$callback, response)) {
+            ZendeskHelpCenterProvider zendeskHelpCenterProvider = this.this$0;
+            ZendeskHelpCenterService helpCenterService = zendeskHelpCenterProvider.helpCenterService;
+            Long articleId = this.val$articleId;
+            Locale locale = zendeskHelpCenterProvider.getLocale(response);
+            ZendeskCallbackSuccess<Article> articleCallback = new ZendeskCallbackSuccess<Article>(this.val$callback) {
+                public void onSuccess(final Article article) {
+                    // The view is recorded in the article's own locale, not the requested one. A
+                    // failure here is only logged and never reaches the caller.
+                    ZendeskHelpCenterProvider$8.this.this$0.submitRecordArticleView(article, LocaleUtil.forLanguageTag(article.getLocale()), new ZendeskCallback<Void>() {
+                        public void onSuccess(Void result) {
+                        }
+
+                        public void onError(ErrorResponse error) {
+                            Logger.e("ZendeskHelpCenterProvider", "Error submitting Help Center reporting: [reason] %s [isNetworkError] %s [status] %d", error.getReason(), Boolean.valueOf(error.isNetworkError()), Integer.valueOf(error.getStatus()));
+                        }
+                    });
+                    // The caller's callback may be null; the view is still recorded, and recording
+                    // starts before the caller hears of success.
+                    if (ZendeskHelpCenterProvider$8.this.val$callback != null) {
+                        ZendeskHelpCenterProvider$8.this.val$callback.onSuccess(article);
+                    }
+                }
+            };
+            String helpCenterLocaleString = helpCenterService.localeConverter.toHelpCenterLocaleString(locale);
+            ZendeskHelpCenterService$4 extractor = new ZendeskHelpCenterService$4(helpCenterService);
+            RetrofitZendeskCallbackAdapter adapter = new RetrofitZendeskCallbackAdapter<>(articleCallback, extractor);
+            // The adapter passes the response through the extractor before articleCallback
+            // receives the Article.
+            helpCenterService.helpCenterService.getArticle(helpCenterLocaleString, articleId, "users").enqueue(adapter);
+        }
+    }
+}
