@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.e.a.c_2;
-import c.e.a.s.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
@@ -78,28 +78,28 @@ public class GalleryActivity extends BaseActivity {
         for (int i = 0; i < thumbnails.getTabCount(); i++) {
             TabLayout.Tab tab = thumbnails.getTabAt(i);
             if (tab != null) {
-                tab.a(R.layout.gamedetails_gallery_thumbnail);
+                tab.setCustomView(R.layout.gamedetails_gallery_thumbnail);
 
-                View customView = tab.e;
+                View customView = tab.getCustomView();
                 if (customView != null) {
                     ImageView thumb = customView.findViewById(R.id.thumbnail);
                     String thumbUrl = screenshots.get(i).getThumbUrl();
                     // A null or empty thumbnail URL leaves the inflated thumbnail without an
                     // image.
                     if (thumbUrl != null && !thumbUrl.isEmpty()) {
-                        c_2.a(this).a(thumbUrl).a_5(new g().a(placeholderWidth, placeholderHeight)).a(thumb);
+                        Glide.with(this).load(thumbUrl).apply(new RequestOptions().override(placeholderWidth, placeholderHeight)).into(thumb);
                     }
                 }
             }
         }
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void e(int position) {
+            public void onPageSelected(int position) {
                 // The broadcast carries the pager's current item, not the position argument.
                 Intent wallpaperChangeListener = new Intent("SCREENSHOT_LISTENER");
                 wallpaperChangeListener.putExtra("LAST_VIEWED_SCREENSHOT", viewPager.getCurrentItem());
@@ -108,7 +108,7 @@ public class GalleryActivity extends BaseActivity {
             }
 
             @Override
-            public void d(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

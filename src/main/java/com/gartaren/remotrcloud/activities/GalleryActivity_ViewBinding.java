@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.gartaren.vortex.R;
 
-import j.c.b;
-import j.c.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds GalleryActivity's views and click handlers, and unbind reverses every step done here.
@@ -25,14 +25,14 @@ public class GalleryActivity_ViewBinding implements Unbinder {
   public GalleryActivity_ViewBinding(final GalleryActivity target, View source) {
     this.activity = target;
 
-    target.viewPager = d.c(source, R.id.screenshot_pager, "field 'viewPager'", ViewPager.class);
-    target.thumbnails = d.c(source, R.id.gallery_thumbnails, "field 'thumbnails'", TabLayout.class);
-    View view = d.a(source, R.id.prev_button, "field 'prevButton' and method 'onPrev'");
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.screenshot_pager, "field 'viewPager'", ViewPager.class);
+    target.thumbnails = Utils.findRequiredViewAsType(source, R.id.gallery_thumbnails, "field 'thumbnails'", TabLayout.class);
+    View view = Utils.findRequiredView(source, R.id.prev_button, "field 'prevButton' and method 'onPrev'");
     target.prevButton = view;
     prevButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Stops at the first page so the index never goes below 0.
         if (target.viewPager.getCurrentItem() > 0) {
           ViewPager viewPager = target.viewPager;
@@ -40,12 +40,12 @@ public class GalleryActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    view = d.a(source, R.id.next_button, "field 'nextButton' and method 'onNext'");
+    view = Utils.findRequiredView(source, R.id.next_button, "field 'nextButton' and method 'onNext'");
     target.nextButton = view;
     nextButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         int count = target.viewPager.getAdapter().getCount();
         if (target.viewPager.getCurrentItem() < count) {
           ViewPager viewPager = target.viewPager;
@@ -55,11 +55,11 @@ public class GalleryActivity_ViewBinding implements Unbinder {
     });
     // The back button is not stored on the activity; only this reference is kept so unbind can
     // remove its listener.
-    view = d.a(source, R.id.back_button, "method 'onBack'");
+    view = Utils.findRequiredView(source, R.id.back_button, "method 'onBack'");
     backButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.getOnBackPressedDispatcher().onBackPressed();
       }
     });

@@ -30,10 +30,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.app.ActivityCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -41,28 +44,30 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.a.a.UserSession;
-import c.a.a.f0.ActionBarHelper;
-import c.a.a.i.AlertHelper;
+import com.gartaren.remotrcloud.AccountManager;
+import com.gartaren.remotrcloud.views.HeaderController;
+import app.common.core.dialogs.AlreadyBookedDialog;
 import c.a.a.i.BackgroundListener;
-import c.a.a.i.BaseActivity;
 import c.a.a.i.CategoryClickListener;
-import c.a.a.i.DialogHelper;
+import app.common.core.dialogs.BookingDialog;
 import c.a.a.i.ErrorCallback;
 import c.a.a.i.FavAnimationListener;
 import c.a.a.i.SimilarGameClickListener;
 import c.a.a.i.SuccessCallback;
-import c.a.a.k.a.CacheManager;
-import c.a.a.k.b.Analytics;
-import c.a.a.m.AuthStateManager;
+import com.gartaren.remotrcloud.api.GamesCache;
+import com.gartaren.remotrcloud.analytics.firebase.FirebaseAnalyticsClient;
+import app.client.core.auth.AuthStateManager;
 import c.a.a.n.FeatureFlags;
-import c.a.a.q.AppComponent;
-import c.e.a.c_2;
-import c.e.a.s.f_2;
-import c.e.a.s.g;
-import c.e.a.s.j.j_2;
+import com.gartaren.remotrcloud.di.AppComponent;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.gartaren.remotrcloud.utils.DimensionUtils;
 import com.google.gson.reflect.TypeToken;
 import com.gartaren.remotrcloud.adapters.SimilarGamesAdapter;
 import com.gartaren.remotrcloud.models.AccountInfoResponseModel;
@@ -77,7 +82,7 @@ import com.gartaren.remotrcloud.redesign.paymentflow.PaymentFlowActivity;
 import com.gartaren.remotrcloud.views.DashboardLayoutManager;
 import com.gartaren.vortex.R;
 
-import i.i.e.o_2;
+import androidx.core.app.SharedElementCallback;
 
 import java.lang.reflect.Type;
 import java.util.LinkedList;
@@ -88,7 +93,7 @@ import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 
-public class GameDetailsActivity extends BaseActivity implements f_2 {
+public class GameDetailsActivity extends BaseActivity implements RequestListener {
 	private static final String BACKGROUND_URL = "BACKGROUND_URL";
 
 	private static final String GAME_COVER_URL = "GAME_COVER_URL";
@@ -114,11 +119,11 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 	public String gameName;
 	public GameDetailsModel gameDetails;
 	public BroadcastReceiver screenshotReceiver;
-	public ActionBarHelper actionBarHelper;
+	public HeaderController actionBarHelper;
 	public PlayState playState = PlayState.NONE;
 	public int gameState;
 	@Inject
-	public UserSession session;
+	public AccountManager session;
 	public String gameId;
 
 	@BindView(R.id.favButton)
@@ -198,7 +203,7 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 	@BindView(R.id.header_description)
 	public TextView description;
 	@Inject
-	public Analytics analytics;
+	public FirebaseAnalyticsClient analytics;
 	@BindView(R.id.gamepad_supports_text_view)
 	public AppCompatTextView gamepadSupportTextView;
 	@BindView(R.id.keyboard_and_mouse_supports_text_view)
@@ -208,7 +213,7 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 	/**
 	 * Holds the details and mapping requests so that onDestroy can dispose of them.
 	 */
-	public final io.reactivex.disposables.b disposables = new io.reactivex.disposables.b();
+	public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 	public Unbinder unbinder;
 
 	/**
@@ -284,7 +289,7 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 
 		// The game starts only when the session is registered and isActive() returns false. Every
 		// other combination opens PaymentFlowActivity.
-		if (session.isRegistered() && !session.isActive()) {
+		if (session.isRegistered() && !session.isExpired()) {
 			startGame();
 		} else {
 			Intent intent = new Intent(GameDetailsActivity.this, PaymentFlowActivity.class);
@@ -294,10 +299,10 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 
 	public final void loadGameDetails(final String gameId) {
 		// Kept in disposables so that a response arriving after onDestroy is dropped.
-		final io.reactivex.disposables.c_2 d =
-				gameApi.getGameDetails(gameId).b(io.reactivex.schedulers.a.c_4)
-						.a(io.reactivex.android.schedulers.a.a())
-						.a(new io.reactivex.functions.f_2() {
+		final io.reactivex.disposables.Disposable d =
+				gameApi.getGameDetails(gameId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+						.subscribe(new io.reactivex.functions.Consumer() {
 							@Override
 							public void accept(Object object) throws Exception {
 								GameDetailsModel gameDetailsModel = (GameDetailsModel) object;
@@ -330,36 +335,36 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 									} else {
 										favButton.setCompoundDrawablesWithIntrinsicBounds(favIconOutline, 0, 0, 0);
 									}
-									c_2
-											.a(
+									Glide
+											.with(
 													GameDetailsActivity.this)
-											.a(gameDetails.getBackgroundUrl
+											.load(gameDetails.getBackgroundUrl
 													())
-											.b(new BackgroundListener(GameDetailsActivity.this)
+											.listener(new BackgroundListener(GameDetailsActivity.this)
 											)
-											.a(c.e.a.o.o.e.c_2.b())
-											.a(imageBackground);
+											.transition(DrawableTransitionOptions.withCrossFade())
+											.into(imageBackground);
 									// Each rating image is loaded only when its URL is non-empty.
 									if (!TextUtils.isEmpty(gameDetails.getRatingPegiUrl())) {
-										c_2.a(GameDetailsActivity.this)
-												.a(gameDetails.getRatingPegiUrl())
-												.a_5(new g().e())
-												.a(c.e.a.o.o.e.c_2.b())
-												.a(pegiRating);
+										Glide.with(GameDetailsActivity.this)
+												.load(gameDetails.getRatingPegiUrl())
+												.apply(new RequestOptions())
+												.transition(DrawableTransitionOptions.withCrossFade())
+												.into(pegiRating);
 									}
 									if (!TextUtils.isEmpty(gameDetails.getRatingEsrbUrl())) {
-										c_2.a(GameDetailsActivity.this)
-												.a(gameDetails.getRatingEsrbUrl())
-												.a_5(new g().e())
-												.a(c.e.a.o.o.e.c_2.b())
-												.a(esrbRating);
+										Glide.with(GameDetailsActivity.this)
+												.load(gameDetails.getRatingEsrbUrl())
+												.apply(new RequestOptions())
+												.transition(DrawableTransitionOptions.withCrossFade())
+												.into(esrbRating);
 									}
 									if (!TextUtils.isEmpty(gameDetails.getRatingUskUrl())) {
-										c_2.a(GameDetailsActivity.this)
-												.a(gameDetails.getRatingUskUrl())
-												.a_5(new g().e())
-												.a(c.e.a.o.o.e.c_2.b())
-												.a(uskRating);
+										Glide.with(GameDetailsActivity.this)
+												.load(gameDetails.getRatingUskUrl())
+												.apply(new RequestOptions())
+												.transition(DrawableTransitionOptions.withCrossFade())
+												.into(uskRating);
 									}
 
 									// Reloads the avatar when the intent gave no cover, or when
@@ -367,14 +372,14 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 									// already shown in onCreate.
 									if (TextUtils.isEmpty(gameCoverUrl) || (!TextUtils.isEmpty(response.getCoverUrl()) &&
 											!response.getCoverUrl().equals(gameCoverUrl))) {
-										c_2
-												.a(
+										Glide
+												.with(
 														GameDetailsActivity.this)
-												.a(response.getCoverUrl
+												.load(response.getCoverUrl
 														()
 												)
-												.a(c.e.a.o.o.e.c_2.b())
-												.a(imageAvatar);
+												.transition(DrawableTransitionOptions.withCrossFade())
+												.into(imageAvatar);
 									}
 
 									description.setText(gameDetails.getDescription());
@@ -390,7 +395,7 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 													new LinearLayout.LayoutParams
 															(LinearLayout.LayoutParams.WRAP_CONTENT,
 																	LinearLayout.LayoutParams.WRAP_CONTENT);
-											params.setMargins(0, 0, c.g.a.e.d0.j_2.a(8f), 0);
+											params.setMargins(0, 0, DimensionUtils.dpToPx(8f), 0);
 											label.setLayoutParams(params);
 
 											label.setText(category);
@@ -441,13 +446,13 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 										String screenshotUrl = gameDetails.getScreenshots().get(i).getThumbUrl();
 										if (screenshotUrl != null && !screenshotUrl.isEmpty()) {
 											screenshotLayouts.get(i).setEnabled(true);
-											c_2.
-													a(
+											Glide.
+													with(
 															GameDetailsActivity.this)
-													.a(screenshotUrl)
-													.a(c.e.a.o.o.e.c_2.b
+													.load(screenshotUrl)
+													.transition(DrawableTransitionOptions.withCrossFade
 															())
-													.a(screenshots.get(i)
+													.into(screenshots.get(i)
 													);
 										} else {
 											screenshots.get(i).setVisibility(View.GONE);
@@ -502,16 +507,16 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 									if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 										keyboardAndMouseSupportTextView.setText(R.string.keyboard_and_mouse_supported);
 										keyboardAndMouseSupportTextView.setCompoundDrawablesWithIntrinsicBounds
-												(i.b.l.a.a
-														.c
+												(AppCompatResources
+														.getDrawable
 																(GameDetailsActivity.this, R.drawable
 																		.ic_keyboard_and_mouse_supported),
 														null, null, null);
 									} else {
 										keyboardAndMouseSupportTextView.setText(R.string.keyboard_and_mouse_unsupported);
 										keyboardAndMouseSupportTextView.setCompoundDrawablesWithIntrinsicBounds
-												(i.b.l.a.a
-														.c
+												(AppCompatResources
+														.getDrawable
 																(GameDetailsActivity.this, R.drawable
 																		.ic_keyboard_and_mouse_unsupported),
 														null, null, null);
@@ -542,11 +547,11 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 									}
 									gamepadSupportTextView.setText(gamepadSupportTextResId);
 									gamepadSupportTextView.setCompoundDrawablesWithIntrinsicBounds(
-											i.b.l.a.a.c(GameDetailsActivity.this,
+											AppCompatResources.getDrawable(GameDetailsActivity.this,
 													gamepadSupportIconResId), null, null, null);
 								}
 							}
-						}, new io.reactivex.functions.f_2() {
+						}, new io.reactivex.functions.Consumer() {
 							@Override
 							public void accept(Object object) throws Exception {
 								Throwable response = (Throwable) object;
@@ -558,7 +563,7 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 							}
 						});
 
-		disposables.b(d);
+		disposables.add(d);
 	}
 
 	public static void loadTrailer(GameDetailsActivity activity) {
@@ -577,17 +582,17 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 		String trailerUrl = trailerUrls.remove(0);
 
 		// Falls back to the next thumbnail size when one fails to load
-		c_2
-				.a(
-						this).a(trailerUrl)
-				.b(new f_2<Drawable>() {
+		Glide
+				.with(
+						this).load(trailerUrl)
+				.listener(new RequestListener<Drawable>() {
 					@Override
-					public boolean a(Drawable resource, Object model, j_2<Drawable> target, c.e.a.o.a dataSource, boolean isFirstResource) {
+					public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 						return false;
 					}
 
 					@Override
-					public boolean a(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+					public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 						// Returns true only when another URL is queued, and the retry is posted to
 						// the view's queue rather than run inside this callback. With the last URL
 						// gone it returns false.
@@ -603,7 +608,7 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 						return false;
 					}
 				})
-				.a(trailer);
+				.into(trailer);
 	}
 
 	/**
@@ -613,21 +618,21 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 	 */
 	public final void saveGamepadMapping() {
 		GamepadMappingModel mappingModel = gson.fromJson(gamepadMapping, GamepadMappingModel.class);
-		final io.reactivex.disposables.c_2 d =
+		final io.reactivex.disposables.Disposable d =
 				gameApi.saveGamepadMapping(gameId, mappingModel)
-						.b(io.reactivex.schedulers.a.c_4)
-						.a(io.reactivex.android.schedulers.a.a())
-						.a(new io.reactivex.functions.f_2() {
+						.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+						.subscribe(new io.reactivex.functions.Consumer() {
 							@Override
 							public void accept(Object object) throws Exception {
 								DefaultResponseModel response = (DefaultResponseModel) object;
 								Toast.makeText(GameDetailsActivity.this, R.string.gamepad_mapping_saved,
 										Toast.LENGTH_SHORT).show();
 								enableMediaFocus(GameDetailsActivity.this);
-								actionBarHelper.setHeaderVisible(true);
+								actionBarHelper.showHeader();
 								loading.setVisibility(View.GONE);
 							}
-						}, new io.reactivex.functions.f_2() {
+						}, new io.reactivex.functions.Consumer() {
 							@Override
 							public void accept(Object object) throws Exception {
 								Throwable error = (Throwable) object;
@@ -640,11 +645,11 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 							}
 						});
 
-		disposables.b(d);
+		disposables.add(d);
 
 		scrollView.fullScroll(View.FOCUS_UP);
 
-		actionBarHelper.setLoading(true);
+		actionBarHelper.hideHeader(true);
 
 		disableMediaFocus();
 		loading.setVisibility(View.VISIBLE);
@@ -658,7 +663,7 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 
 		// An empty serverAddress takes the normal AwaitingActivity path. Otherwise
 		// StreamerActivity is opened directly with a fixed port and session token.
-		if (TextUtils.isEmpty(session.serverAddress)) {
+		if (TextUtils.isEmpty(session.debugServerAddress)) {
 			Bundle eventBundle = new Bundle();
 			eventBundle.putString("game_name", gameDetails.getName());
 
@@ -676,7 +681,7 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 		} else {
 			Intent launchGame = new Intent(this, StreamerActivity.class);
 			ConnectionInitModel initModel = new ConnectionInitModel();
-			initModel.setAddress(session.serverAddress);
+			initModel.setAddress(session.debugServerAddress);
 			initModel.setPort(8193);
 			initModel.setSessionToken("debugsession");
 			initModel.setGameId(gameId);
@@ -746,32 +751,32 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 				break;
 
 			case 5:
-				DialogHelper.instance.show(this, getString(R.string.dialog_book_newsletter_title),
+				BookingDialog.INSTANCE.show(this, getString(R.string.dialog_book_newsletter_title),
 						getString(R.string.dialog_book_newsletter_message), bookingUrl);
 				break;
 
 			case 6:
-				AlertHelper.show(this, getString(R.string.dialog_newsletter_already_booked_title),
+				AlreadyBookedDialog.show(this, getString(R.string.dialog_newsletter_already_booked_title),
 						getString(R.string.dialog_newsletter_already_booked_message));
 				break;
 
 			case 7:
-				DialogHelper.instance.show(this, getString(R.string.dialog_book_waitlist_title),
+				BookingDialog.INSTANCE.show(this, getString(R.string.dialog_book_waitlist_title),
 						getString(R.string.dialog_book_waitlist_message), bookingUrl);
 				break;
 
 			case 8:
-				AlertHelper.show(this, getString(R.string.dialog_waitlist_already_booked_title),
+				AlreadyBookedDialog.show(this, getString(R.string.dialog_waitlist_already_booked_title),
 						getString(R.string.dialog_waitlist_already_booked_message));
 				break;
 
 			case 9:
-				DialogHelper.instance.show(this, getString(R.string.dialog_book_magenta_gaming_title),
+				BookingDialog.INSTANCE.show(this, getString(R.string.dialog_book_magenta_gaming_title),
 						getString(R.string.dialog_book_magenta_gaming_message), bookingUrl);
 				break;
 
 			case 10:
-				AlertHelper.show(this, getString(R.string.dialog_magenta_gaming_already_booked_title),
+				AlreadyBookedDialog.show(this, getString(R.string.dialog_magenta_gaming_already_booked_title),
 						getString(R.string.dialog_magenta_gaming_already_booked_message));
 				break;
 
@@ -780,20 +785,20 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 			case 2:
 			case 3:
 				gameApi.getAccountInfo()
-						.b(io.reactivex.schedulers.a.c_4)
-						.a(io.reactivex.android.schedulers.a.a())
-						.a(new io.reactivex.functions.f_2() {
+						.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+						.subscribe(new io.reactivex.functions.Consumer() {
 									@Override
 									public void accept(Object object) throws Exception {
 										AccountInfoResponseModel accountInfoModel = (AccountInfoResponseModel) object;
 										if (accountInfoModel.getStatus() == ResponseStatus.SUCCESS) {
-											session.updateAccount(accountInfoModel);
+											session.updateAccountInfo(accountInfoModel);
 										}
 
 										onGamepadSaved(GameDetailsActivity.this);
 									}
 								}
-								, new io.reactivex.functions.f_2() {
+								, new io.reactivex.functions.Consumer() {
 									@Override
 									public void accept(Object object) throws Exception {
 										Throwable error = (Throwable) object;
@@ -845,7 +850,7 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 		session = appComponent.session.get();
 		AuthStateManager authStateManager = appComponent.authStateManager.get();
 		analytics = appComponent.analytics.get();
-		CacheManager cacheManager = appComponent.cacheManager.get();
+		GamesCache cacheManager = appComponent.cacheManager.get();
 
 		loading.getIndeterminateDrawable().setColorFilter(
 				getResources().getColor(R.color.accent_gradient_end), PorterDuff.Mode.SRC_IN);
@@ -857,7 +862,7 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 		}
 
 		// The expired notice is hidden only for a signed-in session whose isActive() is false.
-		if (!session.getUserId().isEmpty() && !session.isActive()) {
+		if (!session.getUserId().isEmpty() && !session.isExpired()) {
 			expiredInfoLayout.setVisibility(View.GONE);
 		} else {
 			expiredInfoLayout.setVisibility(View.VISIBLE);
@@ -873,30 +878,30 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 		// A cover passed in the intent is shown at once, before the details response arrives.
 		gameCoverUrl = getIntent().getStringExtra(GAME_COVER_URL);
 		if (!TextUtils.isEmpty(gameCoverUrl)) {
-			c_2
-					.a(this)
-					.a(gameCoverUrl)
-					.a(c.e.a.o.o.e.c_2.b())
-					.a(imageAvatar);
+			Glide
+					.with(this)
+					.load(gameCoverUrl)
+					.transition(DrawableTransitionOptions.withCrossFade())
+					.into(imageAvatar);
 		}
 
 		setSupportActionBar(toolbar);
-		final i.b.k.a actionBar = getSupportActionBar();
+		final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 
 		if (actionBar != null) {
-			actionBarHelper = new ActionBarHelper(actionBar, headerContainer, scrollView);
-			actionBar.e(true);
-			actionBar.a(gameName);
-			actionBar.c(true);
-			actionBar.f(true);
+			actionBarHelper = new HeaderController(actionBar, headerContainer, scrollView);
+			actionBar.setDisplayShowTitleEnabled(true);
+			actionBar.setTitle(gameName);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
 
-			final i.a0.a.a.f_2 backIcon = i.a0.a.a.g.a(getResources(), R.drawable.ic_back, getTheme());
+			final VectorDrawableCompat backIcon = VectorDrawableCompat.create(getResources(), R.drawable.ic_back, getTheme());
 			backIcon.setColorFilter(getResources().getColor(R.color.text_white), PorterDuff.Mode.SRC_ATOP);
 
-			actionBar.b(backIcon);
+			actionBar.setHomeAsUpIndicator(backIcon);
 
-			actionBarHelper.setup();
-			actionBarHelper.headerTitleEnabled = true;
+			actionBarHelper.initHeader();
+			actionBarHelper.fadeHeaderTitle = true;
 			actionBarHelper.headerTitle = headerTitle;
 		}
 
@@ -907,9 +912,9 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 			@Override
 			public void onReceive(final Context context, final Intent intent) {
 				final int lastViewed = intent.getExtras().getInt("LAST_VIEWED_SCREENSHOT");
-				final i.i.e.o_2 callback = new i.i.e.o_2() {
+				final SharedElementCallback callback = new SharedElementCallback() {
 					@Override
-					public void a(final List<String> names, final Map<String, View> sharedElements) {
+					public void onMapSharedElements(final List<String> names, final Map<String, View> sharedElements) {
 						sharedElements.clear();
 
 						if (lastViewed < screenshots.size()) {
@@ -920,7 +925,7 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 					}
 				};
 
-				i.i.e.a.a(GameDetailsActivity.this, callback);
+				ActivityCompat.setExitSharedElementCallback(GameDetailsActivity.this, callback);
 			}
 		};
 
@@ -938,7 +943,7 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 		// includes the user id.
 		if (!TextUtils.isEmpty(session.getUserId()) && preferences.contains(session.getUserId() + "_GAME_STARTED")) {
 			InfoPopupActivity.show(this,
-					getString(R.string.app_for_pc, getString(com.zendesk.sdk.R.string.app_name)),
+					getString(R.string.app_for_pc, getString(R.string.app_name)),
 					getString(
 							R.string.app_for_pc_message,
 							"https://streaming.example"),
@@ -977,7 +982,7 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 			hideAnimator.cancel();
 			actionBarHelper.hideAnimator = null;
 		}
-		actionBarHelper.header = null;
+		actionBarHelper.headerContainer = null;
 		actionBarHelper.actionBar = null;
 
 		// Unbinding runs last, after every step that still touches bound views.
@@ -1040,12 +1045,12 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 	 * Both callbacks return false.
 	 */
 	@Override
-	public boolean a(Object resource, Object model, j_2 target, c.e.a.o.a dataSource, boolean isFirstResource) {
+	public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 		return false;
 	}
 
 	@Override
-	public boolean a(GlideException e, Object model, j_2 target, boolean isFirstResource) {
+	public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
 		return false;
 	}
 
@@ -1072,8 +1077,8 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 			activity.similarGamesRecycler.setLayoutManager(new DashboardLayoutManager(activity,
 					RecyclerView.HORIZONTAL, false));
 			activity.similarGamesRecycler.setAdapter(adapter);
-			adapter.items = similarGamesList;
-			adapter.mObservable.b();
+			adapter.games = similarGamesList;
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -1109,7 +1114,7 @@ public class GameDetailsActivity extends BaseActivity implements f_2 {
 		intent.putExtra("SELECTED_SCREENSHOT", screenshotIndex);
 		intent.putExtra("PLACEHOLDER_WIDTH", screenshots.get(screenshotIndex).getWidth());
 		intent.putExtra("PLACEHOLDER_HEIGHT", screenshots.get(screenshotIndex).getHeight());
-		i.i.e.a.a((Activity) GameDetailsActivity.this, (o_2) null);
+		ActivityCompat.setExitSharedElementCallback((Activity) GameDetailsActivity.this, (SharedElementCallback) null);
 		final ActivityOptions transitionActivityOptions =
 				ActivityOptions
 						.makeSceneTransitionAnimation(GameDetailsActivity.this, screenshots.get(screenshotIndex),

@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 import com.gartaren.remotrcloud.models.FavoritesRequestModel;
 import com.gartaren.remotrcloud.models.GameDetailsModel;
 import com.gartaren.remotrcloud.models.ScreenshotModel;
+import com.bumptech.glide.Glide;
 import com.gartaren.vortex.R;
 import com.zendesk.util.CollectionUtils;
 
@@ -29,13 +30,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import j.c.b;
-import j.c.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import java.util.Arrays;
 import java.util.List;
 
-import s.b.p_2;
+import zendesk.configurations.Configuration;
 
 import zendesk.support.request.RequestActivity;
 import zendesk.support.request.RequestUiConfig;
@@ -64,17 +65,17 @@ public class GameDetailsActivity_ViewBinding implements Unbinder {
     this.activity = target;
 
     View view;
-    target.toolbar = d.c(source, R.id.my_toolbar, "field 'toolbar'", Toolbar.class);
-    target.scrollView = d.c(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
-    target.errorRefreshLayout = d.c(source, R.id.error_refresh_layout, "field 'errorRefreshLayout'", FrameLayout.class);
-    target.errorMessage = d.c(source, R.id.error_message, "field 'errorMessage'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.my_toolbar, "field 'toolbar'", Toolbar.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
+    target.errorRefreshLayout = Utils.findRequiredViewAsType(source, R.id.error_refresh_layout, "field 'errorRefreshLayout'", FrameLayout.class);
+    target.errorMessage = Utils.findRequiredViewAsType(source, R.id.error_message, "field 'errorMessage'", TextView.class);
     // One lookup serves both the click listener and the typed refresh field.
-    view = d.a(source, R.id.retry, "field 'refresh' and method 'refresh'");
-    target.refresh = d.a(view, R.id.retry, "field 'refresh'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.retry, "field 'refresh' and method 'refresh'");
+    target.refresh = Utils.castView(view, R.id.retry, "field 'refresh'", ImageButton.class);
     retryButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Shows the loading state first, then picks what to retry from the error text alone.
         target.loading.setVisibility(View.VISIBLE);
         target.scrollView.setVisibility(View.VISIBLE);
@@ -84,71 +85,71 @@ public class GameDetailsActivity_ViewBinding implements Unbinder {
         if (!target.errorMessage.getText().equals(target.getString(R.string.game_details_request_error))
             && !target.errorMessage.getText().equals(target.getString(R.string.check_internet_connection))) {
           if (target.errorMessage.getText().equals(target.getString(R.string.error_saving_mapping))) {
-            target.saveMapping();
+            target.saveGamepadMapping();
           }
         } else {
           target.loadGameDetails(target.gameId);
         }
       }
     });
-    target.headerContainer = d.c(source, R.id.background_container, "field 'headerContainer'", FrameLayout.class);
-    target.imageBackground = d.c(source, R.id.image_background, "field 'imageBackground'", ImageView.class);
-    target.imageAvatar = d.c(source, R.id.image_avatar, "field 'imageAvatar'", ImageView.class);
-    target.headerTitle = d.c(source, R.id.header_title, "field 'headerTitle'", TextView.class);
-    view = d.a(source, R.id.button_play, "field 'playButton' and method 'play'");
-    target.playButton = d.a(view, R.id.button_play, "field 'playButton'", Button.class);
+    target.headerContainer = Utils.findRequiredViewAsType(source, R.id.background_container, "field 'headerContainer'", FrameLayout.class);
+    target.imageBackground = Utils.findRequiredViewAsType(source, R.id.image_background, "field 'imageBackground'", ImageView.class);
+    target.imageAvatar = Utils.findRequiredViewAsType(source, R.id.image_avatar, "field 'imageAvatar'", ImageView.class);
+    target.headerTitle = Utils.findRequiredViewAsType(source, R.id.header_title, "field 'headerTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.button_play, "field 'playButton' and method 'play'");
+    target.playButton = Utils.castView(view, R.id.button_play, "field 'playButton'", Button.class);
     playButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Clicks do nothing until details are loaded and the button is in PLAY state.
-        if (target.gameDetails != null && target.playButtonState == GameDetailsActivity.PlayButtonState.PLAY) {
+        if (target.gameDetails != null && target.playState == GameDetailsActivity.PlayState.PLAY) {
           target.startGame();
         }
       }
     });
-    view = d.a(source, R.id.button_fav, "field 'favButton' and method 'onFavoritesButtonClicked'");
-    target.favButton = d.a(view, R.id.button_fav, "field 'favButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_fav, "field 'favButton' and method 'onFavoritesButtonClicked'");
+    target.favButton = Utils.castView(view, R.id.button_fav, "field 'favButton'", Button.class);
     favButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         GameDetailsModel gameDetails = target.gameDetails;
         // Without loaded details the click is ignored; the current favorite flag chooses between
         // remove and add.
         if (gameDetails != null) {
           if (gameDetails.isFavorite()) {
-            Disposable disposable = target.apiService.removeFavorite(target.gameId).b(Schedulers.c_4)
-                .a(AndroidSchedulers.mainThread())
-                .a(new RemoveFavoriteSuccessConsumer(target), new RemoveFavoriteErrorConsumer(target));
+            Disposable disposable = target.apiService.removeFavorite(target.session.getUserId(), target.gameId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RemoveFavoriteSuccessConsumer(target), new RemoveFavoriteErrorConsumer(target));
             // Each request's subscription goes into the activity's disposables.
-            target.disposables.b(disposable);
+            target.disposables.add(disposable);
           } else {
             FavoritesRequestModel model = new FavoritesRequestModel(target.gameId);
-            Disposable disposable = target.apiService.addFavorite(model).b(Schedulers.c_4)
-                .a(AndroidSchedulers.mainThread())
-                .a(new AddFavoriteSuccessConsumer(target), new AddFavoriteErrorConsumer(target));
-            target.disposables.b(disposable);
+            Disposable disposable = target.apiService.addFavorite(target.session.getUserId(), model).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AddFavoriteSuccessConsumer(target), new AddFavoriteErrorConsumer(target));
+            target.disposables.add(disposable);
           }
           // The flag is read again after the request starts. The cover is fetched at 192x192 only
           // while it still reads not-favorite.
           if (!target.gameDetails.isFavorite()) {
-            c.b.c.a.a.a(c.e.a.c_2.a(target).d().a(target.gameDetails.getCoverUrl()))
-                .a(new CoverBitmapTarget(target, 192, 192));
+            Glide.with(target).asBitmap().load(target.gameDetails.getCoverUrl())
+                .into(new CoverBitmapTarget(target, 192, 192));
           }
         }
       }
     });
-    target.loading = d.c(source, R.id.loading, "field 'loading'", ProgressBar.class);
-    target.gamepadSupportTextView = d.c(source, R.id.gamepad_support, "field 'gamepadSupportTextView'", AppCompatTextView.class);
-    target.keyboardAndMouseSupportTextView = d.c(source, R.id.keyboard_and_mouse_support, "field 'keyboardAndMouseSupportTextView'", AppCompatTextView.class);
-    target.screenshotsLayout = d.c(source, R.id.screenshot_layout, "field 'screenshotsLayout'", LinearLayout.class);
-    view = d.a(source, R.id.trailer, "field 'trailer' and method 'handleButtonWatchTrailerClick'");
-    target.trailer = d.a(view, R.id.trailer, "field 'trailer'", ImageView.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
+    target.gamepadSupportTextView = Utils.findRequiredViewAsType(source, R.id.gamepad_support, "field 'gamepadSupportTextView'", AppCompatTextView.class);
+    target.keyboardAndMouseSupportTextView = Utils.findRequiredViewAsType(source, R.id.keyboard_and_mouse_support, "field 'keyboardAndMouseSupportTextView'", AppCompatTextView.class);
+    target.screenshotsLayout = Utils.findRequiredViewAsType(source, R.id.screenshot_layout, "field 'screenshotsLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.trailer, "field 'trailer' and method 'handleButtonWatchTrailerClick'");
+    target.trailer = Utils.castView(view, R.id.trailer, "field 'trailer'", ImageView.class);
     trailerView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         GameDetailsModel gameDetails = target.gameDetails;
         if (gameDetails != null) {
           String videoUrl = gameDetails.getVideoUrl();
@@ -174,26 +175,26 @@ public class GameDetailsActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    target.trailerButton = d.c(source, R.id.trailer_button, "field 'trailerButton'", FrameLayout.class);
-    target.description = d.c(source, R.id.description, "field 'description'", TextView.class);
-    target.categories = d.c(source, R.id.categories, "field 'categories'", LinearLayout.class);
-    target.developerLayout = d.c(source, R.id.developer_layout, "field 'developerLayout'", LinearLayout.class);
-    target.developer = d.c(source, R.id.developer, "field 'developer'", TextView.class);
-    target.developerLabel = d.c(source, R.id.developer_label, "field 'developerLabel'", TextView.class);
-    target.publisherLayout = d.c(source, R.id.publisher_layout, "field 'publisherLayout'", LinearLayout.class);
-    target.publisher = d.c(source, R.id.publisher, "field 'publisher'", TextView.class);
-    target.publisherLabel = d.c(source, R.id.publisher_label, "field 'publisherLabel'", TextView.class);
-    target.releaseDateLayout = d.c(source, R.id.release_date_layout, "field 'releaseDateLayout'", LinearLayout.class);
-    target.releaseDate = d.c(source, R.id.release_date, "field 'releaseDate'", TextView.class);
-    view = d.a(source, R.id.button_edit_touch, "field 'editTouchButton' and method 'openTouchControlsActivity'");
-    target.editTouchButton = d.a(view, R.id.button_edit_touch, "field 'editTouchButton'", Button.class);
+    target.trailerButton = Utils.findRequiredViewAsType(source, R.id.trailer_button, "field 'trailerButton'", FrameLayout.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+    target.categories = Utils.findRequiredViewAsType(source, R.id.categories, "field 'categories'", LinearLayout.class);
+    target.developerLayout = Utils.findRequiredViewAsType(source, R.id.developer_layout, "field 'developerLayout'", LinearLayout.class);
+    target.developer = Utils.findRequiredViewAsType(source, R.id.developer, "field 'developer'", TextView.class);
+    target.developerLabel = Utils.findRequiredViewAsType(source, R.id.developer_label, "field 'developerLabel'", TextView.class);
+    target.publisherLayout = Utils.findRequiredViewAsType(source, R.id.publisher_layout, "field 'publisherLayout'", LinearLayout.class);
+    target.publisher = Utils.findRequiredViewAsType(source, R.id.publisher, "field 'publisher'", TextView.class);
+    target.publisherLabel = Utils.findRequiredViewAsType(source, R.id.publisher_label, "field 'publisherLabel'", TextView.class);
+    target.releaseDateLayout = Utils.findRequiredViewAsType(source, R.id.release_date_layout, "field 'releaseDateLayout'", LinearLayout.class);
+    target.releaseDate = Utils.findRequiredViewAsType(source, R.id.release_date, "field 'releaseDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.button_edit_touch, "field 'editTouchButton' and method 'openTouchControlsActivity'");
+    target.editTouchButton = Utils.castView(view, R.id.button_edit_touch, "field 'editTouchButton'", Button.class);
     editTouchButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // An empty session token sends the user to WelcomeActivity instead of the editor; the
         // gamepad button does the same.
-        if (target.sessionManager.getSessionToken().isEmpty()) {
+        if (target.sessionManager.getToken().isEmpty()) {
           target.startActivity(new Intent(target, WelcomeActivity.class));
         } else {
           Intent intent = new Intent(target, TouchEditorActivity.class);
@@ -221,13 +222,13 @@ public class GameDetailsActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    view = d.a(source, R.id.button_edit_gamepad, "field 'editGamepadButton' and method 'openGamepadMappingActivity'");
-    target.editGamepadButton = d.a(view, R.id.button_edit_gamepad, "field 'editGamepadButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_edit_gamepad, "field 'editGamepadButton' and method 'openGamepadMappingActivity'");
+    target.editGamepadButton = Utils.castView(view, R.id.button_edit_gamepad, "field 'editGamepadButton'", Button.class);
     editGamepadButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
-        if (target.sessionManager.getSessionToken().isEmpty()) {
+      public void doClick(View v) {
+        if (target.sessionManager.getToken().isEmpty()) {
           target.startActivity(new Intent(target, WelcomeActivity.class));
         } else {
           Intent intent = new Intent(target, GamepadMappingActivity.class);
@@ -238,80 +239,80 @@ public class GameDetailsActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    target.expiredInfoLayout = d.c(source, R.id.expired_info, "field 'expiredInfoLayout'", LinearLayout.class);
-    target.similarGamesRecycler = d.c(source, R.id.similar_games_recycler, "field 'similarGamesRecycler'", RecyclerView.class);
-    target.similarGamesLayout = d.c(source, R.id.similar_games_layout, "field 'similarGamesLayout'", LinearLayout.class);
-    target.pegiRating = d.c(source, R.id.pegi_rating, "field 'pegiRating'", ImageView.class);
-    target.esrbRating = d.c(source, R.id.esrb_rating, "field 'esrbRating'", ImageView.class);
-    target.uskRating = d.c(source, R.id.usk_rating, "field 'uskRating'", ImageView.class);
-    TextView reportBugTitle = d.c(source, R.id.report_bug_title, "field 'reportBugTitle'", TextView.class);
-    view = d.a(source, R.id.report_bug, "field 'reportBugButton' and method 'startReportBugDialog'");
-    Button reportBugButton = d.a(view, R.id.report_bug, "field 'reportBugButton'", Button.class);
+    target.expiredInfoLayout = Utils.findRequiredViewAsType(source, R.id.expired_info, "field 'expiredInfoLayout'", LinearLayout.class);
+    target.similarGamesRecycler = Utils.findRequiredViewAsType(source, R.id.similar_games_recycler, "field 'similarGamesRecycler'", RecyclerView.class);
+    target.similarGamesLayout = Utils.findRequiredViewAsType(source, R.id.similar_games_layout, "field 'similarGamesLayout'", LinearLayout.class);
+    target.pegiRating = Utils.findRequiredViewAsType(source, R.id.pegi_rating, "field 'pegiRating'", ImageView.class);
+    target.esrbRating = Utils.findRequiredViewAsType(source, R.id.esrb_rating, "field 'esrbRating'", ImageView.class);
+    target.uskRating = Utils.findRequiredViewAsType(source, R.id.usk_rating, "field 'uskRating'", ImageView.class);
+    TextView reportBugTitle = Utils.findRequiredViewAsType(source, R.id.report_bug_title, "field 'reportBugTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.report_bug, "field 'reportBugButton' and method 'startReportBugDialog'");
+    Button reportBugButton = Utils.castView(view, R.id.report_bug, "field 'reportBugButton'", Button.class);
     reportBugButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         RequestUiConfig.Builder builder = RequestActivity.builder();
         // Tags the support request with "game" and the gameId so it can be tied to this game.
-        builder.tags = CollectionUtils.copyOf(Arrays.asList(new String[]{"game", target.gameId}));
-        target.startActivity(builder.intent(target, Arrays.asList(new p_2[0])));
+        builder.withTags(CollectionUtils.copyOf(Arrays.asList(new String[]{"game", target.gameId})));
+        target.startActivity(builder.intent(target, Arrays.asList(new Configuration[0])));
       }
     });
     // All four screenshot views share onScreenshotSelected, which receives the clicked view to
     // tell them apart.
-    view = d.a(source, R.id.screenshot1, "method 'onScreenshotSelected'");
+    view = Utils.findRequiredView(source, R.id.screenshot1, "method 'onScreenshotSelected'");
     screenshot1View = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onScreenshotSelected(v);
       }
     });
-    view = d.a(source, R.id.screenshot2, "method 'onScreenshotSelected'");
+    view = Utils.findRequiredView(source, R.id.screenshot2, "method 'onScreenshotSelected'");
     screenshot2View = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onScreenshotSelected(v);
       }
     });
-    view = d.a(source, R.id.screenshot3, "method 'onScreenshotSelected'");
+    view = Utils.findRequiredView(source, R.id.screenshot3, "method 'onScreenshotSelected'");
     screenshot3View = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onScreenshotSelected(v);
       }
     });
-    view = d.a(source, R.id.screenshot4, "method 'onScreenshotSelected'");
+    view = Utils.findRequiredView(source, R.id.screenshot4, "method 'onScreenshotSelected'");
     screenshot4View = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onScreenshotSelected(v);
       }
     });
     // Despite the binding name, this button finishes the activity directly.
-    view = d.a(source, R.id.error_back_button, "method 'onBackPressed'");
+    view = Utils.findRequiredView(source, R.id.error_back_button, "method 'onBackPressed'");
     errorBackButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.finish();
       }
     });
     // List order follows screenshot1 to screenshot4, so index 0 is screenshot1; screenshotLayouts
     // uses the same order.
-    target.screenshots = d.a(
-        d.c(source, R.id.screenshot1, "field 'screenshots'", ImageView.class),
-        d.c(source, R.id.screenshot2, "field 'screenshots'", ImageView.class),
-        d.c(source, R.id.screenshot3, "field 'screenshots'", ImageView.class),
-        d.c(source, R.id.screenshot4, "field 'screenshots'", ImageView.class));
-    target.screenshotLayouts = d.a(
-        d.c(source, R.id.screenshot1_layout, "field 'screenshotLayouts'", FrameLayout.class),
-        d.c(source, R.id.screenshot2_layout, "field 'screenshotLayouts'", FrameLayout.class),
-        d.c(source, R.id.screenshot3_layout, "field 'screenshotLayouts'", FrameLayout.class),
-        d.c(source, R.id.screenshot4_layout, "field 'screenshotLayouts'", FrameLayout.class));
+    target.screenshots = Utils.listFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.screenshot1, "field 'screenshots'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.screenshot2, "field 'screenshots'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.screenshot3, "field 'screenshots'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.screenshot4, "field 'screenshots'", ImageView.class));
+    target.screenshotLayouts = Utils.listFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.screenshot1_layout, "field 'screenshotLayouts'", FrameLayout.class),
+        Utils.findRequiredViewAsType(source, R.id.screenshot2_layout, "field 'screenshotLayouts'", FrameLayout.class),
+        Utils.findRequiredViewAsType(source, R.id.screenshot3_layout, "field 'screenshotLayouts'", FrameLayout.class),
+        Utils.findRequiredViewAsType(source, R.id.screenshot4_layout, "field 'screenshotLayouts'", FrameLayout.class));
   }
 
   @Override

@@ -9,18 +9,17 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.gartaren.vortex.R;
 
-import h.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class InfoPopupActivity extends h_2 {
+public class InfoPopupActivity extends AppCompatActivity {
 
-  @BindView public ImageView image;
+  public ImageView image;
 
-  @BindView public TextView title, message;
+  public TextView title, message;
 
   /**
    * Opens the popup unless displayOnceKey is already stored in the default preferences. A null key

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.gartaren.vortex.R;
 import butterknife.Unbinder;
 
-import i.c.b;
-import i.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class InfoPopupActivity_ViewBinding implements Unbinder {
   public InfoPopupActivity target;
@@ -27,14 +27,14 @@ public class InfoPopupActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = c_2.b(source, R.id.title, "field 'title'", TextView.class);
-    target.message = c_2.b(source, com.zendesk.sdk.R.id.message, "field 'message'", TextView.class);
-    target.image = c_2.b(source, com.zendesk.sdk.R.id.image, "field 'image'", ImageView.class);
-    view = c_2.a(source, com.gartaren.vortex.R.id.frame_layout, "method 'onFrameClick'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.frame_layout, "method 'onFrameClick'");
     frameLayoutView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         Activity activity = target;
         String displayOnceKey = activity.getIntent().getStringExtra("DISPLAY_ONCE_KEY");
         // An empty or absent key is never stored, so such popups appear every time. show() checks
@@ -46,11 +46,11 @@ public class InfoPopupActivity_ViewBinding implements Unbinder {
         activity.finish();
       }
     });
-    view = c_2.a(source, com.gartaren.vortex.R.id.button, "method 'onButtonClick'");
+    view = Utils.findRequiredView(source, R.id.button, "method 'onButtonClick'");
     buttonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         Activity activity = target;
         String displayOnceKey = activity.getIntent().getStringExtra("DISPLAY_ONCE_KEY");
         if (!TextUtils.isEmpty(displayOnceKey)) {

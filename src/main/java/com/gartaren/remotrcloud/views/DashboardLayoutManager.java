@@ -11,6 +11,10 @@ public class DashboardLayoutManager extends LinearLayoutManager {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
+    public DashboardLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
+
     /**
      * Right/forward and left/backward move to the adjacent adapter position. At either end, focus
      * stays on the current item instead of leaving the list. Other directions return null and fall

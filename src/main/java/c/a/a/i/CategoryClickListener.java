@@ -1,0 +1,27 @@
+package c.a.a.i;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.gartaren.remotrcloud.activities.GameDetailsActivity;
+import com.gartaren.remotrcloud.activities.ShowMoreActivity;
+
+/** Opens the list of the games of a category. */
+public class CategoryClickListener implements View.OnClickListener {
+
+    private final GameDetailsActivity activity;
+    private final String category;
+
+    public CategoryClickListener(GameDetailsActivity activity, String category) {
+        this.activity = activity;
+        this.category = category;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(activity, ShowMoreActivity.class);
+        intent.putExtra("Mode", ShowMoreActivity.ListMode.CATEGORY);
+        intent.putExtra("CategoryName", category);
+        activity.startActivity(intent);
+    }
+}

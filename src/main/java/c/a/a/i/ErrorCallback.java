@@ -1,0 +1,22 @@
+package c.a.a.i;
+
+import android.view.View;
+
+import com.gartaren.remotrcloud.activities.GameDetailsActivity;
+
+import io.reactivex.functions.Consumer;
+
+/** Without similar games their section is hidden. */
+public class ErrorCallback implements Consumer<Throwable> {
+
+    private final GameDetailsActivity activity;
+
+    public ErrorCallback(GameDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Throwable error) {
+        activity.similarGamesLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,23 @@
+package c.a.a.i;
+
+import com.gartaren.remotrcloud.activities.GameDetailsActivity;
+import com.gartaren.remotrcloud.models.GameModel;
+
+import java.util.List;
+
+import io.reactivex.functions.Consumer;
+
+/** Shows the loaded similar games on the details screen. */
+public class SuccessCallback implements Consumer<List<GameModel>> {
+
+    private final GameDetailsActivity activity;
+
+    public SuccessCallback(GameDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(List<GameModel> games) {
+        GameDetailsActivity.showSimilarGames(activity, games);
+    }
+}
