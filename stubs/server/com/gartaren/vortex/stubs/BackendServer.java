@@ -1,3 +1,4 @@
+// Stand-in for the streaming service's backend (a plain local stand-in, not the real service).
 package com.gartaren.vortex.stubs;
 
 import com.google.gson.Gson;
