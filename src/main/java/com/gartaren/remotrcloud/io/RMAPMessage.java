@@ -50,6 +50,9 @@ public class RMAPMessage {
         QUIT_WARNING(102),
         APP_LOGIN_PROMPT(103),
         APP_STARTING_STATE(104),
+        PERFORMANCE_STATISTICS(105),
+        UDP_ENABLE(106),
+        CHANGE_FPS(107),
         PACKET_LOSS(-128);
 
         /**
@@ -58,7 +61,7 @@ public class RMAPMessage {
          */
         private static SparseArray<MessageType> valueMap = new SparseArray<MessageType>();
 
-        final int value;
+        public final int value;
 
         MessageType(int value) {
             this.value = value;

@@ -1,7 +1,5 @@
 package com.gartaren.remotrcloud.io;
 
-import app.core.network.transport.MessageChannel;
-
 /**
  * Collects the chunks of one message by index until all have arrived. receivedCount tracks
  * progress, and owner records the channel it belongs to.
@@ -24,21 +22,21 @@ public class RMAPMessageCompound
 
     public int flags;
 
-    public MessageChannel owner;
+    public RMAPMessage.MessageType owner;
 
-    public RMAPMessageCompound ( MessageChannel owner, int chunkCount, int chunkSize )
+    public RMAPMessageCompound ( RMAPMessage.MessageType owner, int chunkCount, int chunkSize )
     {
         this.owner = owner;
         this.chunkCount = chunkCount;
         this.chunkSize = chunkSize;
-        // Each slot starts null with size 0, which putChunk reads as not yet received.
+        // Each slot starts null with size 0, which setData reads as not yet received.
         chunks = new byte[chunkCount][];
         chunkSizes = new int[chunkCount];
 
         receivedCount = 0;
     }
 
-    public RMAPMessageCompound ( MessageChannel owner, int chunkCount, int chunkSize, int flags )
+    public RMAPMessageCompound ( RMAPMessage.MessageType owner, int chunkCount, int chunkSize, int flags )
     {
         this ( owner, chunkCount, chunkSize );
 
@@ -54,7 +52,7 @@ public class RMAPMessageCompound
         return chunks[id];
     }
 
-    public boolean putChunk ( int id, byte[] data, int timestamp, int chunkSize )
+    public boolean setData ( int id, byte[] data, int timestamp, int chunkSize )
     {
         // The timestamp is updated even when the chunk is rejected below.
         this.timestamp = timestamp;
@@ -87,7 +85,7 @@ public class RMAPMessageCompound
         return true;
     }
 
-    public boolean isOwnedBy ( MessageChannel owner )
+    public boolean isOwnedBy ( RMAPMessage.MessageType owner )
     {
         return this.owner == owner;
     }

@@ -2,7 +2,7 @@ package com.gartaren.remotrcloud.models;
 
 import com.gartaren.remotrcloud.input.types.GamepadButtonType;
 import com.gartaren.remotrcloud.io.RMAPMessageCompound;
-import com.gartaren.remotrcloud.protocol.RMAPMessageType;
+import com.gartaren.remotrcloud.io.RMAPMessage;
 
 public class XInputGamepadModel {
 
@@ -50,11 +50,11 @@ public class XInputGamepadModel {
     }
 
     public RMAPMessageCompound getMessage() {
-        RMAPMessageCompound message = new RMAPMessageCompound(RMAPMessageType.XINPUT_DATA, 1, 0);
+        RMAPMessageCompound message = new RMAPMessageCompound(RMAPMessage.MessageType.XINPUT_DATA, 1, 0);
         // The message gets a copy of the state, so later setter calls do not change a message that
         // has already been built.
         byte[] chunk = byteArray.clone();
-        message.putChunk(0, chunk, 0, chunk.length);
+        message.setData(0, chunk, 0, chunk.length);
 
         return message;
     }
