@@ -1,0 +1,120 @@
+package com.gartaren.vortex.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.gartaren.remotrcloud.io.RMAPMessage.MessageType;
+import com.gartaren.remotrcloud.io.RMAPMessageCompound;
+import com.gartaren.vortex.stubs.GameServerStandIn;
+
+import cloud.gaming.client.data.DataWorker;
+import cloud.gaming.client.data.DataWorker.Listener.QuitReason;
+import cloud.gaming.client.data.DataWorker.Listener.SyncState;
+import cloud.gaming.client.network.ConnectionListener;
+import cloud.gaming.client.network.NetworkHandler;
+import cloud.gaming.client.network.RmapClient;
+import cloud.gaming.client.util.PerformanceStats;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetAddress;
+import java.nio.ByteBuffer;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class RmapClientTest {
+
+    private final GameServerStandIn server = new GameServerStandIn();
+    private final Recorder recorder = new Recorder();
+    private RmapClient client;
+    private DataWorker dataWorker;
+
+    @Before
+    public void connect() throws Exception {
+        server.start();
+        NetworkHandler networkHandler = new NetworkHandler(recorder);
+        dataWorker = new DataWorker(recorder);
+        dataWorker.start();
+        networkHandler.addReceiver(dataWorker);
+        client = new RmapClient(InetAddress.getLoopbackAddress(), server.port(), networkHandler, recorder);
+        client.connect();
+        await(() -> recorder.connected);
+    }
+
+    @After
+    public void close() throws Exception {
+        dataWorker.running = false;
+        client.connected = false;
+        client.eventLoopGroup.shutdownGracefully(0, 0, java.util.concurrent.TimeUnit.SECONDS).await();
+        server.stop();
+        dataWorker.join(1000);
+    }
+
+    @Test
+    public void pingComesBackAsPongIntoTheStats() {
+        PerformanceStats stats = PerformanceStats.getInstance();
+        stats.pingCount = 0;
+        stats.pingSum = 0;
+        RMAPMessageCompound ping = new RMAPMessageCompound(MessageType.PING, 1, 0);
+        byte[] data = ByteBuffer.allocate(8).putLong(System.currentTimeMillis()).array();
+        ping.setData(0, data, 0, data.length);
+        client.send(ping);
+
+        await(() -> stats.pingCount == 1);
+        assertTrue(stats.pingSum >= 0 && stats.pingSum < 5000);
+        assertEquals(1, server.received(MessageType.PING).size());
+    }
+
+    @Test
+    public void startGameSyncsAndQuitReasonReachesTheListener() throws Exception {
+        byte[] token = "{}".getBytes();
+        RMAPMessageCompound start = new RMAPMessageCompound(MessageType.START_GAME_MESSAGE, 1, 0);
+        start.setData(0, token, 0, token.length);
+        client.send(start);
+        await(() -> recorder.syncState == SyncState.SYNCED);
+
+        server.sendQuit(QuitReason.MAX_SESSION_TIME);
+        await(() -> recorder.quitReason != null);
+        assertEquals(QuitReason.MAX_SESSION_TIME, recorder.quitReason);
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static class Recorder implements ConnectionListener, NetworkHandler.Listener, DataWorker.Listener {
+        volatile boolean connected;
+        volatile SyncState syncState;
+        volatile QuitReason quitReason;
+
+        @Override public void onClientConnected(InetAddress hostname) { connected = true; }
+        @Override public void onConnectionFailed() { }
+        @Override public void onClientDisconnected() { }
+        @Override public void onPacketLoss() { }
+        @Override public void onUdpHandshakeReceived() { }
+        @Override public void onUdpEnabled(boolean fecEnabled) { }
+        @Override public void onSyncStateChanged(SyncState state) { syncState = state; }
+        @Override public void onQuit(QuitReason reason) { quitReason = reason; }
+        @Override public void onInactivityWarning() { }
+        @Override public void onAccountRequired() { }
+        @Override public void onAccountCreationUrl(String url) { }
+        @Override public void onMouseModeChanged(boolean hasFocus) { }
+        @Override public void onKeyboardToggleRequested() { }
+        @Override public void sendMessage(RMAPMessageCompound message) { }
+    }
+}
