@@ -15,7 +15,10 @@ import cloud.gaming.client.data.DataWorker.Listener.QuitReason;
 import cloud.gaming.client.data.DataWorker.Listener.SyncState;
 import cloud.gaming.client.network.ConnectionListener;
 import cloud.gaming.client.network.NetworkHandler;
+import cloud.gaming.client.network.InputEventType;
 import cloud.gaming.client.network.RmapClient;
+import cloud.gaming.client.network.UdpClient;
+import cloud.gaming.client.util.QualityController;
 import cloud.gaming.client.util.PerformanceStats;
 
 import org.junit.After;
@@ -23,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import rmap.messages.InputMessages;
 
 import java.net.InetAddress;
 import java.nio.ByteBuffer;
@@ -34,12 +39,13 @@ public class RmapClientTest {
     private final GameServerStandIn server = new GameServerStandIn();
     private final Recorder recorder = new Recorder();
     private RmapClient client;
+    private NetworkHandler networkHandler;
     private DataWorker dataWorker;
 
     @Before
     public void connect() throws Exception {
         server.start();
-        NetworkHandler networkHandler = new NetworkHandler(recorder);
+        networkHandler = new NetworkHandler(recorder);
         dataWorker = new DataWorker(recorder);
         dataWorker.start();
         networkHandler.addReceiver(dataWorker);
@@ -85,6 +91,24 @@ public class RmapClientTest {
         assertEquals(QuitReason.MAX_SESSION_TIME, recorder.quitReason);
     }
 
+    @Test
+    public void afterTheUdpHandshakeInputTravelsOverUdp() throws Exception {
+        UdpClient udpClient = new UdpClient(InetAddress.getLoopbackAddress(), networkHandler, new QualityController(q -> { }), recorder);
+        udpClient.start();
+        await(() -> recorder.udpHandshake);
+        client.udpSink = udpClient;
+        client.channelSetup.messageHandler.setUdpSink(client.udpSink);
+        client.send(InputMessages.createInputEvent(InputEventType.EVENT_MOUSE_MOVE_RELATIVE, 1, 0));
+        RMAPMessageCompound udpEnable = new RMAPMessageCompound(MessageType.UDP_ENABLE, 1, 0);
+        udpEnable.setData(0, new byte[]{1, 1}, 0, 2);
+        client.send(udpEnable);
+
+        await(() -> recorder.fecEnabled);
+        await(() -> server.inputEvents().size() == 1);
+        assertTrue(server.received(MessageType.EVENT).get(0).udp);
+        udpClient.shutdown();
+    }
+
     private static void await(BooleanSupplier condition) {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             try {
@@ -101,13 +125,15 @@ public class RmapClientTest {
         volatile boolean connected;
         volatile SyncState syncState;
         volatile QuitReason quitReason;
+        volatile boolean udpHandshake;
+        volatile boolean fecEnabled;
 
         @Override public void onClientConnected(InetAddress hostname) { connected = true; }
         @Override public void onConnectionFailed() { }
         @Override public void onClientDisconnected() { }
         @Override public void onPacketLoss() { }
-        @Override public void onUdpHandshakeReceived() { }
-        @Override public void onUdpEnabled(boolean fecEnabled) { }
+        @Override public void onUdpHandshakeReceived() { udpHandshake = true; }
+        @Override public void onUdpEnabled(boolean fecEnabled) { this.fecEnabled = fecEnabled; }
         @Override public void onSyncStateChanged(SyncState state) { syncState = state; }
         @Override public void onQuit(QuitReason reason) { quitReason = reason; }
         @Override public void onInactivityWarning() { }
