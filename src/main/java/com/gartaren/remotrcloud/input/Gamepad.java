@@ -32,13 +32,13 @@ public class Gamepad {
      * Marks the button as pressed; returns false if it already was.
      */
     public boolean press(GamepadButtonType button) {
-        int flag = button.flag;
+        int flag = button.keyCode;
         // A flag of -1 bypasses the already-pressed test, so press always reports true for it and
         // ORs in every bit.
         if (flag != -1 && (gamepadStickFlags & flag) == flag) {
             return false;
         }
-        gamepadStickFlags = button.flag | gamepadStickFlags;
+        gamepadStickFlags = button.keyCode | gamepadStickFlags;
         return true;
     }
 
@@ -46,10 +46,10 @@ public class Gamepad {
      * Marks the button as released; returns false if it was not pressed.
      */
     public boolean release(GamepadButtonType button) {
-        int flag = button.flag;
+        int flag = button.keyCode;
         if (flag != -1 && (gamepadStickFlags & flag) == flag) {
             // Clears only this button's bits; other held buttons stay set.
-            gamepadStickFlags = ~button.flag & gamepadStickFlags;
+            gamepadStickFlags = ~button.keyCode & gamepadStickFlags;
             return true;
         }
         return false;

@@ -117,6 +117,22 @@ public class TouchLayoutContainer extends FrameLayout {
 		return result.toArray(new WidgetModel[result.size()]);
 	}
 
+	/**
+	 * Hides every widget and the container itself.
+	 */
+	public void hideTouchControls() {
+
+		for (int i = 0; i < getChildCount(); i++) {
+
+			if (getChildAt(i) instanceof BaseWidget) {
+
+				getChildAt(i).setVisibility(View.GONE);
+			}
+		}
+
+		setVisibility(View.GONE);
+	}
+
 	public void setDeleteView(final View deleteView) {
 
 		this.deleteView = deleteView;

@@ -1,7 +1,7 @@
 package com.gartaren.remotrcloud.models;
 
-import c.a.a.w.q.MouseButton;
-import c.a.a.w.q.MoveMode;
+import client.app.core.input.controls.MouseButton;
+import client.core.app.stream.input.TouchMoveMode;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -15,7 +15,7 @@ public class TouchScreenMappingModel {
      * Stored as the MoveMode int so that Gson writes a number; getMove maps it back.
      */
     @SerializedName("move")
-    public int move = MoveMode.MOUSE_DELTA.getValue();
+    public int move = TouchMoveMode.MOUSE_DELTA.getValue();
 
     @SerializedName("tap")
     public int tap = MouseButton.LEFT.getValue();
@@ -68,9 +68,9 @@ public class TouchScreenMappingModel {
     /**
      * Returns null when move matches no MoveMode value.
      */
-    public MoveMode getMove() {
+    public TouchMoveMode getMove() {
         final int moveVal = move;
-        for (MoveMode mode : MoveMode.values())
+        for (TouchMoveMode mode : TouchMoveMode.values())
             if (mode.getValue() == moveVal) return mode;
         return null;
     }
@@ -98,7 +98,7 @@ public class TouchScreenMappingModel {
     /**
      * move must not be null; only its int value is stored.
      */
-    public void setMove(MoveMode move) {
+    public void setMove(TouchMoveMode move) {
         this.move = move.getValue();
     }
 

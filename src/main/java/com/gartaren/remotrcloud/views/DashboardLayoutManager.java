@@ -7,6 +7,10 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 public class DashboardLayoutManager extends LinearLayoutManager {
+    public DashboardLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
+
     public DashboardLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }

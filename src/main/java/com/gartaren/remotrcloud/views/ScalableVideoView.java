@@ -13,7 +13,7 @@ import android.view.ScaleGestureDetector;
 import android.view.TextureView;
 import android.view.VelocityTracker;
 
-import app.core.main.ui.control.Lockable;
+import client.app.core.input.widgets.Lockable;
 
 import com.gartaren.remotrcloud.input.delegates.TouchDelegate;
 import com.gartaren.remotrcloud.utils.SimpleGestureDetector;

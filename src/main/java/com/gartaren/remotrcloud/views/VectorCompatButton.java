@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.core.main.Styleable;
+import com.gartaren.vortex.R;
 
 /**
  * Button whose compound drawables come from layout attributes.
@@ -33,7 +33,7 @@ public class VectorCompatButton extends AppCompatButton {
 
     public final void applyAttributes(Context context, AttributeSet attributeSet) {
         if(attributeSet != null) {
-            TypedArray ta = context.obtainStyledAttributes(attributeSet, Styleable.VectorCompatButton);
+            TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.VectorCompatButton);
             //attribute indices: 0 bottom, 1 end, 2 start, 3 top
             Drawable drawableStart = ta.getDrawable(2);
             Drawable drawableEnd = ta.getDrawable(1);

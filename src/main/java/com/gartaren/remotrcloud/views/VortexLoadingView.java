@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.gartaren.vortex.R;
 
-import h.a0.a.a.g;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 /**
  * Loading indicator of seven stacked triangle views whose alphas pulse along phase-shifted cosines
@@ -49,37 +49,37 @@ public class VortexLoadingView extends FrameLayout {
         // update reaches it.
         triangleView0 = new View(context);
         triangleView0.setAlpha(0f);
-        g d0 = g.a(getResources(), R.drawable.triangle0, getContext().getTheme());
+        VectorDrawableCompat d0 = VectorDrawableCompat.create(getResources(), R.drawable.triangle0, getContext().getTheme());
         triangleView0.setBackground(d0);
         addView(triangleView0);
         triangleView1 = new View(context);
         triangleView1.setAlpha(0f);
-        g d1 = g.a(getResources(), R.drawable.triangle1, getContext().getTheme());
+        VectorDrawableCompat d1 = VectorDrawableCompat.create(getResources(), R.drawable.triangle1, getContext().getTheme());
         triangleView1.setBackground(d1);
         addView(triangleView1);
         triangleView2 = new View(context);
         triangleView2.setAlpha(0f);
-        g d2 = g.a(getResources(), R.drawable.triangle2, getContext().getTheme());
+        VectorDrawableCompat d2 = VectorDrawableCompat.create(getResources(), R.drawable.triangle2, getContext().getTheme());
         triangleView2.setBackground(d2);
         addView(triangleView2);
         triangleView3 = new View(context);
         triangleView3.setAlpha(0f);
-        g d3 = g.a(getResources(), R.drawable.triangle3, getContext().getTheme());
+        VectorDrawableCompat d3 = VectorDrawableCompat.create(getResources(), R.drawable.triangle3, getContext().getTheme());
         triangleView3.setBackground(d3);
         addView(triangleView3);
         triangleView4 = new View(context);
         triangleView4.setAlpha(0f);
-        g d4 = g.a(getResources(), R.drawable.triangle4, getContext().getTheme());
+        VectorDrawableCompat d4 = VectorDrawableCompat.create(getResources(), R.drawable.triangle4, getContext().getTheme());
         triangleView4.setBackground(d4);
         addView(triangleView4);
         triangleView5 = new View(context);
         triangleView5.setAlpha(0f);
-        g d5 = g.a(getResources(), R.drawable.triangle5, getContext().getTheme());
+        VectorDrawableCompat d5 = VectorDrawableCompat.create(getResources(), R.drawable.triangle5, getContext().getTheme());
         triangleView5.setBackground(d5);
         addView(triangleView5);
         triangleView6 = new View(context);
         triangleView6.setAlpha(0f);
-        g d6 = g.a(getResources(), R.drawable.triangle6, getContext().getTheme());
+        VectorDrawableCompat d6 = VectorDrawableCompat.create(getResources(), R.drawable.triangle6, getContext().getTheme());
         triangleView6.setBackground(d6);
         addView(triangleView6);
 

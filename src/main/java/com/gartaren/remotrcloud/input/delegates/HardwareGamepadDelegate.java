@@ -1,7 +1,7 @@
 package com.gartaren.remotrcloud.input.delegates;
 
-import client.app.core.input.controls.Thumbstick;
-import client.app.core.input.controls.Trigger;
+import com.gartaren.remotrcloud.input.types.Thumbstick;
+import com.gartaren.remotrcloud.input.types.Trigger;
 
 import com.gartaren.remotrcloud.input.types.GamepadButtonType;
 

@@ -3,8 +3,8 @@ package com.gartaren.remotrcloud.input.delegates;
 import client.app.core.input.controls.MouseButton;
 import client.app.core.input.controls.MouseMove;
 import client.app.core.input.controls.MouseWheel;
-import client.app.core.input.controls.Thumbstick;
-import client.app.core.input.controls.Trigger;
+import com.gartaren.remotrcloud.input.types.Thumbstick;
+import com.gartaren.remotrcloud.input.types.Trigger;
 
 import com.gartaren.remotrcloud.input.types.GamepadButtonType;
 

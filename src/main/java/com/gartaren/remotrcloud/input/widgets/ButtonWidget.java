@@ -9,8 +9,6 @@ import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import c.g.a.e.d0.j_2;
-
 import client.app.core.input.handlers.ButtonInputHandler;
 import client.app.core.input.widgets.BaseWidget;
 
@@ -42,7 +40,7 @@ public class ButtonWidget extends BaseWidget {
 		keyCode = widgetModel.getKeyCode();
 		keyModifier = widgetModel.getKeyModifier();
 
-		this.inputHandler = j_2.a(0, keyCode, keyModifier, inputDelegate);
+		this.inputHandler = ButtonInputHandler.create(0, keyCode, keyModifier, inputDelegate);
 
 		button = new Button(getContext());
 		// The inner Button is not clickable, so it does not consume touches and they reach

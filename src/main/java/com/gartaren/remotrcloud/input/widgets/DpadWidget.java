@@ -234,10 +234,10 @@ public class DpadWidget extends BaseWidget {
 			upButton = new ButtonWidget(context, createButtonModel(context.getString(R.string.label_mouse_wheel_forward), VirtualKey.MOUSE_WHEEL_FORWARD.keyCode), inputDelegate);
 			addView(upButton);
 
-			rightButton = new ButtonWidget(context, createButtonModel(context.getString(R.string.label_mouse_right_button), MouseButton.RIGHT.keyCode), inputDelegate);
+			rightButton = new ButtonWidget(context, createButtonModel(context.getString(R.string.label_mouse_right_button), MouseButton.RIGHT.value), inputDelegate);
 			addView(rightButton);
 
-			downButton = new ButtonWidget(context, createButtonModel(context.getString(R.string.label_mouse_left_button), MouseButton.LEFT.keyCode), inputDelegate);
+			downButton = new ButtonWidget(context, createButtonModel(context.getString(R.string.label_mouse_left_button), MouseButton.LEFT.value), inputDelegate);
 			addView(downButton);
 
 			leftButton = new ButtonWidget(context, createButtonModel(context.getString(R.string.label_mouse_wheel_backward), VirtualKey.MOUSE_WHEEL_BACKWARD.keyCode), inputDelegate);

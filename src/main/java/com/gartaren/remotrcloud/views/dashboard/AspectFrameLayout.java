@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.resources.attrs.Styleable;
+import com.gartaren.vortex.R;
 
 /**
  * FrameLayout that can derive one side of its size from the other using integer aspect attributes.
@@ -19,7 +19,7 @@ public class AspectFrameLayout extends FrameLayout {
     public AspectFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleable.AspectFrameLayout);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectFrameLayout);
             // Attribute indices are 0 mode, 1 width and 2 height; -1 from a missing width or
             // height skips the aspect logic.
             aspectWidth = a.getInt(1, -1);

@@ -11,14 +11,14 @@ import androidx.cardview.widget.CardView;
 
 import com.gartaren.vortex.R;
 
-import h.i.m.n_2;
-import h.o.a.a.b;
+import androidx.core.view.ViewCompat;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import java.util.ArrayList;
 
 /**
  * Card container that scales up to popScale on focus and back to 1 on blur, passing cardElevation
- * plus a changing offset to n_2.a for each child during the animation.
+ * plus a changing offset to ViewCompat.setElevation for each child during the animation.
  */
 public class PopOutView extends AspectFrameLayout {
     public int cardWidth = 0;
@@ -35,7 +35,7 @@ public class PopOutView extends AspectFrameLayout {
         cardPaddingTotal = res.getDimensionPixelSize(R.dimen.card_padding) * 2;
         popTranslationZ = res.getDimension(R.dimen.card_popout_translationZ);
         cardElevation = res.getDimension(R.dimen.card_elevation);
-        n_2.a(this, cardElevation);
+        ViewCompat.setElevation(this, cardElevation);
     }
 
     public final ValueAnimator createPopAnimator(final float from, final float to) {
@@ -48,7 +48,7 @@ public class PopOutView extends AspectFrameLayout {
         }
         final ValueAnimator popAnimator = ValueAnimator.ofFloat(from, to);
         popAnimator.setDuration(200);
-        popAnimator.setInterpolator(new b());
+        popAnimator.setInterpolator(new FastOutSlowInInterpolator());
         popAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -57,7 +57,7 @@ public class PopOutView extends AspectFrameLayout {
                 final float dzFraction = from < to ? animation.getAnimatedFraction() : 1f - animation.getAnimatedFraction();
                 final float dz = dzFraction * popTranslationZ;
                 for (int i = 0; i < children.size(); ++i) {
-                    n_2.a(children.get(i), cardElevation + dz);
+                    ViewCompat.setElevation(children.get(i), cardElevation + dz);
                 }
                 final float scale = (float) animation.getAnimatedValue();
                 setScaleX(scale);

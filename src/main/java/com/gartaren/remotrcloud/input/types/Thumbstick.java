@@ -1,0 +1,7 @@
+package com.gartaren.remotrcloud.input.types;
+
+public enum Thumbstick {
+
+	LEFT,
+	RIGHT
+}

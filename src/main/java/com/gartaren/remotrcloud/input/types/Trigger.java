@@ -1,0 +1,7 @@
+package com.gartaren.remotrcloud.input.types;
+
+public enum Trigger {
+
+	LEFT,
+	RIGHT
+}
