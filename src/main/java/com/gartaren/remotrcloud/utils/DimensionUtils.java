@@ -2,10 +2,16 @@ package com.gartaren.remotrcloud.utils;
 
 import android.content.res.Resources;
 
-/** Conversions between dp and pixels of the device's screen. */
-public class DimensionUtils {
+public final class DimensionUtils {
+
+    private DimensionUtils() {
+    }
 
     public static int dpToPx(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    public static int dimensionToInt(float dimension) {
+        return Math.round(dimension);
     }
 }

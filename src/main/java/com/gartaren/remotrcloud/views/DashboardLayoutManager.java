@@ -7,12 +7,12 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 public class DashboardLayoutManager extends LinearLayoutManager {
-    public DashboardLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
-    }
-
     public DashboardLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
+    }
+
+    public DashboardLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     /**
