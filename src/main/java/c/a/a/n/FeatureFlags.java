@@ -1,0 +1,10 @@
+package c.a.a.n;
+
+/**
+ * Feature switches.
+ */
+public class FeatureFlags {
+
+    /** Shows the edit-gamepad button (to registered users). */
+    public static boolean gamepadEditEnabled = true;
+}
