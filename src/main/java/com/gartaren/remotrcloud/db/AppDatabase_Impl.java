@@ -52,7 +52,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 sqlDatabase.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_games_instanceId` ON `games` (`instanceId`)");
                 sqlDatabase.execSQL("CREATE TABLE IF NOT EXISTS `categories` (`categoryId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `categoryName` TEXT NOT NULL)");
                 // The cascades delete association rows when their game or category is deleted.
-                // They act only while foreign_keys is ON, which d() sets on each open.
+                // They act only while foreign_keys is ON, which onOpen() sets on each open.
                 sqlDatabase.execSQL("CREATE TABLE IF NOT EXISTS `gamesCategoriesAssociation` (`gameId` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, PRIMARY KEY(`gameId`, `categoryId`), FOREIGN KEY(`gameId`) REFERENCES `games`(`gameId`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`categoryId`) REFERENCES `categories`(`categoryId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
                 sqlDatabase.execSQL("CREATE INDEX IF NOT EXISTS `index_gamesCategoriesAssociation_gameId` ON `gamesCategoriesAssociation` (`gameId`)");
                 sqlDatabase.execSQL("CREATE INDEX IF NOT EXISTS `index_gamesCategoriesAssociation_categoryId` ON `gamesCategoriesAssociation` (`categoryId`)");
@@ -129,7 +129,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap<String, TableInfo.Column> hashMap = new HashMap<>(16);
-                // The entries here must mirror the columns in the CREATE TABLE statements in a().
+                // The entries here must mirror the columns in the CREATE TABLE statements in createAllTables().
                 // Any difference makes the equality check fail.
                 hashMap.put("gameId", new TableInfo.Column("gameId", "INTEGER", true, 1, null, 1));
                 hashMap.put("instanceId", new TableInfo.Column("instanceId", "TEXT", true, 0, null, 1));
