@@ -13,6 +13,7 @@ import com.gartaren.remotrcloud.repositories.GamesRepository;
 import com.google.gson.Gson;
 
 import app.common.core.api.ApiService;
+import c.a.a.i.DetailsLoader;
 import cloud.client.core.settings.SettingsStore;
 
 /**
@@ -40,6 +41,9 @@ public class BaseActivity extends AppCompatActivity {
     public RequestQueue requestQueue;
 
     public SettingsStore settings;
+
+    /** Similar-games loader of the details screen; set by that screen. */
+    public DetailsLoader detailsLoader;
 
     // Assigned by some screens and never read: any instance will do.
     public Object api;

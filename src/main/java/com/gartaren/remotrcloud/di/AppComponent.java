@@ -27,6 +27,7 @@ import javax.inject.Provider;
 
 import app.client.core.auth.AuthStateManager;
 import app.common.core.api.ApiService;
+import c.a.a.i.DetailsLoader;
 import c.a.a.n.FeatureFlags;
 import cloud.client.core.data.NetworkRepository;
 import cloud.client.core.navigation.Navigator;
@@ -177,6 +178,9 @@ public class AppComponent {
     public final Provider<FeatureFlags> remoteConfigProvider = featureFlagsProvider;
     public final Provider<FeatureFlags> configProvider = featureFlagsProvider;
     public final Provider<FeatureFlags> appConfigProvider = featureFlagsProvider;
+
+    /** A new loader per screen: each screen cancels its own pending load. */
+    public final Provider<DetailsLoader> detailsLoader = () -> new DetailsLoader(gameRepositoryProvider.get());
 
     /** Nothing reads what these hand out. */
     public final Provider<Object> helper = settingsProvider::get;
