@@ -1,0 +1,140 @@
+package com.gartaren.vortex.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gartaren.remotrcloud.activities.AwaitingActivity;
+import com.gartaren.remotrcloud.activities.GalleryActivity;
+import com.gartaren.remotrcloud.activities.GameDetailsActivity;
+import com.gartaren.remotrcloud.activities.WelcomeActivity;
+import com.gartaren.vortex.stubs.BackendServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The game details page against the backend stand-in: texts, play and editor gates, favourites, gallery, errors. */
+@RunWith(RobolectricTestRunner.class)
+public class GameDetailsActivityTest {
+
+    private Context context;
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() {
+        context = RuntimeEnvironment.getApplication();
+        backend = BackendServer.start();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("api_base_url", backend.baseUrl()).commit();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private String signIn(String email) {
+        String token = backend.createAccount(email, "password123");
+        String userId = backend.userIdOf(token);
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("auth_token", token).putString("user_id", userId).commit();
+        return userId;
+    }
+
+    private GameDetailsActivity open(String gameId) {
+        Intent intent = new Intent(context, GameDetailsActivity.class).putExtra(GameDetailsActivity.GAME_ID, gameId);
+        GameDetailsActivity activity = Robolectric.buildActivity(GameDetailsActivity.class, intent).setup().get();
+        waitFor(() -> activity.loading.getVisibility() == View.GONE);
+        return activity;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void twoGamesShowTheirOwnDetails() {
+        GameDetailsActivity rally = open("g-sky-rally");
+        assertEquals("A rally across floating islands with seven cars and a track editor.", rally.description.getText().toString());
+        assertEquals("Nimbus Works", rally.developer.getText().toString());
+        assertEquals("Racing", ((TextView) rally.categories.getChildAt(0)).getText().toString());
+        assertEquals(context.getString(com.gartaren.vortex.R.string.gamepad_supported), rally.gamepadSupportTextView.getText().toString());
+
+        GameDetailsActivity harbor = open("g-iron-harbor");
+        assertTrue(harbor.description.getText().toString().startsWith("Defend a port town"));
+        assertEquals(2, harbor.categories.getChildCount());
+        assertEquals(context.getString(com.gartaren.vortex.R.string.gamepad_partially_supported),
+                harbor.gamepadSupportTextView.getText().toString());
+        assertEquals(View.VISIBLE, harbor.expiredInfoLayout.getVisibility());
+    }
+
+    @Test
+    public void aGuestIsSentToWelcomeAndASignedInUserPlaysTheGame() {
+        GameDetailsActivity guest = open("g-sky-rally");
+        guest.editTouchButton.performClick();
+        assertEquals(WelcomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        signIn("player@example.com");
+        GameDetailsActivity player = open("g-lantern-maze");
+        assertEquals(View.GONE, player.expiredInfoLayout.getVisibility());
+        player.playButton.performClick();
+        Intent awaiting = nextStarted();
+        assertEquals(AwaitingActivity.class.getName(), awaiting.getComponent().getClassName());
+        assertEquals("g-lantern-maze", awaiting.getStringExtra(GameDetailsActivity.GAME_ID));
+    }
+
+    @Test
+    public void favouriteTogglesOnTheServer() {
+        String userId = signIn("fan@example.com");
+        GameDetailsActivity activity = open("g-tidal-keep");
+        activity.favButton.performClick();
+        waitFor(() -> backend.getFavorites(userId).contains("g-tidal-keep") && activity.gameDetails.isFavorite());
+        activity.favButton.performClick();
+        waitFor(() -> backend.getFavorites(userId).isEmpty() && !activity.gameDetails.isFavorite());
+    }
+
+    @Test
+    public void theGalleryOpensAtTheTappedScreenshot() {
+        GameDetailsActivity activity = open("g-paper-valley");
+        activity.screenshots.get(2).performClick();
+        Intent gallery = nextStarted();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        GalleryActivity galleryActivity = Robolectric.buildActivity(GalleryActivity.class, gallery).setup().get();
+        assertEquals(2, galleryActivity.viewPager.getCurrentItem());
+        assertEquals(3, galleryActivity.viewPager.getAdapter().getCount());
+    }
+
+    @Test
+    public void anUnknownGameShowsTheError() {
+        GameDetailsActivity activity = open("g-no-such-game");
+        assertEquals(View.VISIBLE, activity.errorRefreshLayout.getVisibility());
+        assertEquals(View.GONE, activity.scrollView.getVisibility());
+        assertFalse(activity.errorMessage.getText().toString().isEmpty());
+    }
+}
