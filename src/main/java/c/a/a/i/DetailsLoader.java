@@ -1,6 +1,7 @@
 package c.a.a.i;
 
 import com.gartaren.remotrcloud.models.GameDetailsModel;
+import com.gartaren.remotrcloud.models.GameModel;
 import com.gartaren.remotrcloud.repositories.GamesRepository;
 
 import java.util.Collections;
@@ -12,8 +13,6 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-
-import com.gartaren.remotrcloud.models.GameModel;
 
 /**
  * Loads the games of one category of a game, picked at random, for the details screen's similar games.

@@ -2,6 +2,7 @@ package com.gartaren.vortex.details;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,9 @@ import android.widget.TextView;
 import com.gartaren.remotrcloud.activities.AwaitingActivity;
 import com.gartaren.remotrcloud.activities.GalleryActivity;
 import com.gartaren.remotrcloud.activities.GameDetailsActivity;
+import com.gartaren.remotrcloud.activities.InfoPopupActivity;
 import com.gartaren.remotrcloud.activities.WelcomeActivity;
+import com.gartaren.vortex.R;
 import com.gartaren.vortex.stubs.BackendServer;
 
 import java.util.function.BooleanSupplier;
@@ -78,24 +81,33 @@ public class GameDetailsActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    private Intent shortcut() {
+        for (Intent broadcast : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(broadcast.getAction())) {
+                return broadcast;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void twoGamesShowTheirOwnDetails() {
         GameDetailsActivity rally = open("g-sky-rally");
         assertEquals("A rally across floating islands with seven cars and a track editor.", rally.description.getText().toString());
         assertEquals("Nimbus Works", rally.developer.getText().toString());
         assertEquals("Racing", ((TextView) rally.categories.getChildAt(0)).getText().toString());
-        assertEquals(context.getString(com.gartaren.vortex.R.string.gamepad_supported), rally.gamepadSupportTextView.getText().toString());
+        assertEquals(context.getString(R.string.gamepad_supported), rally.gamepadSupportTextView.getText().toString());
 
         GameDetailsActivity harbor = open("g-iron-harbor");
         assertTrue(harbor.description.getText().toString().startsWith("Defend a port town"));
         assertEquals(2, harbor.categories.getChildCount());
-        assertEquals(context.getString(com.gartaren.vortex.R.string.gamepad_partially_supported),
+        assertEquals(context.getString(R.string.gamepad_partially_supported),
                 harbor.gamepadSupportTextView.getText().toString());
         assertEquals(View.VISIBLE, harbor.expiredInfoLayout.getVisibility());
     }
 
     @Test
-    public void aGuestIsSentToWelcomeAndASignedInUserPlaysTheGame() {
+    public void aGuestIsSentToWelcomeAndASignedInUserPlaysTheGameThenSeesThePcAppPopupOnce() {
         GameDetailsActivity guest = open("g-sky-rally");
         guest.editTouchButton.performClick();
         assertEquals(WelcomeActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -107,6 +119,14 @@ public class GameDetailsActivityTest {
         Intent awaiting = nextStarted();
         assertEquals(AwaitingActivity.class.getName(), awaiting.getComponent().getClassName());
         assertEquals("g-lantern-maze", awaiting.getStringExtra(GameDetailsActivity.GAME_ID));
+
+        // Having played, the user is shown the PC app popup once.
+        open("g-sky-rally");
+        Intent popup = nextStarted();
+        assertEquals(InfoPopupActivity.class.getName(), popup.getComponent().getClassName());
+        Robolectric.buildActivity(InfoPopupActivity.class, popup).setup().get().findViewById(R.id.button).performClick();
+        open("g-sky-rally");
+        assertNull(nextStarted());
     }
 
     @Test
@@ -115,6 +135,10 @@ public class GameDetailsActivityTest {
         GameDetailsActivity activity = open("g-tidal-keep");
         activity.favButton.performClick();
         waitFor(() -> backend.getFavorites(userId).contains("g-tidal-keep") && activity.gameDetails.isFavorite());
+        waitFor(() -> shortcut() != null);
+        Intent reopen = shortcut().getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals("g-tidal-keep", reopen.getStringExtra(GameDetailsActivity.GAME_ID));
+        assertTrue(reopen.getBooleanExtra("AUTOSTART_GAME", false));
         activity.favButton.performClick();
         waitFor(() -> backend.getFavorites(userId).isEmpty() && !activity.gameDetails.isFavorite());
     }
