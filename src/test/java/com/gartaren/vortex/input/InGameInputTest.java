@@ -1,0 +1,222 @@
+package com.gartaren.vortex.input;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import client.core.app.stream.input.TouchMoveMode;
+import client.core.app.stream.input.XinputButton;
+import cloud.client.core.settings.SettingsStore;
+import cloud.gaming.client.input.InputController;
+import cloud.gaming.client.input.InputDispatcher;
+import cloud.gaming.client.input.TouchLayoutEditor;
+import cloud.gaming.client.input.mapping.GamepadDelegate;
+import cloud.gaming.client.input.mapping.TouchScreenMapper;
+import cloud.gaming.client.network.ConnectionListener;
+import cloud.gaming.client.network.InputEventType;
+import cloud.gaming.client.network.NetworkHandler;
+import cloud.gaming.client.network.RmapClient;
+
+import com.gartaren.remotrcloud.RemotrCloud;
+import com.gartaren.remotrcloud.di.AppComponent;
+import com.gartaren.remotrcloud.input.Gamepad;
+import com.gartaren.remotrcloud.input.TouchLayoutContainer;
+import com.gartaren.remotrcloud.input.delegates.HardwareGamepadDelegate;
+import com.gartaren.remotrcloud.input.widgets.ButtonWidget;
+import com.gartaren.remotrcloud.io.RMAPMessage.MessageType;
+import com.gartaren.remotrcloud.models.GamepadMappingModel;
+import com.gartaren.remotrcloud.models.TouchScreenMappingModel;
+import com.gartaren.remotrcloud.models.WidgetModel;
+import com.gartaren.remotrcloud.views.HorizontalListView;
+import com.gartaren.remotrcloud.views.ScalableVideoView;
+import com.gartaren.vortex.stubs.BackendServer;
+import com.gartaren.vortex.stubs.GameServerStandIn;
+
+import java.net.InetAddress;
+import java.nio.ByteBuffer;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Touch, gamepad and touch-layout editing reach the game machine and the backend stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class InGameInputTest {
+
+    private final Context context = RemotrCloud.instance;
+    private GameServerStandIn server;
+    private RmapClient client;
+    private BackendServer backend;
+
+    private InputDispatcher connect() throws Exception {
+        server = new GameServerStandIn();
+        server.start();
+        boolean[] connected = new boolean[1];
+        client = new RmapClient(InetAddress.getLoopbackAddress(), server.port(), new NetworkHandler(null), new ConnectionListener() {
+            @Override public void onClientConnected(InetAddress host) { connected[0] = true; }
+            @Override public void onConnectionFailed() { }
+            @Override public void onClientDisconnected() { }
+        });
+        client.connect();
+        await(() -> connected[0]);
+        return new InputDispatcher(client);
+    }
+
+    @After
+    public void close() throws Exception {
+        if (client != null) {
+            client.connected = false;
+            client.eventLoopGroup.shutdownGracefully(0, 0, TimeUnit.SECONDS).await();
+            server.stop();
+        }
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void tapOnTheVideoClicksAtThatPointOfTheGameScreen() throws Exception {
+        InputDispatcher dispatcher = connect();
+        TouchScreenMapper mapper = new TouchScreenMapper(dispatcher, 480, null, null);
+        TouchScreenMappingModel mapping = new TouchScreenMappingModel();
+        mapping.setMove(TouchMoveMode.MOUSE_ABSOLUTE);
+        mapper.setMapping(mapping);
+        ScalableVideoView video = new ScalableVideoView(context);
+        video.layout(0, 0, 1280, 720);
+        video.setVideoSize(1280, 720);
+        video.setTouchDelegate(mapper);
+
+        long now = SystemClock.uptimeMillis();
+        video.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 320, 360, 0));
+        video.onTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 320, 360, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        await(() -> server.inputEvents().size() == 3);
+        List<byte[]> events = server.inputEvents();
+        assertArrayEquals(event(InputEventType.EVENT_MOUSE_MOVE_ABSOLUTE, 16384, 32768), events.get(0));
+        assertArrayEquals(event(InputEventType.EVENT_MOUSE_BUTTON_DOWN, -1, 0), events.get(1));
+        assertArrayEquals(event(InputEventType.EVENT_MOUSE_BUTTON_UP, -1, 0), events.get(2));
+    }
+
+    @Test
+    public void gamepadButtonArrivesAsItselfOrAsItsMappedXinputButton() throws Exception {
+        InputController controller = new InputController(context, null);
+        controller.gamepadDelegate = new GamepadDelegate(connect());
+        controller.gamepadAdapter.setGamepadDelegates(new HardwareGamepadDelegate[]{controller.gamepadDelegate});
+        controller.gamepadAdapter.gamepads.append(7, new Gamepad("usb pad"));
+
+        assertTrue(controller.gamepadAdapter.onKeyDown(padKey(KeyEvent.ACTION_DOWN)));
+        assertTrue(controller.gamepadAdapter.onKeyUp(padKey(KeyEvent.ACTION_UP)));
+        GamepadMappingModel mapping = new GamepadMappingModel();
+        mapping.setA(XinputButton.XINPUT_B.value);
+        controller.setGamepadMapping(mapping);
+        controller.gamepadAdapter.onKeyDown(padKey(KeyEvent.ACTION_DOWN));
+
+        await(() -> server.received(MessageType.XINPUT_DATA).size() == 3);
+        List<GameServerStandIn.Message> reports = server.received(MessageType.XINPUT_DATA);
+        assertEquals(0x1000, buttons(reports.get(0).payload));
+        assertEquals(0, buttons(reports.get(1).payload));
+        assertEquals(0x2000, buttons(reports.get(2).payload));
+    }
+
+    @Test
+    public void draggedButtonKeepsItsPlaceAfterSaveAndReload() throws Exception {
+        backend = BackendServer.start();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("api_base_url", backend.baseUrl()).commit();
+        AppComponent component = RemotrCloud.instance.appComponent;
+        component.accountManagerProvider.get().setAuthData(backend.createAccount("pad@example.com", "secret1"), "pad@example.com", "");
+        SettingsStore settings = new SettingsStore(context);
+        String gameId = "g-sky-rally";
+
+        TouchLayoutContainer container = container();
+        TouchLayoutEditor editor = new TouchLayoutEditor(gameId, container, new HorizontalListView(context), null,
+                new FrameLayout(context), component.gamesRepository(), settings);
+        editor.initialize();
+        editor.loadLayout();
+        await(() -> buttonA(container) != null);
+        assertFalse(editor.hasUnsavedChanges());
+
+        ButtonWidget button = buttonA(container);
+        long now = SystemClock.uptimeMillis();
+        button.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 110, 60, 0));
+        button.onTouchEvent(MotionEvent.obtain(now, now + 90, MotionEvent.ACTION_UP, 110, 60, 0));
+        assertTrue(editor.hasUnsavedChanges());
+        editor.saveLayout();
+        await(() -> component.apiServiceProvider.get().getTouchLayout(gameId).blockingGet().touchLayout.contains("0.95"));
+
+        // No local copy: the reloaded layout can only come from the backend.
+        settings.preferences.edit().clear().commit();
+        TouchLayoutContainer reloaded = container();
+        TouchLayoutEditor second = new TouchLayoutEditor(gameId, reloaded, new HorizontalListView(context), null,
+                new FrameLayout(context), component.gamesRepository(), settings);
+        second.initialize();
+        second.loadLayout();
+        await(() -> buttonA(reloaded) != null);
+        WidgetModel moved = new WidgetModel();
+        buttonA(reloaded).writeTo(moved);
+        assertEquals(0.95, moved.getX(), 1e-6);
+        assertEquals(0.85, moved.getY(), 1e-6);
+        assertEquals(container.getChildCount(), reloaded.getChildCount());
+    }
+
+    private TouchLayoutContainer container() {
+        TouchLayoutContainer container = new TouchLayoutContainer(context);
+        container.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        container.layout(0, 0, 1000, 500);
+        return container;
+    }
+
+    private static ButtonWidget buttonA(TouchLayoutContainer container) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child instanceof ButtonWidget && ((ButtonWidget) child).model.getKeyCode() == XinputButton.XINPUT_A.value) {
+                return (ButtonWidget) child;
+            }
+        }
+        return null;
+    }
+
+    private static KeyEvent padKey(int action) {
+        long now = SystemClock.uptimeMillis();
+        return new KeyEvent(now, now, action, KeyEvent.KEYCODE_BUTTON_A, 0, 0, 7, 0, 0, InputDevice.SOURCE_GAMEPAD);
+    }
+
+    private static int buttons(byte[] report) {
+        return (report[0] & 0xFF) | (report[1] & 0xFF) << 8;
+    }
+
+    private static byte[] event(InputEventType type, int a, int b) {
+        return ByteBuffer.allocate(9).put((byte) type.value).putInt(a).putInt(b).array();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
