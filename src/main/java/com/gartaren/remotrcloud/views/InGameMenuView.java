@@ -154,7 +154,7 @@ public class InGameMenuView extends FrameLayout {
         setVisibility(VISIBLE);
         panel.animate().cancel();
         panel.setTranslationX(-panelWidth());
-        panel.animate().translationX(0).setDuration(SLIDE_MS).withEndAction(null).start();
+        panel.animate().translationX(0).setDuration(SLIDE_MS).start();
         View first = rows.getChildCount() > 0 ? rows.getChildAt(0) : closeButton;
         first.requestFocus();
         if (onVisibilityChangedListener != null) {
