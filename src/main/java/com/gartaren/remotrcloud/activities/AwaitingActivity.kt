@@ -25,18 +25,15 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
 
-import cloud.client.core.AccountManager
-import cloud.client.core.analytics.tracking.Analytics
-import cloud.client.core.data.GameRepository
+import com.gartaren.remotrcloud.AccountManager
+import com.gartaren.remotrcloud.analytics.firebase.FirebaseAnalyticsClient
+import com.gartaren.remotrcloud.repositories.GamesRepository
 import cloud.client.core.data.NetworkRepository
-import cloud.client.core.di.AppComponent
+import com.gartaren.remotrcloud.di.AppComponent
 import cloud.client.core.media.CodecSupport
-import cloud.client.core.media.DeviceCapabilities
 import cloud.client.core.navigation.Navigator
-import cloud.client.core.prefs.LockedPreferences
 import cloud.client.core.settings.SettingsStore
 import cloud.client.core.status.StatusClient
-import cloud.client.core.ui.BaseActivity
 import cloud.client.core.ui.ContinueClickListener
 import cloud.client.core.ui.StatusPollTask
 import cloud.client.core.util.ConnectionTester
@@ -79,10 +76,10 @@ class AwaitingActivity : BaseActivity() {
     @BindView(R.id.hint_text) @JvmField var hintTextView: TextView? = null
     @Inject @JvmField var accountManager: AccountManager? = null
     @Inject lateinit var networkRepository: NetworkRepository
-    @Inject lateinit var lockedPreferences: LockedPreferences
-    @Inject lateinit var gameRepository: GameRepository
+    @Inject lateinit var lockedPreferences: SettingsStore
+    @Inject lateinit var gameRepository: GamesRepository
     @Inject lateinit var settingsStore: SettingsStore
-    @Inject @Named("RefreshDashboard") lateinit var refreshDashboardSubject: io.reactivex.subjects.a<Unit>
+    @Inject @Named("RefreshDashboard") lateinit var refreshDashboardSubject: io.reactivex.subjects.Subject<Unit>
 
     /**
      * Stays true for the activity's life, so a second age_verification response ends in an error
@@ -118,7 +115,7 @@ class AwaitingActivity : BaseActivity() {
     var resumedOnce = false
     var wifiInfo: WifiInfo? = null
     val disposables = CompositeDisposable()
-    @Inject lateinit var analytics: Analytics
+    @Inject lateinit var analytics: FirebaseAnalyticsClient
     @Inject lateinit var navigator: Navigator
 
     /**
@@ -184,7 +181,7 @@ class AwaitingActivity : BaseActivity() {
         val deviceInfo = DeviceInfoModel(hevcSupported)
 
         // Throws if accountManager is still null.
-        val model = StartGameRequestModel(accountManager!!.userToken(), gameId, connectionType.code, deviceInfo)
+        val model = StartGameRequestModel(accountManager!!.getToken(), gameId, connectionType.code, deviceInfo)
 
         // A reply goes to processResponse. A transport error ends the screen through
         // showRequestFailure, with no retry.
@@ -258,14 +255,14 @@ class AwaitingActivity : BaseActivity() {
         setContentView(R.layout.activity_awaiting)
         unbinder = ButterKnife.bind(this)
 
-        val component = appComponent() as AppComponent
+        val component = getComponent() as AppComponent
         gson = component.gsonProvider.get()
         startGameApi = component.startGameApiProvider.get()
         deviceApi = component.networkRepositoryProvider.get()
         accountManager = component.accountManagerProvider.get()
         networkRepository = component.networkRepositoryProvider.get()
         lockedPreferences = component.lockedPreferencesProvider.get()
-        gameRepository = component.gameRepository()
+        gameRepository = component.gamesRepository()
         settingsStore = component.settingsStoreProvider.get()
         analytics = component.analyticsProvider.get()
         refreshDashboardSubject = component.refreshDashboardProvider.get()
@@ -454,7 +451,7 @@ class AwaitingActivity : BaseActivity() {
         if (ResponseStatus.SUCCESS == response.status &&
                 response.gameIp != null && response.gamePort != null) {
             gameToken = response.gameToken
-            ShowMoreActivity.gameStarted = true
+            ShowMoreActivity.pendingReload = true
 
             val address = response.gameIp
             val port = Integer.parseInt(response.gamePort)
@@ -619,7 +616,7 @@ class AwaitingActivity : BaseActivity() {
         // prefers HEVC, otherwise AVC, and any exception counts as unsupported.
         @JvmField
         val hevcSupported = try {
-            CodecSupport.isSupported(if (DeviceCapabilities.prefersHevc()) MediaFormat.MIMETYPE_VIDEO_HEVC else MediaFormat.MIMETYPE_VIDEO_AVC)
+            CodecSupport.isSupported(if (CodecSupport.prefersHevc()) MediaFormat.MIMETYPE_VIDEO_HEVC else MediaFormat.MIMETYPE_VIDEO_AVC)
         } catch (e: Exception) {
             false
         }

@@ -11,8 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import client.core.app.di.AppComponent;
-import client.core.app.ui.BaseActivity;
+import com.gartaren.remotrcloud.di.AppComponent;
 import client.core.app.ui.FeedbackRatingChangeListener;
 import client.core.app.ui.SendFeedbackClickListener;
 import client.core.app.ui.SkipFeedbackClickListener;
@@ -55,7 +54,7 @@ public class FeedbackActivity extends BaseActivity {
         this.gameSessionKey = getIntent().getStringExtra("game_session_key");
         // The question string takes the app name as its format argument.
         String question = getString(R.string.how_was_your_vortex_experience_this_session,
-                getString(com.zendesk.sdk.R.string.app_name));
+                getString(R.string.app_name));
         questionText.setText(question);
     }
 
@@ -69,12 +68,12 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        disposables.a();
+        disposables.clear();
     }
 }
