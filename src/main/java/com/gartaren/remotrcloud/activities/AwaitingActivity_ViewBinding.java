@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.gartaren.vortex.R;
 
-import i.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two hint views. unbind clears them and accepts only one call.
@@ -19,8 +19,8 @@ public class AwaitingActivity_ViewBinding implements Unbinder {
     public AwaitingActivity_ViewBinding(AwaitingActivity target, View view) {
         this.target = target;
 
-        target.hintTextView = c_2.b(view, R.id.hint_text, "field 'hintTextView'", TextView.class);
-        target.hintLayout = c_2.b(view, R.id.hint, "field 'hintLayout'", LinearLayout.class);
+        target.hintTextView = Utils.findRequiredViewAsType(view, R.id.hint_text, "field 'hintTextView'", TextView.class);
+        target.hintLayout = Utils.findRequiredViewAsType(view, R.id.hint, "field 'hintLayout'", LinearLayout.class);
     }
 
     @Override

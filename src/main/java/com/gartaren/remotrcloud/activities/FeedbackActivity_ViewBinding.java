@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.gartaren.vortex.R;
 
-import i.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the FeedbackActivity view fields from a root view and clears them again in unbind.
@@ -25,11 +25,11 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     public FeedbackActivity_ViewBinding(FeedbackActivity target, View source) {
         this.target = target;
 
-        target.sendButton = c_2.b(source, R.id.send_button, "field 'sendButton'", Button.class);
-        target.skipButton = c_2.b(source, R.id.skip_button, "field 'skipButton'", Button.class);
-        target.editText = c_2.b(source, R.id.comment_editext, "field 'editText'", EditText.class);
-        target.ratingBar = c_2.b(source, R.id.rating_bar, "field 'ratingBar'", AppCompatRatingBar.class);
-        target.questionText = c_2.b(source, R.id.question, "field 'questionText'", TextView.class);
+        target.sendButton = Utils.findRequiredViewAsType(source, R.id.send_button, "field 'sendButton'", Button.class);
+        target.skipButton = Utils.findRequiredViewAsType(source, R.id.skip_button, "field 'skipButton'", Button.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.comment_editext, "field 'editText'", EditText.class);
+        target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'ratingBar'", AppCompatRatingBar.class);
+        target.questionText = Utils.findRequiredViewAsType(source, R.id.question, "field 'questionText'", TextView.class);
     }
 
     @Override

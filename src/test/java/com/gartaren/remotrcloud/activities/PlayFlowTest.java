@@ -1,0 +1,150 @@
+package com.gartaren.remotrcloud.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.gartaren.remotrcloud.models.ConnectionInitModel;
+import com.gartaren.vortex.R;
+import com.gartaren.vortex.stubs.BackendServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Pressing play: the waiting screen against the backend stand-in, the error screen and the feedback screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayFlowTest {
+    private static final String EMAIL = "player@example.org";
+
+    private BackendServer backend;
+    private final TestScheduler clock = new TestScheduler();
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start();
+        String token = backend.createAccount(EMAIL, "secret-pass-1");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("api_base_url", backend.baseUrl()).putString("auth_token", token).commit();
+        // the waiting screen's 6 s timers run on this clock
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        backend.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static AwaitingActivity play(String gameId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AwaitingActivity.class)
+                .putExtra("GAME_ID", gameId).putExtra("GAME_NAME", "A game");
+        return Robolectric.buildActivity(AwaitingActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void queuedSessionBecomesReadyStartsTheStreamerAndThenFeedback() throws Exception {
+        backend.setQueueLength(1);
+        backend.setStreamerPort(47123);
+        AwaitingActivity activity = play("g-sky-rally");
+        ShadowActivity shadow = shadowOf(activity);
+        TextView queue = activity.findViewById(R.id.queue_position);
+        TextView hint = activity.findViewById(R.id.hint_text);
+
+        waitFor(() -> activity.getLastResponse() != null);
+        assertEquals(activity.getString(R.string.queue_position, 1), queue.getText().toString());
+        waitFor(() -> hint.getText().toString().startsWith("Sky Rally"));
+        assertNull(shadow.peekNextStartedActivityForResult());
+
+        clock.advanceTimeBy(6, TimeUnit.SECONDS);
+        waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult streamer = shadow.getNextStartedActivityForResult();
+        assertEquals(StreamerActivity.class.getName(), streamer.intent.getComponent().getClassName());
+        ConnectionInitModel data = new Gson().fromJson(streamer.intent.getStringExtra("CONNECTION_DATA"), ConnectionInitModel.class);
+        assertEquals("127.0.0.1", data.getAddress());
+        assertEquals(47123, data.getPort());
+        assertEquals("g-sky-rally", data.getGameId());
+
+        shadow.receiveResult(streamer.intent, Activity.RESULT_OK, null);
+        Intent feedback = shadow.getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals(data.getSessionToken(), feedback.getStringExtra("game_session_key"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void expiredAccountGoesToThePaywall() throws Exception {
+        backend.setExpired(EMAIL, true);
+        AwaitingActivity activity = play("g-sky-rally");
+        waitFor(() -> activity.isFinishing());
+        assertEquals(PaywallActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedStartShowsTheErrorScreen() throws Exception {
+        AwaitingActivity activity = play("g-no-such-game");
+        waitFor(() -> activity.isFinishing());
+        Intent error = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ErrorActivity.class.getName(), error.getComponent().getClassName());
+
+        ErrorActivity screen = Robolectric.buildActivity(ErrorActivity.class, error).setup().get();
+        assertEquals(activity.getString(R.string.game_is_not_available),
+                ((TextView) screen.findViewById(R.id.error_header)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.error_message)).getText().toString().endsWith("game_instance_not_found"));
+        screen.findViewById(R.id.back_button).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void feedbackWithARatingIsStoredAndSkipSendsNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)
+                .putExtra("game_session_key", "session-1");
+        FeedbackActivity rated = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+        assertFalse(rated.sendButton.isEnabled());
+        rated.ratingBar.setRating(4);
+        rated.editText.setText("smooth");
+        rated.sendButton.performClick();
+        waitFor(() -> rated.isFinishing());
+        assertEquals(1, backend.storedFeedback().size());
+        JsonObject stored = backend.storedFeedback().get(0);
+        assertEquals(4, stored.get("rating").getAsInt());
+        assertEquals("smooth", stored.get("comment").getAsString());
+        assertEquals("session-1", stored.get("game_session_key").getAsString());
+
+        FeedbackActivity skipped = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+        skipped.ratingBar.setRating(2);
+        skipped.skipButton.performClick();
+        assertTrue(skipped.isFinishing());
+        Thread.sleep(100);
+        assertEquals(1, backend.storedFeedback().size());
+    }
+}
