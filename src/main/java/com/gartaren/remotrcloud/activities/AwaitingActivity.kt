@@ -448,7 +448,7 @@ class AwaitingActivity : BaseActivity() {
 
         // SUCCESS counts only with both IP and port present. The port string is parsed as decimal,
         // e.g. "5000" gives 5000, and a non-numeric value throws NumberFormatException.
-        if (ResponseStatus.SUCCESS == response.status &&
+        if (ResponseStatus.SUCCESS == response.getStatus() &&
                 response.gameIp != null && response.gamePort != null) {
             gameToken = response.gameToken
             ShowMoreActivity.pendingReload = true
@@ -478,7 +478,7 @@ class AwaitingActivity : BaseActivity() {
             overridePendingTransition(R.anim.fade_up_in_faster, R.anim.fade_up_out)
 
             refreshDashboardSubject.onNext(Unit)
-        } else if (ResponseStatus.PREPARING == response.status &&
+        } else if (ResponseStatus.PREPARING == response.getStatus() &&
                 response.gameToken != null) {
             queuePositionText.visibility = View.VISIBLE
             val position = response.positionInQueue

@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.gartaren.remotrcloud.AccountManager;
+import com.gartaren.remotrcloud.activities.FeedbackActivity;
 import com.gartaren.remotrcloud.analytics.appsflyer.AppsFlyerAnalyticsClient;
 import com.gartaren.remotrcloud.analytics.firebase.FirebaseAnalyticsClient;
 import com.gartaren.remotrcloud.api.GamesCache;
@@ -194,6 +195,12 @@ public class AppComponent {
 
     public GamesRepository gameRepository() {
         return gameRepositoryProvider.get();
+    }
+
+    /** The feedback screen sends through the base class's API field. */
+    public void inject(FeedbackActivity activity) {
+        activity.apiService = apiServiceProvider.get();
+        activity.accountManager = accountManagerProvider.get();
     }
 
     /** The application, for the factories above (a final field is not yet assigned where they are declared). */

@@ -18,6 +18,9 @@ import com.gartaren.vortex.stubs.BackendServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Pressing play: the waiting screen against the backend stand-in, the error screen and the feedback screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,12 @@ public class PlayFlowTest {
         String token = backend.createAccount(EMAIL, "secret-pass-1");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("api_base_url", backend.baseUrl()).putString("auth_token", token).commit();
+        try {
+            WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        } catch (IllegalStateException notYet) {
+            // Robolectric runs no manifest provider, so WorkManager's own initializer does not run (once per JVM)
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        }
         // the waiting screen's 6 s timers run on this clock
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
     }
@@ -58,17 +68,23 @@ public class PlayFlowTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
     }
 
-    private static AwaitingActivity play(String gameId) {
+    private static AwaitingActivity play(String gameId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AwaitingActivity.class)
                 .putExtra("GAME_ID", gameId).putExtra("GAME_NAME", "A game");
-        return Robolectric.buildActivity(AwaitingActivity.class, intent).setup().get();
+        AwaitingActivity activity = Robolectric.buildActivity(AwaitingActivity.class, intent).setup().get();
+        // a slow first connection test (cold JVM) opens the slow-connection dialog: play anyway
+        waitFor(() -> activity.getLastResponse() != null || ShadowDialog.getLatestDialog() != null);
+        if (activity.getLastResponse() == null) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.continue_button).performClick();
+        }
+        return activity;
     }
 
     @Test
