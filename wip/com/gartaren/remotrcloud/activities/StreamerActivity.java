@@ -1,4 +1,4 @@
-// Placeholder until src/main/java/com/gartaren/remotrcloud/activities/StreamerActivity.java (ui.md section 1, not written yet) joins the build; delete it then.
+// Placeholder until src/main/java/com/gartaren/remotrcloud/activities/StreamerActivity.java (the play screen, ui.md section 1) joins the build; delete it then.
 package com.gartaren.remotrcloud.activities;
 
 public class StreamerActivity extends BaseActivity {

@@ -5,7 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.gartaren.remotrcloud.activities.GameDetailsActivity;
+import com.gartaren.remotrcloud.activities.OAuthFlowActivity;
+import com.gartaren.remotrcloud.activities.PaywallActivity;
 import com.gartaren.remotrcloud.models.GameModel;
+import com.gartaren.vortex.R;
 
 /**
  * Where the screens send the user; the screens' own entries join as they are built.
@@ -30,5 +33,16 @@ public class Navigator {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** The sign-in flow, asked for a step-up authorisation that verifies the user's age. */
+    public Intent ageVerificationIntent(Context context) {
+        return new Intent(context, OAuthFlowActivity.class)
+                .putExtra("acr_values", context.getString(R.string.age_verification_acr_values));
+    }
+
+    /** The paywall, for an account whose trial or subscription has run out. */
+    public Intent accountExpiredIntent(Context context) {
+        return new Intent(context, PaywallActivity.class);
     }
 }
