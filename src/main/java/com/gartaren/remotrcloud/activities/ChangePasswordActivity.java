@@ -7,7 +7,7 @@ import com.gartaren.remotrcloud.models.ChangePasswordResponseModel;
 import com.gartaren.remotrcloud.models.ResponseStatus;
 import com.gartaren.vortex.R;
 
-import h.b.k.g;
+import androidx.appcompat.app.AlertDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -21,11 +21,11 @@ public class ChangePasswordActivity extends UserCredentialsActivity {
      */
     public static void handleChangePasswordError(ChangePasswordActivity activity, ChangePasswordResponseModel.Reason r) {
         if (ChangePasswordResponseModel.Reason.ERROR_UNKNOWN == r) {
-            g.a builder = new g.a(activity, R.style.DialogTheme);
-            builder.b(R.string.log_in_failed);
-            builder.a(R.string.check_internet_connection);
-            builder.b(R.string.ok, null);
-            builder.b();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DialogTheme);
+            builder.setTitle(R.string.log_in_failed);
+            builder.setMessage(R.string.check_internet_connection);
+            builder.setPositiveButton(R.string.ok, null);
+            builder.show();
         }
         // A wrong old password sends the user back to the first page to correct it.
         if (ChangePasswordResponseModel.Reason.ERROR_INVALID_PASS_OLD == r) {
@@ -57,9 +57,9 @@ public class ChangePasswordActivity extends UserCredentialsActivity {
         ChangePasswordRequestModel request = new ChangePasswordRequestModel(oldPassword, newPassword);
 
         final Disposable sub = credentialsManager.changePassword(request)
-            .b(Schedulers.c_4)
-            .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<ChangePasswordResponseModel>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ChangePasswordResponseModel>() {
                        @Override
                        public void accept(ChangePasswordResponseModel changePasswordResponse) throws Exception {
                            ChangePasswordResponseModel r = changePasswordResponse;
@@ -84,7 +84,7 @@ public class ChangePasswordActivity extends UserCredentialsActivity {
                         handleChangePasswordError(ChangePasswordActivity.this, ChangePasswordResponseModel.Reason.ERROR_UNKNOWN);
                     }
                 });
-        this.disposables.b(sub);
+        this.disposables.add(sub);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.gartaren.remotrcloud.models.LoginResponseModel.Reason;
 import com.gartaren.remotrcloud.models.ResponseStatus;
 import com.gartaren.vortex.R;
 
-import i.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -30,11 +30,11 @@ public class LoginActivity extends UserCredentialsActivity {
      * update views. The disposable joins the activity's set so it is cleared with the others.
      */
     public static void loadUserProfile(LoginActivity activity) {
-        Disposable loadProfileDisposable = activity.userService.loadProfile()
-                .b(Schedulers.c_4)
-                .a(AndroidSchedulers.mainThread())
-                .a(new LoadProfileSuccessConsumer(activity), new LoadProfileErrorConsumer(activity));
-        activity.disposables.b(loadProfileDisposable);
+        Disposable loadProfileDisposable = activity.userService.getAccountInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadProfileSuccessConsumer(activity), new LoadProfileErrorConsumer(activity));
+        activity.disposables.add(loadProfileDisposable);
     }
 
     @Override
@@ -48,19 +48,19 @@ public class LoginActivity extends UserCredentialsActivity {
         // The device label is Build.BRAND and Build.MODEL joined by one space, e.g. "brand model".
         // The email sent here is the raw field text, while the password is trimmed.
         LoginRequestModel model = new LoginRequestModel(firstPageEditText.getText().toString(), password, Build.BRAND + " " + Build.MODEL);
-        Disposable disposable = this.loginService.login(model).b(Schedulers.c_4).a(AndroidSchedulers.mainThread()).a(new Consumer() {
+        Disposable disposable = this.loginService.login(model).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 LoginResponseModel model = (LoginResponseModel) o;
                 // Success needs both the SUCCESS status and a non-empty token. Any other
                 // combination falls through to the server's reason.
                 if (model.getStatus() == ResponseStatus.SUCCESS && model.getToken() != null && !model.getToken().isEmpty()) {
-                    LoginActivity.this.analyticsTracker.trackEvent("login");
-                    LoginActivity.this.analyticsTracker.trackEvent("sign_in");
+                    LoginActivity.this.analyticsTracker.logEvent("login");
+                    LoginActivity.this.analyticsTracker.logEvent("sign_in");
                     LoginActivity.this.eventTracker.logEvent("login");
                     // The saved email is re-read from the field at response time, so it is the
                     // untrimmed text.
-                    LoginActivity.this.authStateManager.saveLogin(model.getToken(), LoginActivity.this.firstPageEditText.getText().toString(), model.getPublicToken());
+                    LoginActivity.this.authStateManager.setAuthData(model.getToken(), LoginActivity.this.firstPageEditText.getText().toString(), model.getPublicToken());
                     // -1 is RESULT_OK. It is set before the profile loads, and loading stays on
                     // because the profile request continues.
                     LoginActivity.this.setResult(-1);
@@ -78,7 +78,7 @@ public class LoginActivity extends UserCredentialsActivity {
                 LoginActivity.showLoginError(LoginActivity.this, Reason.ERROR_UNKNOWN);
             }
         });
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override
@@ -93,12 +93,12 @@ public class LoginActivity extends UserCredentialsActivity {
     @Override
     public void showForgotPasswordDialog()  {
         ForgotPasswordDialogListener forgotPasswordDialogListener = new ForgotPasswordDialogListener(this);
-        new h_2.a(this, R.style.DialogTheme)
-                .b(R.string.forgot_password)
-                .a(R.string.forgot_password_dialog_msg)
-                .a(R.string.cancel, forgotPasswordDialogListener)
-                .b(R.string.ok, forgotPasswordDialogListener)
-                .b();
+        new AlertDialog.Builder(this, R.style.DialogTheme)
+                .setTitle(R.string.forgot_password)
+                .setMessage(R.string.forgot_password_dialog_msg)
+                .setNegativeButton(R.string.cancel, forgotPasswordDialogListener)
+                .setPositiveButton(R.string.ok, forgotPasswordDialogListener)
+                .show();
     }
 
     @Override
@@ -112,19 +112,19 @@ public class LoginActivity extends UserCredentialsActivity {
     @Override
     public boolean validateEmail(String email) {
         ValidationResult result = checkEmail(email);
-        if (!result.valid) {
-            firstPageInputLayout.setError(getString(result.errorMessageResId));
+        if (!result.isValid) {
+            firstPageInputLayout.setError(getString(result.errorResId));
         }
-        return result.valid;
+        return result.isValid;
     }
 
     @Override
     public boolean validatePassword(String password) {
         ValidationResult result = checkPassword(password);
-        if (!result.valid) {
-            secondPageInputLayout.setError(getString(result.errorMessageResId));
+        if (!result.isValid) {
+            secondPageInputLayout.setError(getString(result.errorResId));
         }
-        return result.valid;
+        return result.isValid;
     }
 
     /**
@@ -133,7 +133,7 @@ public class LoginActivity extends UserCredentialsActivity {
      */
     public static void showLoginError(LoginActivity activity, Reason reason) {
         if (Reason.ERROR_UNKNOWN == reason) {
-            new h_2.a(activity, R.style.DialogTheme).b(R.string.log_in_failed).a(R.string.check_internet_connection).b(R.string.ok, null).b();
+            new AlertDialog.Builder(activity, R.style.DialogTheme).setTitle(R.string.log_in_failed).setMessage(R.string.check_internet_connection).setPositiveButton(R.string.ok, null).show();
         }
         // Only the password error goes to the second page's input layout. Every other reason marks
         // the email page.
@@ -160,7 +160,7 @@ public class LoginActivity extends UserCredentialsActivity {
      */
     public static void showForgotPasswordError(LoginActivity activity, ForgotPasswordResponseModel.Reason reason) {
         if (ForgotPasswordResponseModel.Reason.ERROR_UNKNOWN == reason) {
-            new h_2.a(activity, R.style.DialogTheme).b(R.string.request_failed).a(R.string.check_internet_connection).b(R.string.ok, null).b();
+            new AlertDialog.Builder(activity, R.style.DialogTheme).setTitle(R.string.request_failed).setMessage(R.string.check_internet_connection).setPositiveButton(R.string.ok, null).show();
         }
         if (reason == ForgotPasswordResponseModel.Reason.ERROR_EMAIL_NOT_FOUND) {
             activity.hideLoading();
@@ -181,7 +181,7 @@ public class LoginActivity extends UserCredentialsActivity {
      */
     public static void requestPasswordReset(LoginActivity activity) {
         String email = activity.firstPageEditText.getText().toString();
-        Disposable disposable = activity.loginService.forgotPassword(new Object(), email).b(Schedulers.c_4).a(AndroidSchedulers.mainThread()).a(new PasswordResetSuccessConsumer(activity),new PasswordResetErrorConsumer(activity));
-        activity.disposables.b(disposable);
+        Disposable disposable = activity.loginService.forgotPassword(new Object(), email).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PasswordResetSuccessConsumer(activity),new PasswordResetErrorConsumer(activity));
+        activity.disposables.add(disposable);
     }
 }

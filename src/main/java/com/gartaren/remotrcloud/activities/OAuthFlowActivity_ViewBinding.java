@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.gartaren.vortex.R;
 
-import j.c.d;
+import butterknife.internal.Utils;
 
 public class OAuthFlowActivity_ViewBinding implements Unbinder {
     public OAuthFlowActivity target;
@@ -15,7 +15,7 @@ public class OAuthFlowActivity_ViewBinding implements Unbinder {
     public OAuthFlowActivity_ViewBinding(OAuthFlowActivity target, View source) {
         this.target = target;
 
-        target.cancelButton = d.c(source, R.id.cancel_button, "field 'cancelButton'", Button.class);
+        target.cancelButton = Utils.findRequiredViewAsType(source, R.id.cancel_button, "field 'cancelButton'", Button.class);
     }
 
     @Override

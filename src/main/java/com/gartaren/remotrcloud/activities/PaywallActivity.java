@@ -13,22 +13,20 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.g.a.e.d0.j_2;
+import com.gartaren.remotrcloud.utils.DeviceInfo;
 
-import client.app.core.AccountManager;
-import client.app.core.analytics.events.FirebaseAnalyticsClient;
-import client.app.core.api.AccountApi;
-import client.app.core.base.BaseActivity;
+import com.gartaren.remotrcloud.AccountManager;
+import com.gartaren.remotrcloud.analytics.firebase.FirebaseAnalyticsClient;
+import app.common.core.api.ApiService;
 import client.app.core.billing.BillingHelper;
 import client.app.core.billing.LaunchPurchaseTask;
 import client.app.core.billing.PlayBillingProvider;
-import client.app.core.di.AppComponent;
-import client.app.core.ui.LoadingViewHelper;
+import com.gartaren.remotrcloud.di.AppComponent;
+import app.client.core.widgets.StateViewController;
 
 import com.gartaren.remotrcloud.models.AccountInfoResponseModel;
 import com.gartaren.remotrcloud.models.AccountType;
@@ -46,31 +44,31 @@ import javax.inject.Inject;
  * starts and the subscribe buttons are offered.
  */
 public class PaywallActivity extends BaseActivity
-    implements BillingHelper.Listener, LoadingViewHelper.RetryListener {
-  public final io.reactivex.disposables.b compositeDisposable = new io.reactivex.disposables.b();
+    implements BillingHelper.Listener, StateViewController.RetryListener {
+  public final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
-  @BindView public ScrollView contentView;
+  public ScrollView contentView;
 
-  @BindView public FrameLayout errorRefreshLayout;
+  public FrameLayout errorRefreshLayout;
 
-  @BindView public Button subscribeBot, subscribeTop;
+  public Button subscribeBot, subscribeTop;
 
-  @BindView public TextView price, priceBig;
+  public TextView price, priceBig;
 
   @Inject public AccountManager accountStorage;
 
-  @Inject public AccountApi accountApi;
+  @Inject public ApiService accountApi;
 
   @Inject public FirebaseAnalyticsClient analytics;
 
   public BillingHelper billing;
 
-  @BindView public ProgressBar loading, loadingBottom;
+  public ProgressBar loading, loadingBottom;
 
-  @BindView public FrameLayout progressLayout;
+  public FrameLayout progressLayout;
 
   public Unbinder unbinder;
-  public LoadingViewHelper loadingView;
+  public StateViewController loadingView;
 
   /**
    * Shows the spinner and fetches account info off the main thread, handling the result on it. The
@@ -79,18 +77,18 @@ public class PaywallActivity extends BaseActivity
   public final void loadAccountInfo() {
     loadingView.showLoading();
 
-    io.reactivex.disposables.c_2 disposable =
+    io.reactivex.disposables.Disposable disposable =
         accountApi.getAccountInfo()
-            .b(Schedulers.c_4)
-            .a(AndroidSchedulers.mainThread())
-            .a(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 new Consumer<AccountInfoResponseModel>() {
                   @Override
                   public void accept(AccountInfoResponseModel response) throws Exception {
                     // Info, type and time left are stored before deciding, so screens resumed
                     // after finish() see the new account state.
                     if (response.getStatus() == ResponseStatus.SUCCESS) {
-                      accountStorage.setAccountInfo(response);
+                      accountStorage.updateAccountInfo(response);
                       accountStorage.setAccountType(response.getAccountType());
                       accountStorage.setTimeLeft(response.getTimeLeft());
                       // Only an unexpired, non-trial account leaves here. Any trial, and any
@@ -126,7 +124,7 @@ public class PaywallActivity extends BaseActivity
                         .show();
                   }
                 });
-    compositeDisposable.b(disposable);
+    compositeDisposable.add(disposable);
   }
 
   @Override
@@ -170,7 +168,7 @@ public class PaywallActivity extends BaseActivity
     accountApi = component.accountApiProvider.get();
     analytics = component.analyticsClientProvider.get();
     unbinder = ButterKnife.bind(this);
-    loadingView = new LoadingViewHelper(errorRefreshLayout, contentView, progressLayout);
+    loadingView = new StateViewController(errorRefreshLayout, contentView, progressLayout);
     loadingView.retryListener = PaywallActivity.this;
     billing = new BillingHelper(this);
     billing.progressBars.add(loading);
@@ -181,8 +179,8 @@ public class PaywallActivity extends BaseActivity
     billing.subscribeButtons.add(subscribeBot);
     billing.loadingView = loadingView;
     billing.listener = this;
-    // When j_2.a returns false, the connection error is shown and no account request is made.
-    if (!j_2.a(this)) {
+    // Without a network, the connection error is shown and no account request is made.
+    if (!DeviceInfo.isNetworkAvailable(this)) {
       loadingView.showError(getString(R.string.check_internet_connection));
     } else {
       loadAccountInfo();
@@ -191,15 +189,15 @@ public class PaywallActivity extends BaseActivity
 
   @Override
   public void onDestroy() {
-    // Marks billing destroyed before the client call. An IllegalArgumentException from bClient.a()
+    // Marks billing destroyed before the client call. An IllegalArgumentException from endConnection()
     // is swallowed so teardown still reaches unbind and dispose.
     if (billing != null) {
       billing.destroyed = true;
       if (billing.billingProvider != null) {
-        c.b.a.a.b bClient = ((PlayBillingProvider) billing.billingProvider).billingClient;
+        com.android.billingclient.api.BillingClient bClient = ((PlayBillingProvider) billing.billingProvider).billingClient;
         if (bClient != null) {
           try {
-            bClient.a();
+            bClient.endConnection();
           } catch (IllegalArgumentException e) {
           }
         }
@@ -215,9 +213,9 @@ public class PaywallActivity extends BaseActivity
 
   @Override
   public void onResume() {
-    // This only shows the error. It never hides it again when j_2.a returns true; retry is the way
+    // This only shows the error. It never hides it again when the network is back; retry is the way
     // back.
-    if (!j_2.a(this)) {
+    if (!DeviceInfo.isNetworkAvailable(this)) {
       loadingView.showError(getString(R.string.check_internet_connection));
     }
     super.onResume();
@@ -232,22 +230,16 @@ public class PaywallActivity extends BaseActivity
       if (!billing.isBusy()) {
         if (billing.billingAvailable) {
           billing.loadingView.showLoading();
-          c.b.a.a.f_2 paramsSub = new c.b.a.a.f_2();
-          paramsSub.a = "monthly_10";
-          paramsSub.b = "subs";
-          paramsSub.c = null;
-          paramsSub.d = null;
-          paramsSub.e = false;
-          paramsSub.f = 0;
+          com.android.billingclient.api.BillingFlowParams paramsSub = com.android.billingclient.api.BillingFlowParams.newBuilder().setSkuDetails(billing.skuDetails).build();
           PlayBillingProvider provider = (PlayBillingProvider) billing.billingProvider;
           provider.executeRequest(new LaunchPurchaseTask(provider, billing.activity, paramsSub));
         } else {
-          // Without Play billing, the result of d_3.a picks the route. 0, or a code that is not
+          // Without Play billing, the Play services check picks the route. 0, or a code that is not
           // user-recoverable, goes to the web payment page. A recoverable code shows the dialog
           // built from it instead.
-          final int result = c.g.a.d.e.c_2.d_3.a(billing.activity);
+          final int result = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(billing.activity);
           if (result == 0 ||
-              !c.g.a.d.e.e_2.isUserRecoverableError(result)) {
+              !com.google.android.gms.common.GooglePlayServicesUtil.isUserRecoverableError(result)) {
             try {
               // The payment id is appended to the page path. If no app can open the page, or
               // opening it is refused, a dialog names the site and the paywall stays open.
@@ -268,7 +260,7 @@ public class PaywallActivity extends BaseActivity
                   .show();
             }
           } else {
-            c.g.a.d.e.c_2.d_3.a(billing.activity, result, 500, null).show();
+            com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorDialog(billing.activity, result, 500, null).show();
             billing.analytics.logEvent("display_google_api_dialog", null);
           }
         }
@@ -285,7 +277,7 @@ public class PaywallActivity extends BaseActivity
   @Override
   public void onRetry() {
     // Retry repeats the same check as onCreate before requesting account info again.
-    if (!j_2.a(this)) {
+    if (!DeviceInfo.isNetworkAvailable(this)) {
       loadingView.showError(getString(R.string.check_internet_connection));
     } else {
       loadAccountInfo();

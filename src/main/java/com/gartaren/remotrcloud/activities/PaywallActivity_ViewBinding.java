@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.gartaren.vortex.R;
 
-import i.c.b;
-import i.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the paywall views into the activity and sends clicks on both subscribe buttons and both
@@ -32,48 +32,48 @@ public class PaywallActivity_ViewBinding implements Unbinder {
   public PaywallActivity_ViewBinding(final PaywallActivity target, View source) {
     this.target = target;
 
-    target.progressLayout = c_2.b(source, R.id.progress_layout, "field 'progressLayout'", FrameLayout.class);
-    target.price = c_2.b(source, R.id.price, "field 'price'", TextView.class);
-    target.priceBig = c_2.b(source, R.id.price_big, "field 'priceBig'", TextView.class);
-    target.loading = c_2.b(source, R.id.loading, "field 'loading'", ProgressBar.class);
-    target.loadingBottom = c_2.b(source, R.id.loading_bottom, "field 'loadingBottom'", ProgressBar.class);
+    target.progressLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'progressLayout'", FrameLayout.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+    target.priceBig = Utils.findRequiredViewAsType(source, R.id.price_big, "field 'priceBig'", TextView.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
+    target.loadingBottom = Utils.findRequiredViewAsType(source, R.id.loading_bottom, "field 'loadingBottom'", ProgressBar.class);
     // Each clickable view is kept in its own field so unbind can remove its listener later.
     View view;
-    view = c_2.a(source, R.id.trial_subscribe_now_top, "field 'subscribeTop' and method 'onSubscribeClicked'");
-    target.subscribeTop = c_2.a(view, R.id.trial_subscribe_now_top, "field 'subscribeTop'", Button.class);
+    view = Utils.findRequiredView(source, R.id.trial_subscribe_now_top, "field 'subscribeTop' and method 'onSubscribeClicked'");
+    target.subscribeTop = Utils.castView(view, R.id.trial_subscribe_now_top, "field 'subscribeTop'", Button.class);
     subscribeTopView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onSubscribeClicked();
       }
     });
     // The bottom button calls the same subscribe handler as the top one.
-    view = c_2.a(source, R.id.trial_subscribe_now_bot, "field 'subscribeBot' and method 'onSubscribeClicked'");
-    target.subscribeBot = c_2.a(view, R.id.trial_subscribe_now_bot, "field 'subscribeBot'", Button.class);
+    view = Utils.findRequiredView(source, R.id.trial_subscribe_now_bot, "field 'subscribeBot' and method 'onSubscribeClicked'");
+    target.subscribeBot = Utils.castView(view, R.id.trial_subscribe_now_bot, "field 'subscribeBot'", Button.class);
     subscribeBotView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onSubscribeClicked();
       }
     });
-    target.errorRefreshLayout = c_2.b(source, R.id.error_refresh_layout, "field 'errorRefreshLayout'", FrameLayout.class);
-    target.contentView = c_2.b(source, R.id.content_view, "field 'contentView'", ScrollView.class);
+    target.errorRefreshLayout = Utils.findRequiredViewAsType(source, R.id.error_refresh_layout, "field 'errorRefreshLayout'", FrameLayout.class);
+    target.contentView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'contentView'", ScrollView.class);
     // The back buttons get only a click handler. No activity field holds them.
-    view = c_2.a(source, R.id.back_button, "method 'onBackPressed'");
+    view = Utils.findRequiredView(source, R.id.back_button, "method 'onBackPressed'");
     backButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBackPressed();
       }
     });
-    view = c_2.a(source, R.id.error_back_button, "method 'onBackPressed'");
+    view = Utils.findRequiredView(source, R.id.error_back_button, "method 'onBackPressed'");
     errorBackButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBackPressed();
       }
     });

@@ -62,12 +62,12 @@ public class RegisterActivity extends UserCredentialsActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_register;
     }
 
     @Override
-    public void setupLabels() {
+    public void applyLabels() {
         firstPageTitle.setText(getString(R.string.e_mail_label_register));
         executeButton.setText(getString(R.string.sign_up));
         // The string resources hold markup, which Html.fromHtml renders as styled text.
@@ -78,10 +78,10 @@ public class RegisterActivity extends UserCredentialsActivity {
     @Override
     public boolean validateEmail(String email) {
         ValidationResult result = checkEmail(email);
-        if (!result.valid) {
-            firstPageInputLayout.setError(getString(result.errorRes));
+        if (!result.isValid) {
+            firstPageInputLayout.setError(getString(result.errorResId));
         }
-        return result.valid;
+        return result.isValid;
     }
 
     @Override
@@ -89,10 +89,10 @@ public class RegisterActivity extends UserCredentialsActivity {
         // The password is trimmed before checking, just as attemptRegister trims it before
         // sending, so the checked value and the sent value match.
         ValidationResult result = checkPassword(pass.trim());
-        if (!result.valid) {
-            secondPageInputLayout.setError(getString(result.errorRes));
+        if (!result.isValid) {
+            secondPageInputLayout.setError(getString(result.errorResId));
         }
-        return result.valid;
+        return result.isValid;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class RegisterActivity extends UserCredentialsActivity {
         // null then.
         String refValue = preferences.getString(sharedPreferenceKey, null);
 
-        resolution = userManager.resolution;
+        resolution = userManager.refCode;
         RegisterRequestModel requestModel = new RegisterRequestModel(email, password, description, resolution, refValue, marketingCheckbox.isChecked());
         Disposable disposable = apiService.register(requestModel)
                 .subscribeOn(Schedulers.io())
@@ -140,7 +140,7 @@ public class RegisterActivity extends UserCredentialsActivity {
                         // carries.
                         if (responseModel.getStatus() == ResponseStatus.SUCCESS && responseModel.getToken() != null &&
                                 !responseModel.getToken().isEmpty()) {
-                            userManager.logIn(responseModel.getToken(), email, responseModel.getPublicToken());
+                            userManager.setAuthData(responseModel.getToken(), email, responseModel.getPublicToken());
                             eventLogger.logEvent("sign_up");
                             secondaryEventLogger.logEvent("sign_up");
                             // RESULT_OK reaches WelcomeActivity through its request code 2 and

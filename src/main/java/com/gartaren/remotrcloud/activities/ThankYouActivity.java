@@ -5,7 +5,6 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import client.app.core.base.BaseActivity;
 
 import com.gartaren.vortex.R;
 

@@ -28,20 +28,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.g.a.e.d0.j_2;
+import com.gartaren.remotrcloud.utils.DeviceInfo;
 
-import client.app.core.AccountManager;
-import client.app.core.activities.ActionBarActivity;
+import com.gartaren.remotrcloud.AccountManager;
 import client.app.core.activities.PlayStoreUnsubscribeListener;
 import client.app.core.activities.SubscriptionPresenter;
 import client.app.core.activities.WebUnsubscribeListener;
-import client.app.core.analytics.appsflyer.AppsFlyerAnalyticsClient;
-import client.app.core.analytics.firebase.FirebaseAnalyticsClient;
-import client.app.core.api.AccountRepository;
-import client.app.core.billing.BillingManager;
-import client.app.core.di.AppComponent;
-import client.app.core.ui.RequestViewManager;
-import client.app.core.ui.ToolbarScrollHelper;
+import com.gartaren.remotrcloud.analytics.appsflyer.AppsFlyerAnalyticsClient;
+import com.gartaren.remotrcloud.analytics.firebase.FirebaseAnalyticsClient;
+import app.common.core.api.ApiService;
+import client.app.core.billing.BillingHelper;
+import com.gartaren.remotrcloud.di.AppComponent;
+import app.client.core.widgets.StateViewController;
+import com.gartaren.remotrcloud.views.HeaderController;
 
 import com.gartaren.remotrcloud.models.AccountInfoResponseModel;
 import com.gartaren.remotrcloud.models.AccountType;
@@ -63,7 +62,7 @@ import javax.inject.Named;
 
 import kotlin.Unit;
 
-public class UserAccountActivity extends ActionBarActivity implements BillingManager.PurchaseListener, RequestViewManager.OnRefreshListener {
+public class UserAccountActivity extends BaseActivity implements BillingHelper.PurchaseListener, StateViewController.RetryListener {
 
     @BindView(R.id.banner)
     public View banner;
@@ -135,29 +134,29 @@ public class UserAccountActivity extends ActionBarActivity implements BillingMan
     public AccountManager accountManager;
 
     @Inject
-    public AccountRepository accountRepository;
+    public ApiService accountRepository;
 
     @Inject
     public FirebaseAnalyticsClient analytics;
 
     @Inject
     @Named("RefreshDashboard")
-    public io.reactivex.subjects.a<Unit> refreshDashboardSubject;
+    public io.reactivex.subjects.Subject<Unit> refreshDashboardSubject;
 
     public SubscriptionPresenter presenter;
 
-    public final io.reactivex.disposables.b disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
 
     public String affiliateCode;
 
-    public RequestViewManager requestViewManager;
+    public StateViewController requestViewManager;
 
-    public ToolbarScrollHelper actionBarHelper;
+    public HeaderController actionBarHelper;
 
     public Unbinder unbinder;
 
     public UserAccountActivity() {
-        disposables = new io.reactivex.disposables.b();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         affiliateCode = null;
         presenter = new SubscriptionPresenter();
     }
@@ -206,8 +205,8 @@ public class UserAccountActivity extends ActionBarActivity implements BillingMan
      * in order to touch views.
      */
     public final void loadAccountInfo() {
-        this.requestViewManager.showProgress();
-        Disposable disposable = accountRepository.getAccountInfo().b(io.reactivex.schedulers.a.c_4).a(AndroidSchedulers.mainThread()).a(new Consumer<Object>() {
+        this.requestViewManager.showLoading();
+        Disposable disposable = accountRepository.getAccountInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object obj) throws Exception {
                 AccountInfoResponseModel accountInfoResponseModel = (AccountInfoResponseModel)obj;
@@ -217,7 +216,7 @@ public class UserAccountActivity extends ActionBarActivity implements BillingMan
                 if (accountInfoResponseModel.getStatus() == ResponseStatus.SUCCESS) {
                     // The account info is saved before the views are updated and shown, so the
                     // AccountManager state matches what is displayed.
-                    UserAccountActivity.this.accountManager.saveAccountInfo(accountInfoResponseModel);
+                    UserAccountActivity.this.accountManager.updateAccountInfo(accountInfoResponseModel);
                     UserAccountActivity.this.updateAccountViews(accountInfoResponseModel);
                     UserAccountActivity.this.requestViewManager.showContent();
                 }
@@ -237,7 +236,7 @@ public class UserAccountActivity extends ActionBarActivity implements BillingMan
         });
         // The subscription is added to disposables, which onDestroy disposes, so callbacks do not
         // run against unbound views.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -342,9 +341,8 @@ public class UserAccountActivity extends ActionBarActivity implements BillingMan
         // All injected fields are filled before ButterKnife.bind. The click listeners set up
         // during binding use analytics, accountManager, accountRepository and
         // refreshDashboardSubject.
-        AppComponent appComponent = (AppComponent) this.getAppComponent();
+        AppComponent appComponent = (AppComponent) this.getComponent();
         this.settings = appComponent.settingsProvider.get();
-        this.repository = appComponent.accountRepositoryProvider.get();
         this.sessionStore = appComponent.sessionStoreProvider.get();
         this.accountManager = appComponent.accountManagerProvider.get();
         this.accountRepository = appComponent.accountRepositoryProvider.get();
@@ -354,49 +352,49 @@ public class UserAccountActivity extends ActionBarActivity implements BillingMan
         // Binding must come after setContentView, because the views are looked up in the inflated
         // layout. It must also come before any bound field is read.
         this.unbinder = ButterKnife.bind(this);
-        this.headerTitle.setText(this.accountManager.getDisplayName());
+        this.headerTitle.setText(this.accountManager.getUserName());
         this.setSupportActionBar(this.toolbar);
         ActionBar supportActionBar = this.getSupportActionBar();
         if(supportActionBar != null) {
-            this.actionBarHelper = new ToolbarScrollHelper(supportActionBar, this.headerContainer, this.scrollView);
-            supportActionBar.e(true);
-            supportActionBar.a(R.string.your_account);
-            supportActionBar.c(true);
-            supportActionBar.f(true);
-            h.a0.a.a.f_2 vectorDrawableCompat = h.a0.a.a.g.a(this.getResources(),R.drawable.ic_back, this.getTheme());
+            this.actionBarHelper = new HeaderController(supportActionBar, this.headerContainer, this.scrollView);
+            supportActionBar.setDisplayShowTitleEnabled(true);
+            supportActionBar.setTitle(R.string.your_account);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
+            androidx.vectordrawable.graphics.drawable.VectorDrawableCompat vectorDrawableCompat = androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(this.getResources(),R.drawable.ic_back, this.getTheme());
             vectorDrawableCompat.setColorFilter(this.getResources().getColor(R.color.text_white), PorterDuff.Mode.SRC_ATOP);
-            supportActionBar.b(vectorDrawableCompat);
+            supportActionBar.setHomeAsUpIndicator(vectorDrawableCompat);
             // Make the action bar title transparent
             ActionBar helperActionBar = this.actionBarHelper.actionBar;
-            if(helperActionBar != null && helperActionBar.f() != null) {
+            if(helperActionBar != null && helperActionBar.getTitle() != null) {
                 // A ForegroundColorSpan of color 0 makes the title fully transparent. The helper
                 // can then fade the header title in as the content scrolls.
-                SpannableString title = new SpannableString(this.actionBarHelper.actionBar.f());
+                SpannableString title = new SpannableString(this.actionBarHelper.actionBar.getTitle());
                 title.setSpan(new ForegroundColorSpan(0), 0, title.length(), 18);
-                this.actionBarHelper.actionBar.a(title);
+                this.actionBarHelper.actionBar.setTitle(title);
             }
             this.actionBarHelper.fadeHeaderTitle = true;
             this.actionBarHelper.headerTitle = this.headerTitle;
         }
 
-        this.actionBarHelper.setScrollFadeEnabled(true);
+        this.actionBarHelper.initHeader();
         // The RequestViewManager must exist before loadAccountInfo or showError is called, since
         // both use it.
-        this.requestViewManager = new RequestViewManager(this.errorRefreshLayout, this.contentView, this.progressLayout);
-        this.requestViewManager.listener = this;
+        this.requestViewManager = new StateViewController(this.errorRefreshLayout, this.contentView, this.progressLayout);
+        this.requestViewManager.retryListener = this;
         this.priceLayout.setVisibility(8);
         // The subscribe click handler only acts when alpha is exactly 1f, so this line enables it.
         this.subscribeButtonTop.setAlpha(1.0F);
-        // When j_2.a(this) is false, the connection error is shown and no request is sent. A
+        // When there is no network, the connection error is shown and no request is sent. A
         // refresh is needed to load the data later.
-        if(!j_2.a(this)) {
+        if(!DeviceInfo.isNetworkAvailable(this)) {
             this.requestViewManager.showError(this.getString(R.string.check_internet_connection));
         }
         else {
             this.loadAccountInfo();
         }
 
-        this.desktopAppInfoTitle.setText(this.getString(R.string.have_you_tried_desktop, this.getString(com.zendesk.sdk.R.string.app_name)));
+        this.desktopAppInfoTitle.setText(this.getString(R.string.have_you_tried_desktop, this.getString(R.string.app_name)));
         this.desktopAppInfoMessage.setText(this.getString(R.string.have_you_tried_desktop_message, "https://streamer.example"));
         this.version.setText("1.5.0");
     }
@@ -424,7 +422,7 @@ public class UserAccountActivity extends ActionBarActivity implements BillingMan
     @Override
     public void onResume() {
         // On resume, only the error state is shown. No reload is started here.
-        if(!j_2.a(this)) {
+        if(!DeviceInfo.isNetworkAvailable(this)) {
             this.requestViewManager.showError(this.getString(R.string.check_internet_connection));
         }
 
@@ -436,8 +434,8 @@ public class UserAccountActivity extends ActionBarActivity implements BillingMan
     }
 
     @Override
-    public void onRefresh() {
-        if(!j_2.a(this)) {
+    public void onRetry() {
+        if(!DeviceInfo.isNetworkAvailable(this)) {
             this.requestViewManager.showError(this.getString(R.string.check_internet_connection));
         }
         else {

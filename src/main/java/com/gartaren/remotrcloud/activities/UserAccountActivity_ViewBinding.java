@@ -24,8 +24,8 @@ import com.gartaren.remotrcloud.redesign.paymentflow.PaymentFlowActivity;
 import com.gartaren.remotrcloud.views.VectorCompatButton;
 import com.gartaren.vortex.R;
 
-import i.c.b;
-import i.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -55,26 +55,26 @@ public class UserAccountActivity_ViewBinding implements Unbinder {
 
     public UserAccountActivity_ViewBinding(UserAccountActivity target, View view) {
         this.target = target;
-        target.toolbar = c_2.b(view, R.id.my_toolbar, "field 'toolbar'", Toolbar.class);
-        RelativeLayout coordinatorLayout = c_2.b(view, com.zendesk.sdk.R.id.coordinator, "field 'coordinatorLayout'", RelativeLayout.class);
-        target.headerContainer = c_2.b(view, R.id.header_container, "field 'headerContainer'", FrameLayout.class);
-        target.headerTitle = c_2.b(view, R.id.header_title, "field 'headerTitle'", TextView.class);
-        target.scrollView = c_2.b(view, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
-        target.progressLayout = c_2.b(view, R.id.progress_layout, "field 'progressLayout'", FrameLayout.class);
-        target.banner = c_2.a(view, R.id.banner, "field 'banner'");
-        target.priceLayout = c_2.a(view, R.id.price_layout, "field 'priceLayout'");
-        target.price = c_2.b(view, R.id.price, "field 'price'", TextView.class);
-        target.loadingPrice = c_2.b(view, R.id.loading_price, "field 'loadingPrice'", ProgressBar.class);
-        target.timeLeft = c_2.b(view, R.id.time_left, "field 'timeLeft'", TextView.class);
-        target.nextPayment = c_2.b(view, R.id.next_payment_date, "field 'nextPayment'", TextView.class);
-        View view1 = c_2.a(view, R.id.button_subscribe_top, "field 'subscribeButtonTop' and method 'onSubscribeClicked'");
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.my_toolbar, "field 'toolbar'", Toolbar.class);
+        RelativeLayout coordinatorLayout = Utils.findRequiredViewAsType(view, R.id.coordinator, "field 'coordinatorLayout'", RelativeLayout.class);
+        target.headerContainer = Utils.findRequiredViewAsType(view, R.id.header_container, "field 'headerContainer'", FrameLayout.class);
+        target.headerTitle = Utils.findRequiredViewAsType(view, R.id.header_title, "field 'headerTitle'", TextView.class);
+        target.scrollView = Utils.findRequiredViewAsType(view, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
+        target.progressLayout = Utils.findRequiredViewAsType(view, R.id.progress_layout, "field 'progressLayout'", FrameLayout.class);
+        target.banner = Utils.findRequiredView(view, R.id.banner, "field 'banner'");
+        target.priceLayout = Utils.findRequiredView(view, R.id.price_layout, "field 'priceLayout'");
+        target.price = Utils.findRequiredViewAsType(view, R.id.price, "field 'price'", TextView.class);
+        target.loadingPrice = Utils.findRequiredViewAsType(view, R.id.loading_price, "field 'loadingPrice'", ProgressBar.class);
+        target.timeLeft = Utils.findRequiredViewAsType(view, R.id.time_left, "field 'timeLeft'", TextView.class);
+        target.nextPayment = Utils.findRequiredViewAsType(view, R.id.next_payment_date, "field 'nextPayment'", TextView.class);
+        View view1 = Utils.findRequiredView(view, R.id.button_subscribe_top, "field 'subscribeButtonTop' and method 'onSubscribeClicked'");
         // The field and the click target are the same view, which is kept in subscribeView so
         // unbind can detach the listener.
-        target.subscribeButtonTop = c_2.a(view1, R.id.button_subscribe_top, "field 'subscribeButtonTop'", Button.class);
+        target.subscribeButtonTop = Utils.castView(view1, R.id.button_subscribe_top, "field 'subscribeButtonTop'", Button.class);
         this.subscribeView = view1;
-        view1.setOnClickListener(new b() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 // Clicks are ignored unless alpha is exactly 1f. An exact float comparison means
                 // any other alpha, even 0.99f, disables the button.
                 if(target.subscribeButtonTop.getAlpha() == 1f) {
@@ -85,30 +85,30 @@ public class UserAccountActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        target.version = c_2.b(view, R.id.version, "field 'version'", TextView.class);
-        target.errorRefreshLayout = c_2.b(view, R.id.error_refresh_layout, "field 'errorRefreshLayout'", RelativeLayout.class);
-        target.contentView = c_2.b(view, R.id.content_view, "field 'contentView'", LinearLayout.class);
-        target.subscriptionBannerMessage = c_2.b(view, R.id.subscription_message, "field 'subscriptionBannerMessage'", TextView.class);
-        target.nextPaymentCard = c_2.b(view, R.id.next_payment_card, "field 'nextPaymentCard'", CardView.class);
-        target.timeLeftCard = c_2.b(view, R.id.time_left_card, "field 'timeLeftCard'", CardView.class);
-        target.desktopAppInfoTitle = c_2.b(view, R.id.desktop_title, "field 'desktopAppInfoTitle'", TextView.class);
-        target.desktopAppInfoMessage = c_2.b(view, R.id.desktop_message, "field 'desktopAppInfoMessage'", TextView.class);
-        target.unsubscribeButton = c_2.b(view, R.id.unsubscribe, "field 'unsubscribeButton'", VectorCompatButton.class);
-        View view2 = c_2.a(view, R.id.open_account_page, "field 'openAccountPageButton' and method 'openAccountSettingsPage'");
-        target.openAccountPageButton = c_2.a(view2, R.id.open_account_page, "field 'openAccountPageButton'", VectorCompatButton.class);
+        target.version = Utils.findRequiredViewAsType(view, R.id.version, "field 'version'", TextView.class);
+        target.errorRefreshLayout = Utils.findRequiredViewAsType(view, R.id.error_refresh_layout, "field 'errorRefreshLayout'", RelativeLayout.class);
+        target.contentView = Utils.findRequiredViewAsType(view, R.id.content_view, "field 'contentView'", LinearLayout.class);
+        target.subscriptionBannerMessage = Utils.findRequiredViewAsType(view, R.id.subscription_message, "field 'subscriptionBannerMessage'", TextView.class);
+        target.nextPaymentCard = Utils.findRequiredViewAsType(view, R.id.next_payment_card, "field 'nextPaymentCard'", CardView.class);
+        target.timeLeftCard = Utils.findRequiredViewAsType(view, R.id.time_left_card, "field 'timeLeftCard'", CardView.class);
+        target.desktopAppInfoTitle = Utils.findRequiredViewAsType(view, R.id.desktop_title, "field 'desktopAppInfoTitle'", TextView.class);
+        target.desktopAppInfoMessage = Utils.findRequiredViewAsType(view, R.id.desktop_message, "field 'desktopAppInfoMessage'", TextView.class);
+        target.unsubscribeButton = Utils.findRequiredViewAsType(view, R.id.unsubscribe, "field 'unsubscribeButton'", VectorCompatButton.class);
+        View view2 = Utils.findRequiredView(view, R.id.open_account_page, "field 'openAccountPageButton' and method 'openAccountSettingsPage'");
+        target.openAccountPageButton = Utils.castView(view2, R.id.open_account_page, "field 'openAccountPageButton'", VectorCompatButton.class);
         this.openAccountView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view3) {
+            public void doClick(View view3) {
                 String title = target.getString(R.string.team_up_with_vortex);
                 BrowserLauncher.open(target, "https://streamer.example/account/profile?utm_source=streamer_android&utm_campaign=internal&utm_medium=link", title);
             }
         });
-        View logoutView = c_2.a(view, R.id.button_logout, "method 'logout'");
+        View logoutView = Utils.findRequiredView(view, R.id.button_logout, "method 'logout'");
         this.logoutView = logoutView;
-        logoutView.setOnClickListener(new b() {
+        logoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 // The order matters here. The account is logged out first, then the dashboard
                 // subject is signaled and ShowMoreActivity is flagged for reload, so both will
                 // reload for the logged-out state. Only after that does the activity close.
@@ -118,19 +118,19 @@ public class UserAccountActivity_ViewBinding implements Unbinder {
                 target.finish();
             }
         });
-        View changePasswordView = c_2.a(view, R.id.button_change_password, "method 'changePassword'");
+        View changePasswordView = Utils.findRequiredView(view, R.id.button_change_password, "method 'changePassword'");
         this.changePasswordView = changePasswordView;
-        changePasswordView.setOnClickListener(new b() {
+        changePasswordView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 target.startActivity(new Intent(target, ChangePasswordActivity.class));
             }
         });
-        View affiliateView = c_2.a(view, R.id.button_affiliate, "method 'openAffiliatePage'");
+        View affiliateView = Utils.findRequiredView(view, R.id.button_affiliate, "method 'openAffiliatePage'");
         this.affiliateView = affiliateView;
-        affiliateView.setOnClickListener(new b() {
+        affiliateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 // The event is logged after startActivity, so it is only recorded when an activity
                 // actually started, whichever branch does it.
                 try {
@@ -148,11 +148,11 @@ public class UserAccountActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        View copyReflinksView = c_2.a(view, R.id.button_copy_reflinks, "method 'copyReflinks'");
+        View copyReflinksView = Utils.findRequiredView(view, R.id.button_copy_reflinks, "method 'copyReflinks'");
         this.copyReflinksView = copyReflinksView;
-        copyReflinksView.setOnClickListener(new b() {
+        copyReflinksView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 // A cached affiliate code is copied at once. Without one, the affiliate info is
                 // fetched and handed to AffiliateInfoConsumer, with errors going to
                 // AffiliateInfoErrorConsumer. The subscription is added to the activity's
@@ -161,9 +161,9 @@ public class UserAccountActivity_ViewBinding implements Unbinder {
                     target.copyReferralLink();
                 }
                 else {
-                    Disposable disposable = target.accountRepository.getAffiliateInfo().b(io.reactivex.schedulers.a.c_4).a(AndroidSchedulers.mainThread())
-                            .a(new AffiliateInfoConsumer(target), new AffiliateInfoErrorConsumer(target));
-                    target.disposables.b(disposable);
+                    Disposable disposable = target.accountRepository.getAffiliateInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new AffiliateInfoConsumer(target), new AffiliateInfoErrorConsumer(target));
+                    target.disposables.add(disposable);
                 }
             }
         });

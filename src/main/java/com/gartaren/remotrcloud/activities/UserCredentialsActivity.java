@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Patterns;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -15,17 +16,15 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import client.app.core.AccountManager;
-import client.app.core.activities.BaseActivity;
-import client.app.core.analytics.appsflyer.AppsFlyerAnalyticsClient;
-import client.app.core.analytics.firebase.FirebaseAnalyticsClient;
-import client.app.core.api.CredentialsManager;
-import client.app.core.api.UnauthorizedApi;
-import client.app.core.injection.AppComponent;
+import com.gartaren.remotrcloud.AccountManager;
+import com.gartaren.remotrcloud.analytics.appsflyer.AppsFlyerAnalyticsClient;
+import com.gartaren.remotrcloud.analytics.firebase.FirebaseAnalyticsClient;
+import app.common.core.api.ApiService;
+import com.gartaren.remotrcloud.api.UnauthorizedApi;
+import com.gartaren.remotrcloud.di.AppComponent;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.gartaren.vortex.R;
@@ -34,48 +33,50 @@ import javax.inject.Inject;
 
 /**
  * Base for a two-page credential form: a first input page, then a second one. Subclasses supply
- * the validation and submission. onCreate casts this to ChangePasswordActivity, so only that
- * subclass can be created without a ClassCastException.
+ * the texts, validation and submission (ChangePasswordActivity, LoginActivity, RegisterActivity).
  */
 public abstract class UserCredentialsActivity
         extends BaseActivity {
 
     public Unbinder unbinder;
     public Handler handler;
-    public final io.reactivex.disposables.b disposables = new io.reactivex.disposables.b();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Starts on the first page. onBackPressed reads this to decide between going back a page and
      * finishing.
      */
     public Page currentPage = Page.PAGE_FIRST;
 
-    @BindView public RelativeLayout emailPage;
-    @BindView public TextInputLayout firstPageInputLayout;
-    @BindView public EditText firstPageEditText;
+    public RelativeLayout emailPage;
+    public TextInputLayout firstPageInputLayout;
+    public EditText firstPageEditText;
 
-    @BindView public RelativeLayout passwordPage;
-    @BindView public TextInputLayout secondPageInputLayout;
-    @BindView public EditText secondPageEditText;
+    public RelativeLayout passwordPage;
+    public TextInputLayout secondPageInputLayout;
+    public EditText secondPageEditText;
 
-    @BindView public TextView firstPageTitle;
-    @BindView public TextView secondPageTitle;
-    @BindView public Button executeButton;
+    public TextView firstPageTitle;
+    public TextView secondPageTitle;
+    public Button executeButton;
 
-    @BindView public Button secondPageSecondaryButton;
-    @BindView public Button firstPageSecondaryButton;
+    public Button secondPageSecondaryButton;
+    public Button firstPageSecondaryButton;
 
-    @BindView public View focusStealer;
-    @BindView public View loading;
+    public View focusStealer;
+    public View loading;
 
     /**
      * Assigned by hand in onCreate from the application component, not by an injector call.
      */
-    @Inject public CredentialsManager credentialsManager;
+    @Inject public ApiService credentialsManager;
+    public ApiService loginService, userService, apiService;
+    public FirebaseAnalyticsClient analyticsTracker, eventTracker, eventLogger, secondaryEventLogger;
+    public AccountManager authStateManager, userManager;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
+        setContentView(getLayoutId());
 
         // Field injection from the application component
         AppComponent component = (AppComponent) getComponent();
@@ -87,12 +88,15 @@ public abstract class UserCredentialsActivity
         AccountManager accountManager = component.accountManagerProvider.get();
         FirebaseAnalyticsClient firebaseAnalyticsClient = component.firebaseAnalyticsClientProvider.get();
         AppsFlyerAnalyticsClient appsFlyerAnalyticsClient = component.appsFlyerAnalyticsClientProvider.get();
+        loginService = userService = apiService = credentialsManager;
+        analyticsTracker = eventTracker = eventLogger = secondaryEventLogger = firebaseAnalyticsClient;
+        authStateManager = userManager = accountManager;
         // Must run before any view below is touched, because the @BindView fields are null until
         // binding.
         unbinder = ButterKnife.bind(this);
 
         // Texts and input type of the change password pages
-        ChangePasswordActivity activity = (ChangePasswordActivity) this;
+        if (this instanceof ChangePasswordActivity) { ChangePasswordActivity activity = (ChangePasswordActivity) this;
         activity.firstPageTitle.setText(R.string.type_old_password);
         activity.secondPageTitle.setText(R.string.type_new_password);
         activity.firstPageSecondaryButton.setVisibility(View.GONE);
@@ -103,6 +107,7 @@ public abstract class UserCredentialsActivity
         // Text, password variation, no suggestions
         activity.firstPageEditText.setInputType(524417);
         activity.firstPageEditText.setTypeface(Typeface.DEFAULT);
+        } else { applyLabels(); }
 
         // Bound to the main looper so clearFocusRunnable runs on the UI thread. onDestroy removes
         // the callback and nulls this handler.
@@ -157,7 +162,7 @@ public abstract class UserCredentialsActivity
      * fades out the loading view.
      */
     public final void cancelPending() {
-        disposables.a();
+        disposables.clear();
         setLoading(false);
     }
 
@@ -311,14 +316,14 @@ public abstract class UserCredentialsActivity
     /**
      * Gate for leaving the first page, used by the NEXT action and the next button.
      */
-    public abstract boolean isValidEmail(String email);
+    public boolean isValidEmail(String email) { return validateEmail(email); }
 
     /**
      * Gate for submitting, used by the DONE action and the execute button.
      */
-    public abstract boolean isValidPassword(String password);
+    public boolean isValidPassword(String password) { return validatePassword(password); }
 
-    public abstract void submitCredentials();
+    public void submitCredentials() { attemptLogin(); attemptRegister(); }
 
     /**
      * Whitespace-only text counts as empty, e.g. "  " trims to length 0. A null argument throws
@@ -355,6 +360,55 @@ public abstract class UserCredentialsActivity
         if (this.loading != null) {
             this.loading.animate().setDuration(shortAnimTime).alpha(loading ? 1 : 0);
         }
+    }
+
+    public int getLayoutId() {
+        return R.layout.activity_login;
+    }
+
+    // The hooks of the login and sign-up screens; each does nothing unless the screen overrides it.
+    public void attemptLogin() { }
+    public void attemptRegister() { }
+    public void openRegisterScreen() { }
+    public void showForgotPasswordDialog() { }
+    public void openPrivacyPolicy() { }
+    public void openTermsOfService() { }
+    public void applyLabels() { }
+
+    public boolean validateEmail(String email) {
+        return validateNotEmpty(email).isValid;
+    }
+
+    public boolean validatePassword(String password) {
+        return validateNotEmpty(password).isValid;
+    }
+
+    /** Empty -> error_field_empty, not an e-mail address -> error_invalid_email. */
+    public ValidationResult checkEmail(String email) {
+        ValidationResult result = validateNotEmpty(email);
+        if (result.isValid && !Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()) {
+            result.isValid = false;
+            result.errorResId = R.string.error_invalid_email;
+        }
+        return result;
+    }
+
+    /** The trimmed password must have 8 to 50 characters, as in ChangePasswordActivity. */
+    public ValidationResult checkPassword(String password) {
+        password = password.trim();
+        ValidationResult result = validateNotEmpty(password);
+        if (result.isValid && password.length() > 50) {
+            result.isValid = false;
+            result.errorResId = R.string.error_password_50_chars;
+        } else if (result.isValid && password.length() < 8) {
+            result.isValid = false;
+            result.errorResId = R.string.error_password_8_chars;
+        }
+        return result;
+    }
+
+    public void hideLoading() {
+        setLoading(false);
     }
 
     @Override

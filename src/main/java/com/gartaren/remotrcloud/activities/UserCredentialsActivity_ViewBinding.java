@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.google.android.material.textfield.TextInputLayout;
 import com.gartaren.vortex.R;
 
-import i.c.b;
-import i.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views by id and wires the click handlers. Unbind reverses both.
@@ -31,22 +31,22 @@ implements Unbinder {
         this.target = target;
         // Ids and field names differ: the first page uses the email ids and the second page the
         // password ids.
-        target.emailPage = c_2.b(view, R.id.register_email_layout, "field 'emailPage'", RelativeLayout.class);
-        target.firstPageInputLayout = c_2.b(view, R.id.email_input_layout, "field 'firstPageInputLayout'", TextInputLayout.class);
-        target.firstPageEditText = c_2.b(view, R.id.input_email, "field 'firstPageEditText'", EditText.class);
-        target.passwordPage = c_2.b(view, R.id.register_password_layout, "field 'passwordPage'", RelativeLayout.class);
-        target.secondPageInputLayout = c_2.b(view, R.id.password_input_layout, "field 'secondPageInputLayout'", TextInputLayout.class);
-        target.secondPageEditText = c_2.b(view, R.id.input_password, "field 'secondPageEditText'", EditText.class);
-        target.firstPageTitle = c_2.b(view, R.id.first_page_title, "field 'firstPageTitle'", TextView.class);
-        target.secondPageTitle = c_2.b(view, R.id.second_page_title, "field 'secondPageTitle'", TextView.class);
+        target.emailPage = Utils.findRequiredViewAsType(view, R.id.register_email_layout, "field 'emailPage'", RelativeLayout.class);
+        target.firstPageInputLayout = Utils.findRequiredViewAsType(view, R.id.email_input_layout, "field 'firstPageInputLayout'", TextInputLayout.class);
+        target.firstPageEditText = Utils.findRequiredViewAsType(view, R.id.input_email, "field 'firstPageEditText'", EditText.class);
+        target.passwordPage = Utils.findRequiredViewAsType(view, R.id.register_password_layout, "field 'passwordPage'", RelativeLayout.class);
+        target.secondPageInputLayout = Utils.findRequiredViewAsType(view, R.id.password_input_layout, "field 'secondPageInputLayout'", TextInputLayout.class);
+        target.secondPageEditText = Utils.findRequiredViewAsType(view, R.id.input_password, "field 'secondPageEditText'", EditText.class);
+        target.firstPageTitle = Utils.findRequiredViewAsType(view, R.id.first_page_title, "field 'firstPageTitle'", TextView.class);
+        target.secondPageTitle = Utils.findRequiredViewAsType(view, R.id.second_page_title, "field 'secondPageTitle'", TextView.class);
         // Views with click handlers are kept in fields so unbind can remove their listeners.
-        View executeButton = c_2.a(view, R.id.button_execute, "field 'executeButton' and method 'executeButton'");
-        target.executeButton = c_2.a(executeButton, R.id.button_execute, "field 'executeButton'", Button.class);
+        View executeButton = Utils.findRequiredView(view, R.id.button_execute, "field 'executeButton' and method 'executeButton'");
+        target.executeButton = Utils.castView(executeButton, R.id.button_execute, "field 'executeButton'", Button.class);
         this.executeButtonView = executeButton;
-        executeButton.setOnClickListener(new b(){
+        executeButton.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 // Same gate as the DONE keyboard action: submits only when the second page text is
                 // a valid password.
                 if (target.isValidPassword(target.secondPageEditText.getText().toString())) {
@@ -54,48 +54,47 @@ implements Unbinder {
                 }
             }
         });
-        View secondPageSecondaryButton = c_2.a(view, R.id.pw_page_secondary_button, "field 'secondPageSecondaryButton' and method 'secondPageSecondaryButton'");
-        target.secondPageSecondaryButton = c_2.a(secondPageSecondaryButton, R.id.pw_page_secondary_button, "field 'secondPageSecondaryButton'", Button.class);
+        View secondPageSecondaryButton = Utils.findRequiredView(view, R.id.pw_page_secondary_button, "field 'secondPageSecondaryButton' and method 'secondPageSecondaryButton'");
+        target.secondPageSecondaryButton = Utils.castView(secondPageSecondaryButton, R.id.pw_page_secondary_button, "field 'secondPageSecondaryButton'", Button.class);
         this.secondPageSecondaryButtonView = secondPageSecondaryButton;
-        secondPageSecondaryButton.setOnClickListener(new b(){
+        secondPageSecondaryButton.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
-            public void a(View view) {
-                // Both secondary buttons only cancel pending work. onCreate sets them to GONE.
-                target.cancelPending();
+            public void doClick(View view) {
+                // Change password hides both secondary buttons; login and sign-up give them their own actions.
+                target.cancelPending(); target.showForgotPasswordDialog(); target.openTermsOfService();
             }
         });
-        View firstPageSecondaryButton = c_2.a(view, R.id.email_page_secondary_button, "field 'firstPageSecondaryButton' and method 'firstPageSecondaryButton'");
-        target.firstPageSecondaryButton = c_2.a(firstPageSecondaryButton, R.id.email_page_secondary_button, "field 'firstPageSecondaryButton'", Button.class);
+        View firstPageSecondaryButton = Utils.findRequiredView(view, R.id.email_page_secondary_button, "field 'firstPageSecondaryButton' and method 'firstPageSecondaryButton'");
+        target.firstPageSecondaryButton = Utils.castView(firstPageSecondaryButton, R.id.email_page_secondary_button, "field 'firstPageSecondaryButton'", Button.class);
         this.firstPageSecondaryButtonView = firstPageSecondaryButton;
-        firstPageSecondaryButton.setOnClickListener(new b(){
+        firstPageSecondaryButton.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
-            public void a(View view) {
-                target.cancelPending();
+            public void doClick(View view) {
+                target.cancelPending(); target.openRegisterScreen(); target.openPrivacyPolicy();
             }
         });
         // Bound as plain View with no cast. Only focus and alpha are used on them.
-        target.focusStealer = c_2.a(view, R.id.focus_stealer, "field 'focusStealer'");
-        target.loading = c_2.a(view, R.id.login_progress, "field 'loading'");
-        View backToWelcome = c_2.a(view, R.id.back_to_splash, "method 'backToWelcome'");
+        target.focusStealer = Utils.findRequiredView(view, R.id.focus_stealer, "field 'focusStealer'");
+        target.loading = Utils.findRequiredView(view, R.id.login_progress, "field 'loading'");
+        View backToWelcome = Utils.findRequiredView(view, R.id.back_to_splash, "method 'backToWelcome'");
         this.backToWelcomeView = backToWelcome;
-        backToWelcome.setOnClickListener(new b(){
+        backToWelcome.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
-            public void a(View view) {
-                // Cancels pending work first, then finishes. The cast requires the target to be a
-                // ChangePasswordActivity.
+            public void doClick(View view) {
+                // Cancels pending work first, then finishes.
                 target.cancelPending();
-                ((ChangePasswordActivity) target).finish();
+                target.finish();
             }
         });
-        View nextButton = c_2.a(view, R.id.button_next, "method 'nextButton'");
+        View nextButton = Utils.findRequiredView(view, R.id.button_next, "method 'nextButton'");
         this.nextButtonView = nextButton;
-        nextButton.setOnClickListener(new b(){
+        nextButton.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 // Same gate as the NEXT keyboard action on the first page.
                 if (target.isValidEmail(target.firstPageEditText.getText().toString())) {
                     target.firstPageInputLayout.setError(null);
@@ -103,12 +102,12 @@ implements Unbinder {
                 }
             }
         });
-        View backToEmail = c_2.a(view, R.id.back_to_email, "method 'backToEmail'");
+        View backToEmail = Utils.findRequiredView(view, R.id.back_to_email, "method 'backToEmail'");
         this.backToEmailView = backToEmail;
-        backToEmail.setOnClickListener(new b(){
+        backToEmail.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 // showFirstPage also cancels pending work.
                 target.showFirstPage();
             }

@@ -9,8 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import client.app.core.SharedPlayState;
-import client.app.core.base.BaseActivity;
-import client.app.core.di.AppComponent;
+import com.gartaren.remotrcloud.di.AppComponent;
 
 import com.bumptech.glide.Glide;
 import com.gartaren.vortex.R;
@@ -61,7 +60,7 @@ public class WelcomeActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 // Both screens reload their data once they are shown after a login.
                 DashboardActivity.needsReload = true;
-                ShowMoreActivity.needsReload = true;
+                ShowMoreActivity.pendingReload = true;
                 setResult(RESULT_OK);
                 // This overrides the closing animation for the finish below, and only after
                 // success.
