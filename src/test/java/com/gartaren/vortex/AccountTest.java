@@ -1,0 +1,183 @@
+package com.gartaren.vortex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.gartaren.remotrcloud.AccountManager;
+import com.gartaren.remotrcloud.RemotrCloud;
+import com.gartaren.remotrcloud.activities.ChangePasswordActivity;
+import com.gartaren.remotrcloud.activities.LoginActivity;
+import com.gartaren.remotrcloud.activities.PaywallActivity;
+import com.gartaren.remotrcloud.activities.RegisterActivity;
+import com.gartaren.remotrcloud.activities.UserAccountActivity;
+import com.gartaren.remotrcloud.activities.UserCredentialsActivity;
+import com.gartaren.remotrcloud.models.LoginRequestModel;
+import com.gartaren.remotrcloud.models.ResponseStatus;
+import com.gartaren.vortex.stubs.BackendServer;
+
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.observers.TestObserver;
+import kotlin.Unit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Sign-up, sign-in, password change, the account screen and the paywall against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private BackendServer backend;
+    private AccountManager account;
+
+    @Before
+    public void startBackend() {
+        backend = BackendServer.start();
+        PreferenceManager.getDefaultSharedPreferences(RemotrCloud.instance).edit().putString("api_base_url", backend.baseUrl()).commit();
+        account = RemotrCloud.instance.appComponent.accountManagerProvider.get();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types both pages and submits; the e-mail page's own check may keep the form on page one. */
+    private static void submit(UserCredentialsActivity screen, String first, String second) {
+        screen.firstPageEditText.setText(first);
+        click(screen.findViewById(R.id.button_next));
+        if (screen.currentPage != UserCredentialsActivity.Page.PAGE_SECOND) {
+            return;
+        }
+        screen.secondPageEditText.setText(second);
+        click(screen.executeButton);
+    }
+
+    private static String error(com.google.android.material.textfield.TextInputLayout field) {
+        return String.valueOf(field.getError());
+    }
+
+    private String str(int id) {
+        return RemotrCloud.instance.getString(id);
+    }
+
+    @Test
+    public void registerThenLoginStoresTheTokenAndReturnsOk() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.marketingCheckbox.setChecked(true);
+        submit(register, "new.player@example.com", "longenough1");
+        waitFor(register::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+        assertTrue(backend.userIdOf(account.getToken()) != null);
+
+        account.logout();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(str(R.string.sign_in), login.executeButton.getText().toString());
+        submit(login, "new.player@example.com", "longenough1");
+        waitFor(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(backend.userIdOf(account.getToken()) != null);
+        assertEquals("new.player@example.com", account.getUserName());
+        assertTrue(account.accountInfo.isMarketingConsentGranted());
+    }
+
+    @Test
+    public void loginShowsEachErrorOnItsField() throws Exception {
+        backend.createAccount("known@example.com", "password1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        submit(login, " ", "password1");
+        assertEquals(str(R.string.error_field_empty), error(login.firstPageInputLayout));
+        submit(login, "not-an-address", "password1");
+        assertEquals(str(R.string.error_invalid_email), error(login.firstPageInputLayout));
+
+        submit(login, "nobody@example.com", "password1");
+        waitFor(() -> str(R.string.error_account_not_exists).equals(error(login.firstPageInputLayout)));
+        submit(login, "known@example.com", "wrongpassword");
+        waitFor(() -> str(R.string.error_incorrect_password).equals(error(login.secondPageInputLayout)));
+        assertFalse(login.isFinishing());
+        assertFalse(account.isRegistered());
+    }
+
+    @Test
+    public void changePasswordRejectsAWrongOldPasswordThenChangesIt() throws Exception {
+        account.setAuthData(backend.createAccount("changer@example.com", "oldpassword1"), "changer@example.com", "");
+        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        submit(screen, "notmypassword", "newpassword1");
+        waitFor(() -> str(R.string.error_incorrect_password).equals(error(screen.firstPageInputLayout)));
+        assertFalse(screen.isFinishing());
+
+        submit(screen, "oldpassword1", "newpassword1");
+        waitFor(screen::isFinishing);
+        assertEquals(ResponseStatus.SUCCESS, RemotrCloud.instance.appComponent.apiServiceProvider.get()
+                .login(new LoginRequestModel("changer@example.com", "newpassword1", "test")).blockingGet().getStatus());
+    }
+
+    @Test
+    public void accountScreenShowsTheTrialAndLogoutClearsTheSession() throws Exception {
+        account.setAuthData(backend.createAccount("leaver@example.com", "password1"), "leaver@example.com", "");
+        TestObserver<Unit> dashboardReloads = RemotrCloud.instance.appComponent.refreshDashboardProvider.get().test();
+        UserAccountActivity screen = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
+        waitFor(() -> screen.contentView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.banner.getVisibility());
+        assertEquals(View.INVISIBLE, screen.unsubscribeButton.getVisibility());
+
+        click(screen.findViewById(R.id.button_logout));
+        assertFalse(account.isRegistered());
+        assertEquals("", account.getToken());
+        dashboardReloads.assertValueCount(1);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void paywallWithoutBillingOpensNoPurchaseForTrialAndExpiredUsersAndClosesForPaidOnes() throws Exception {
+        for (String state : new String[] {"trial", "expired", "paid"}) {
+            String email = state + "@example.com";
+            account.setAuthData(backend.createAccount(email, "password1"), email, "");
+            if (state.equals("expired")) {
+                backend.setExpired(email, true);
+            } else if (state.equals("paid")) {
+                backend.setAccountType(email, "paid");
+            }
+            PaywallActivity paywall = Robolectric.buildActivity(PaywallActivity.class).setup().get();
+            if (state.equals("paid")) {
+                waitFor(paywall::isFinishing);
+                continue;
+            }
+            // No Play Store here: billing is unavailable and the subscribe buttons turn to the web payment.
+            waitFor(() -> paywall.subscribeTop.getAlpha() == 1f);
+            assertFalse(paywall.billing.billingAvailable);
+            assertEquals(View.VISIBLE, paywall.contentView.getVisibility());
+            click(paywall.subscribeTop);
+            // This host's Play services check answers a user-recoverable error, so the code shows
+            // Google's repair dialog in place of the web page; no purchase flow opens.
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(paywall.billing.isBusy());
+            assertEquals(null, shadowOf(paywall).getNextStartedActivity());
+            assertFalse(paywall.isFinishing());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+    }
+}
