@@ -14,6 +14,7 @@ import com.gartaren.remotrcloud.AccountManager;
 import com.gartaren.remotrcloud.RemotrCloud;
 import com.gartaren.remotrcloud.activities.ChangePasswordActivity;
 import com.gartaren.remotrcloud.activities.LoginActivity;
+import com.gartaren.remotrcloud.activities.OAuthFlowActivity;
 import com.gartaren.remotrcloud.activities.PaywallActivity;
 import com.gartaren.remotrcloud.activities.RegisterActivity;
 import com.gartaren.remotrcloud.activities.UserAccountActivity;
@@ -179,5 +180,26 @@ public class AccountTest {
             assertFalse(paywall.isFinishing());
             ShadowDialog.getLatestDialog().dismiss();
         }
+    }
+
+    @Test
+    public void oauthWithoutABrowserExplainsItAndTheRedirectsOutcomeSetsTheResult() {
+        OAuthFlowActivity flow = Robolectric.buildActivity(OAuthFlowActivity.class).setup().get();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ((androidx.fragment.app.DialogFragment)
+                flow.getSupportFragmentManager().findFragmentByTag("MissingBrowserInfoDialogFragment")).getDialog();
+        assertTrue(dialog.isShowing());
+        click(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals(1, shadowOf(flow).getResultCode());
+
+        // The browser comes back with the sign-in service's refusal (access_denied).
+        OAuthFlowActivity refused = Robolectric.buildActivity(OAuthFlowActivity.class).setup().get();
+        refused.onActivityResult(100, Activity.RESULT_OK, net.openid.appauth.AuthorizationException.fromOAuthRedirect(
+                android.net.Uri.parse("com.gartaren.vortex:/redirect?error=access_denied")).toIntent());
+        assertEquals(1, shadowOf(refused).getResultCode());
+        assertTrue(refused.isFinishing());
+
+        OAuthFlowActivity cancelled = Robolectric.buildActivity(OAuthFlowActivity.class).setup().get();
+        click(cancelled.cancelButton);
+        assertEquals(4, shadowOf(cancelled).getResultCode());
     }
 }
