@@ -2,5 +2,5 @@
 package com.gartaren.remotrcloud.activities;
 
 public class ShowMoreActivity extends BaseActivity {
-    public static boolean pendingReload;
+    public static boolean pendingReload = false;
 }
