@@ -2,6 +2,5 @@
 package com.gartaren.remotrcloud.activities;
 
 public class DashboardActivity extends BaseActivity {
-
     public static boolean needsReload;
 }
