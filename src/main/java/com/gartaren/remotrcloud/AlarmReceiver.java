@@ -9,13 +9,12 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import app.core.common.analytics.client.FirebaseAnalyticsClient;
-import app.core.common.di.AppComponent;
+import androidx.core.app.NotificationCompat;
+
+import com.gartaren.remotrcloud.analytics.firebase.FirebaseAnalyticsClient;
+import com.gartaren.remotrcloud.di.AppComponent;
 
 import com.gartaren.vortex.R;
-
-import h.i.e.h_2;
-import h.i.e.j_2;
 
 import javax.inject.Inject;
 
@@ -32,24 +31,24 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.covers_bg);
-        j_2 builder = new j_2(context, null);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, null);
         // Title and body extras may be absent; a missing one reaches the builder as null.
-        builder.b(intent.getStringExtra("title"));
-        builder.a((CharSequence) intent.getStringExtra("body"));
-        builder.a(soundUri); // This sets the sound to play
-        builder.a(true);
-        builder.O.icon = R.drawable.feature_1;
-        builder.f = null;
-        h_2 style = new h_2();
-        style.c = bitmap;
-        builder.a(style);
+        builder.setContentTitle(intent.getStringExtra("title"));
+        builder.setContentText(intent.getStringExtra("body"));
+        builder.setSound(soundUri); // This sets the sound to play
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.feature_1);
+        builder.setContentIntent(null);
+        NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+        style.bigPicture(bitmap);
+        builder.setStyle(style);
 
 
         //Display notification
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The id is always 1, so each alarm replaces the previous alarm's notification instead of
         // stacking.
-        notificationManager.notify(1, builder.a());
+        notificationManager.notify(1, builder.build());
         // Recorded on every alarm, after the notification has been posted.
         preferences.setUserProperty("alarm_notification","true");
     }

@@ -3,12 +3,12 @@ package com.gartaren.remotrcloud.activities;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.common.util.browser.BrowserLauncher;
+import client.app.core.util.browser.BrowserLauncher;
 
 import com.gartaren.vortex.R;
 
-import i.c.b;
-import i.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AboutActivity_ViewBinding extends ActionBarActivity_ViewBinding {
   public AboutActivity aboutActivity;
@@ -20,16 +20,16 @@ public class AboutActivity_ViewBinding extends ActionBarActivity_ViewBinding {
     this.aboutActivity = activity;
 
     View view;
-    activity.aboutVersion = c_2.b(head, R.id.about_version, "field 'aboutVersion'", TextView.class);
+    activity.aboutVersion = Utils.findRequiredViewAsType(head, R.id.about_version, "field 'aboutVersion'", TextView.class);
     // One lookup backs both the field and the click handler; the view is kept so unbind can detach
     // the listener.
-    view = c_2.a(head, R.id.about_third_party, "field 'aboutThirdParty' and method 'openThirdPartyLicenses'");
-    activity.aboutThirdParty = c_2.a(view, R.id.about_third_party, "field 'aboutThirdParty'", TextView.class);
+    view = Utils.findRequiredView(head, R.id.about_third_party, "field 'aboutThirdParty' and method 'openThirdPartyLicenses'");
+    activity.aboutThirdParty = Utils.castView(view, R.id.about_third_party, "field 'aboutThirdParty'", TextView.class);
     thirdPartyView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
-        BrowserLauncher.openUrl(activity,
+      public void doClick(View clicked) {
+        BrowserLauncher.open(activity,
             "https://app.example/third-party-licenses?utm_source=app_android&utm_campaign=internal&utm_medium=link",
             "");
       }

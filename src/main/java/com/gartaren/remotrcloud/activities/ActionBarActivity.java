@@ -21,27 +21,25 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
-import app.core.common.CredentialsManager;
-import app.core.common.activities.BaseActivity;
-import app.core.common.data.DataManager;
-import app.core.common.di.AppComponent;
+import app.common.core.api.ApiService;
+import com.gartaren.remotrcloud.repositories.GamesRepository;
+import com.gartaren.remotrcloud.di.AppComponent;
 import app.core.common.util.KeyboardWatcher;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.g.a.e.d0.j_2;
+import cloud.client.core.navigation.Navigator;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.reflect.TypeToken;
 import com.gartaren.remotrcloud.models.GameModel;
 import com.gartaren.remotrcloud.models.GamesListModel;
+import com.gartaren.remotrcloud.utils.DimensionUtils;
 import com.gartaren.vortex.R;
 
-import e.v.c.i_2;
-
-import h.i.m.n_2;
+import androidx.core.view.ViewCompat;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -64,14 +62,10 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
      * Set in onCreate and released in onDestroy; its fields must not be touched after that.
      */
     public Unbinder unbinder;
-    @BindView
     public ViewGroup root;
-    @BindView
     public Toolbar actionBar;
-    @BindView
     public AppBarLayout actionBarLayout;
 
-    @BindView
     public ProgressBar loading;
     public SearchView searchView;
     public SearchView.SearchAutoComplete searchAutoComplete;
@@ -99,7 +93,7 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
     public abstract int getLayoutResource();
 
     @Override
-    public boolean b(int position) {
+    public boolean onSuggestionSelect(int position) {
         return false;
     }
 
@@ -111,7 +105,7 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
     }
 
     @Override
-    public boolean c(int position) {
+    public boolean onSuggestionClick(int position) {
         // Needs searchAutoComplete, which exists only once onCreateOptionsMenu has found the
         // search item.
         inputMethodManager.hideSoftInputFromWindow(searchAutoComplete.getWindowToken(), 0);
@@ -122,7 +116,6 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
         }
         // A null suggestion never returns true; the method ends in an exception.
         if ((GameModel) searchAutoComplete.getAdapter().getItem(position) == null) {
-            i_2.a("gameModel");
             throw null;
         }
         return true;
@@ -156,7 +149,7 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
                         if (getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
                             barHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
                         }
-                        int oneRowHeight = j_2.a(65.0F);
+                        int oneRowHeight = DimensionUtils.dpToPx(65.0F);
                         // The drop-down grows with its rows up to the window below the action bar.
                         // Example: rows of 130 px, a 1920 px window and a 112 px bar give 1300 px
                         // for 10 rows but a cap of 1808 px for 20.
@@ -183,7 +176,7 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
     public void onResultCount(int count) {
         // Kept so the Back handler can resize the drop-down later without a new count.
         visibleItemCount = count;
-        int oneRowHeight = j_2.a(65.0F);
+        int oneRowHeight = DimensionUtils.dpToPx(65.0F);
         Rect coordinator = new Rect();
         root.getWindowVisibleDisplayFrame(coordinator);
         int screenBottom = coordinator.bottom;
@@ -226,14 +219,14 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
         unbinder = ButterKnife.bind(this);
 
         loading.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.accent_gradient_end), PorterDuff.Mode.SRC_IN);
-        n_2.a(loading, 100.0F);
+        ViewCompat.setElevation(loading, 100.0F);
 
-        AppComponent component = ((AppComponent) getAppComponent());
+        AppComponent component = getComponent();
         this.gson = component.gsonProvider.get();
         this.gameRepository = component.gameRepositoryProvider.get();
         this.networkRepository = component.networkRepositoryProvider.get();
-        CredentialsManager credentialsManager = component.credentialsManagerProvider.get();
-        DataManager dataManager = component.dataManagerProvider.get();
+        ApiService credentialsManager = component.credentialsManagerProvider.get();
+        GamesRepository dataManager = component.dataManagerProvider.get();
 
         // Dropping any earlier entry first keeps one watcher per activity in the static map.
         KeyboardWatcher.unregister(this);
@@ -243,9 +236,9 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
         // Read before the offset listener exists, since that listener rewrites this padding.
         loadingTopPadding = loading.getPaddingTop();
 
-        AppBarLayout.d offsetListener = new AppBarLayout.d() {
+        AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(final AppBarLayout appBarLayout, final int verticalOffset) {
+            public void onOffsetChanged(final AppBarLayout appBarLayout, final int verticalOffset) {
                 // loading is nulled by unbind in onDestroy, and offset callbacks can still arrive
                 // after that.
                 if (ActionBarActivity.this.loading != null) {
@@ -255,14 +248,7 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
                 }
             }
         };
-        // The listener list is created lazily, and a listener is only added if not already
-        // present.
-        if (actionBarLayout.m == null) {
-            actionBarLayout.m = new ArrayList<>();
-        }
-        if (!actionBarLayout.m.contains(offsetListener)) {
-            actionBarLayout.m.add(offsetListener);
-        }
+        actionBarLayout.addOnOffsetChangedListener(offsetListener);
 
         omniboxAdapter = new OmniboxAdapter(this, R.layout.omnibox_item, this);
 
@@ -299,7 +285,7 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
                 }
             });
             searchView.setOnCloseListener(() -> {
-                actionBar.a();
+                actionBar.collapseActionView();
                 // False leaves the SearchView's own close behaviour in place.
                 return false;
             });
@@ -405,10 +391,10 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
      * The subscription joins disposables, so onDestroy cancels a request still in flight.
      */
     public final void loadGames() {
-        final Disposable gameRepoSubscription = gameRepository.getGames(true)
-                .b(Schedulers.c_4)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<GamesListModel>() {
+        final Disposable gameRepoSubscription = gameRepository.getGamesList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<GamesListModel>() {
                        @Override
                        public void accept(GamesListModel games_list) throws Exception {
                            games = games_list.getResponseList();
@@ -435,11 +421,10 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
                     }
                 });
 
-        disposables.b(gameRepoSubscription);
+        disposables.add(gameRepoSubscription);
     }
 
     @Override public void onResume() {
-        getDelegate().b();
         super.onResume();
     }
 
@@ -450,8 +435,8 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
         searchView.setQuery("", false);
         searchView.setIconified(true);
         if (gameModel == null) {
-            i_2.a("gameModel");
             throw null;
         }
+        Navigator.openGame(this, gameModel);
     }
 }

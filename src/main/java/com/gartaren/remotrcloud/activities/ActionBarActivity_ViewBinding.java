@@ -9,25 +9,21 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.zendesk.sdk.R;
+import butterknife.internal.Utils;
 
-import i.c.c_2;
+import com.gartaren.vortex.R;
 
 public class ActionBarActivity_ViewBinding implements Unbinder {
 
     public ActionBarActivity target;
 
-    /**
-     * root and actionBarLayout use ids from the imported R class, while the other two use the
-     * app's own R.
-     */
     public ActionBarActivity_ViewBinding(ActionBarActivity target, View view) {
         this.target = target;
 
-        target.root = c_2.b(view, R.id.coordinator, "field 'root'", ViewGroup.class);
-        target.loading = c_2.b(view, com.gartaren.vortex.R.id.loading, "field 'loading'", ProgressBar.class);
-        target.actionBar = c_2.b(view, com.gartaren.vortex.R.id.my_toolbar, "field 'actionBar'", Toolbar.class);
-        target.actionBarLayout = c_2.b(view, R.id.search_edit_frame, "field 'actionBarLayout'", AppBarLayout.class);
+        target.root = Utils.findRequiredViewAsType(view, R.id.coordinator, "field 'root'", ViewGroup.class);
+        target.loading = Utils.findRequiredViewAsType(view, com.gartaren.vortex.R.id.loading, "field 'loading'", ProgressBar.class);
+        target.actionBar = Utils.findRequiredViewAsType(view, com.gartaren.vortex.R.id.my_toolbar, "field 'actionBar'", Toolbar.class);
+        target.actionBarLayout = Utils.findRequiredViewAsType(view, R.id.search_edit_frame, "field 'actionBarLayout'", AppBarLayout.class);
     }
 
     @Override

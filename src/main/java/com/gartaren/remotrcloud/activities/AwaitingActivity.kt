@@ -454,7 +454,7 @@ class AwaitingActivity : BaseActivity() {
         if (ResponseStatus.SUCCESS == response.status &&
                 response.gameIp != null && response.gamePort != null) {
             gameToken = response.gameToken
-            ShowMoreActivity.gameStarted = true
+            ShowMoreActivity.pendingReload = true
 
             val address = response.gameIp
             val port = Integer.parseInt(response.gamePort)

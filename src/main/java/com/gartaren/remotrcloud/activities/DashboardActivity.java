@@ -13,8 +13,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.leanback.widget.VerticalGridView;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,13 +28,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import app.common.core.Navigator;
-import app.common.core.UserSession;
-import app.common.core.account.AuthStateManager;
-import app.common.core.account.UserRepository;
+import cloud.client.core.navigation.Navigator;
+import com.gartaren.remotrcloud.AccountManager;
+import app.client.core.auth.AuthStateManager;
 import app.common.core.api.ApiService;
-import app.common.core.api.UnauthorizedApi;
-import app.common.core.di.AppComponent;
+import com.gartaren.remotrcloud.api.UnauthorizedApi;
+import com.gartaren.remotrcloud.di.AppComponent;
 import app.common.core.dialogs.AlreadyBookedDialog;
 import app.common.core.dialogs.BookingDialog;
 import app.common.core.dialogs.BookingErrorListener;
@@ -43,10 +48,7 @@ import com.gartaren.remotrcloud.models.GameModel;
 import com.gartaren.remotrcloud.models.ResponseStatus;
 import com.gartaren.vortex.R;
 
-import e.p_2;
-
-import i.p.n.n_2;
-import i.r.t;
+import kotlin.Unit;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -75,15 +77,15 @@ public class DashboardActivity extends ActionBarActivity {
 
     public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public t<Event<DashboardModel>> dashboardLiveData = new t<>();
-    public t<Event<p_2>> errorLiveData = new t<>();
+    public MutableLiveData<Event<DashboardModel>> dashboardLiveData = new MutableLiveData<>();
+    public MutableLiveData<Event<Unit>> errorLiveData = new MutableLiveData<>();
 
-    public i.b.k.b drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     public Unbinder unbinder;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResource() {
         Navigator.INSTANCE.getFlavor();
         return R.layout.activity_dashboard;
     }
@@ -92,7 +94,7 @@ public class DashboardActivity extends ActionBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppComponent appComponent = ((AppComponent) getAppComponent());
+        AppComponent appComponent = getComponent();
         gson = appComponent.gsonProvider.get();
         api = appComponent.apiServiceProvider.get();
         unauthorizedApi = appComponent.unauthorizedApiProvider.get();
@@ -103,35 +105,29 @@ public class DashboardActivity extends ActionBarActivity {
         apiService = appComponent.apiServiceProvider.get();
         UnauthorizedApi publicApi = appComponent.unauthorizedApiProvider.get();
         AuthStateManager oAuthStateManager = appComponent.authStateManagerProvider.get();
-        UserRepository userRepository = appComponent.userRepositoryProvider.get();
-        UserSession userSession = appComponent.accountManagerProvider.get();
+        ApiService userRepository = appComponent.userRepositoryProvider.get();
+        AccountManager userSession = appComponent.accountManagerProvider.get();
 
         unbinder = ButterKnife.bind(this, getWindow().getDecorView());
-        drawerToggle = new i.b.k.b(
+        drawerToggle = new ActionBarDrawerToggle(
                 this,
                 drawerLayout,
-                com.zendesk.sdk.R.string.app_name,
-                com.zendesk.sdk.R.string.app_name
+                R.string.app_name,
+                R.string.app_name
         ) {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 drawerView.requestFocus();
-                a(1.0F);
-                if (e) {
-                    a_4.a(g);
-                }
+                super.onDrawerOpened(drawerView);
             }
 
             @Override
-            public void b(View drawerView) {
-                a(0.0F);
-                if (e) {
-                    a_4.a(f);
-                }
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
         };
 
-        dashboardLiveData.a(this, event -> {
+        dashboardLiveData.observe(this, event -> {
             if (event.hasBeenHandled) {
                 return;
             }
@@ -141,17 +137,17 @@ public class DashboardActivity extends ActionBarActivity {
 
             DashboardModel dashboardModel = (DashboardModel) event.content;
             menuAdapter.setCategories(drawerList.getMenu(), dashboardModel.categoriesList);
-            Navigator.INSTANCE.getFlavor();
-            i.m.d.p_2 fragmentManager = getSupportFragmentManager();
-            if (fragmentManager.b("dashboard") == null) {
+            showDashboardState(false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            if (fragmentManager.findFragmentByTag("dashboard") == null) {
                 DashboardGridFragment fragment = new DashboardGridFragment();
-                i.m.d.w transaction = new i.m.d.a(fragmentManager);
-                transaction.a(R.id.dashboardGrid, fragment, "dashboard");
-                transaction.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.dashboardGrid, fragment, "dashboard");
+                transaction.commit();
             }
         });
 
-        errorLiveData.a(this, event -> {
+        errorLiveData.observe(this, event -> {
             if (event.hasBeenHandled) {
                 return;
             }
@@ -159,14 +155,11 @@ public class DashboardActivity extends ActionBarActivity {
             // Only proceed if the event has never been handled
             event.hasBeenHandled = true;
 
-            Navigator.INSTANCE.getFlavor();
+            showDashboardState(true);
         });
 
         if (drawerToggle != null) {
-            if (drawerLayout.y == null) {
-                drawerLayout.y = new ArrayList<>();
-            }
-            drawerLayout.y.add(drawerToggle);
+            drawerLayout.addDrawerListener(drawerToggle);
         }
 
         drawerList.setNavigationItemSelectedListener(item -> false);
@@ -199,14 +192,14 @@ public class DashboardActivity extends ActionBarActivity {
                            Toast.LENGTH_SHORT).show();
         }
 
-        i.b.k.a actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.e(false);
-            actionBar.c(true);
-            actionBar.f(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
-        Navigator.INSTANCE.getFlavor();
+        errorRefreshLayout.findViewById(R.id.retry).setOnClickListener(v -> loadDashboard());
         RecyclerView dashboardGridRoot = (RecyclerView) findViewById(R.id.dashboard_grid_root);
         loadDashboard();
 
@@ -214,22 +207,29 @@ public class DashboardActivity extends ActionBarActivity {
 
         if (!TextUtils.isEmpty(accountManager.getToken())) {
             Disposable subscription = apiService.getAccountInfo()
-                    .b(Schedulers.c_4)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(response -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         if (response.getStatus() == ResponseStatus.SUCCESS) {
                             accountManager.updateAccountInfo(response);
                         }
                     }, error -> {
                     });
-            disposables.b(subscription);
+            disposables.add(subscription);
         }
 
         handleDeepLink(getIntent());
     }
 
     public void loadDashboard() {
-        dashboardRepository.loadDashboard(dashboard -> dashboardLiveData.a(new Event<>(dashboard, false)), () -> errorLiveData.a(new Event<>(p_2.a, false)));
+        loading.setVisibility(View.VISIBLE);
+        dashboardRepository.loadDashboard(dashboard -> dashboardLiveData.setValue(new Event<>(dashboard, false)), () -> errorLiveData.setValue(new Event<>(Unit.INSTANCE, false)));
+    }
+
+    /** Hides the progress; the error layout (with its retry) shows only when the load failed. */
+    public void showDashboardState(boolean failed) {
+        loading.setVisibility(View.GONE);
+        errorRefreshLayout.setVisibility(failed ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -240,30 +240,28 @@ public class DashboardActivity extends ActionBarActivity {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.d(drawerList)) {
-            drawerLayout.a(drawerList, true);
+        if (drawerLayout.isDrawerOpen(drawerList)) {
+            drawerLayout.closeDrawer(drawerList, true);
         } else {
-            this.mOnBackPressedDispatcher.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a_4.c();
-        drawerToggle.a();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item != null && item.getItemId() == android.R.id.home && drawerToggle.e) {
-            drawerToggle.b();
+        if (item != null && drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -353,7 +351,7 @@ public class DashboardActivity extends ActionBarActivity {
                         return;
                     }
 
-                    int firstVisiblePosition = ((LinearLayoutManager) layoutManager).v();
+                    int firstVisiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                     if (firstVisiblePosition > lastVisiblePosition) {
                         // Scrolling downwards
                         actionBarLayout.setExpanded(false);
@@ -366,10 +364,10 @@ public class DashboardActivity extends ActionBarActivity {
                 }
             });
         } else if (recyclerView instanceof VerticalGridView) {
-            ((VerticalGridView) recyclerView).setOnChildViewHolderSelectedListener(new n_2() {
+            ((VerticalGridView) recyclerView).setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
 
                 @Override
-                public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                     actionBarLayout.setExpanded(position == 0);
                 }
             });
@@ -383,9 +381,9 @@ public class DashboardActivity extends ActionBarActivity {
             if (segments != null && segments.size() >= 2) {
                 final String gameId = segments.get(1);
                 Disposable subscription = apiService.getGameDetails(gameId)
-                        .b(Schedulers.c_4)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 gameResponse -> {
                                     GameModel gameModel = new GameModel();
                                     gameModel.setName(gameResponse.getName());
@@ -397,7 +395,7 @@ public class DashboardActivity extends ActionBarActivity {
                                 error -> {
                                     error.getMessage();
                                 });
-                disposables.b(subscription);
+                disposables.add(subscription);
             }
         }
     }
@@ -420,9 +418,9 @@ public class DashboardActivity extends ActionBarActivity {
                 case 2:
                 case 3:
                     Disposable subscription = apiService.getAccountInfo()
-                            .b(Schedulers.c_4)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new BookingSuccessListener(this), new BookingErrorListener(this));
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new BookingSuccessListener(this), new BookingErrorListener(this));
                     break;
                 case 5:
                     BookingDialog.INSTANCE.show(this, getString(R.string.dialog_book_newsletter_title),

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.gartaren.vortex.R;
 
-import j.c.d;
+import butterknife.internal.Utils;
 
 public class DashboardActivity_ViewBinding extends ActionBarActivity_ViewBinding {
   public DashboardActivity target;
@@ -19,11 +19,11 @@ public class DashboardActivity_ViewBinding extends ActionBarActivity_ViewBinding
 
     this.target = target;
 
-    target.dashboardLines = d.b(source, R.id.dashboard_lines_rv, "field 'dashboardLines'", RecyclerView.class);
-    Toolbar toolbar = d.c(source, R.id.my_toolbar, "field 'actionBar'", Toolbar.class);
-    target.errorRefreshLayout = d.a(source, R.id.error_refresh_layout, "field 'errorRefreshLayout'");
-    target.drawerLayout = d.c(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.drawerList = d.c(source, R.id.drawer_list, "field 'drawerList'", NavigationView.class);
+    target.dashboardLines = Utils.findOptionalViewAsType(source, R.id.dashboard_lines_rv, "field 'dashboardLines'", RecyclerView.class);
+    Toolbar toolbar = Utils.findRequiredViewAsType(source, R.id.my_toolbar, "field 'actionBar'", Toolbar.class);
+    target.errorRefreshLayout = Utils.findRequiredView(source, R.id.error_refresh_layout, "field 'errorRefreshLayout'");
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.drawerList = Utils.findRequiredViewAsType(source, R.id.drawer_list, "field 'drawerList'", NavigationView.class);
   }
 
   @Override

@@ -533,8 +533,8 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
                     public final void g(Object response) {
                         // Both flags tell those screens to refresh their favourites. They are set
                         // only on success, so a failed call changes nothing locally.
-                        DashboardActivity.favoritesChanged = true;
-                        ShowMoreActivity.favoritesChanged = true;
+                        DashboardActivity.needsReload = true;
+                        ShowMoreActivity.pendingReload = true;
                         GameDetailsActivityNew.this.gameDetails.setFavorite(false);
                         final Animation scaleUpAnim = AnimationUtils.loadAnimation(GameDetailsActivityNew.this.getApplicationContext(), R.anim.scale_up);
                         final Animation scaleDownAnim = AnimationUtils.loadAnimation(GameDetailsActivityNew.this.getApplicationContext(), R.anim.scale_down);
@@ -569,8 +569,8 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
                         + this.apiClient.userSession.getUserId() + "/favourites", requestModel, FavoritesResponseModel.class, new com.android.a.n.b() {
                     public final void g(Object response) {
                         GameDetailsActivityNew.this.gameDetails.setFavorite(true);
-                        DashboardActivity.favoritesChanged = true;
-                        ShowMoreActivity.favoritesChanged = true;
+                        DashboardActivity.needsReload = true;
+                        ShowMoreActivity.pendingReload = true;
                         final Animation scaleUpAnim = AnimationUtils.loadAnimation(GameDetailsActivityNew.this.getApplicationContext(), R.anim.scale_up);
                         final Animation scaleDownAnim = AnimationUtils.loadAnimation(GameDetailsActivityNew.this.getApplicationContext(), R.anim.scale_down);
                         scaleUpAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -1077,7 +1077,7 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
                 categoryLabel.setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View v) {
                         Intent intent = new Intent(GameDetailsActivityNew.this, ShowMoreActivity.class);
-                        intent.putExtra("Mode", ShowMoreActivity.Mode.CATEGORY);
+                        intent.putExtra("Mode", ShowMoreActivity.ListMode.CATEGORY);
                         intent.putExtra("CategoryName", category);
                         GameDetailsActivityNew.this.startActivity(intent);
                     }

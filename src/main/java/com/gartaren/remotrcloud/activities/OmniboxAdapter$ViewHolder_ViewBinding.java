@@ -4,14 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import i.c.c_2;
+import com.gartaren.vortex.R;
 
 /**
- * Binds title, categories and cover into the row holder. title takes its id from butterknife.R;
- * the other two take theirs from the app's R.
+ * Binds title, categories and cover into the row holder.
  */
 public class OmniboxAdapter$ViewHolder_ViewBinding implements Unbinder {
   public OmniboxAdapter.ViewHolder target;
@@ -19,9 +18,9 @@ public class OmniboxAdapter$ViewHolder_ViewBinding implements Unbinder {
   public OmniboxAdapter$ViewHolder_ViewBinding(OmniboxAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.title = c_2.b(source, R.id.title, "field 'title'", TextView.class);
-    target.categories = c_2.b(source, com.gartaren.vortex.R.id.categories, "field 'categories'", TextView.class);
-    target.cover = c_2.b(source, com.gartaren.vortex.R.id.cover, "field 'cover'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.categories = Utils.findRequiredViewAsType(source, com.gartaren.vortex.R.id.categories, "field 'categories'", TextView.class);
+    target.cover = Utils.findRequiredViewAsType(source, com.gartaren.vortex.R.id.cover, "field 'cover'", ImageView.class);
   }
 
   @Override

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
-
-import c.e.a.p.o.e.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.gartaren.vortex.R;
 
 import client.app.core.search.SearchRelevanceComparator;
 
@@ -111,10 +111,10 @@ public class OmniboxAdapter extends ArrayAdapter implements Filterable {
         }
       });
 
-      c.e.a.c_2.c(getContext())
-          .a(game.getCoverUrl())
-          .a(c_2.b())
-          .a(viewHolder.cover);
+      Glide.with(getContext())
+          .load(game.getCoverUrl())
+          .transition(DrawableTransitionOptions.withCrossFade())
+          .into(viewHolder.cover);
 
       convertView.setTag(viewHolder);
     } else {
@@ -140,10 +140,10 @@ public class OmniboxAdapter extends ArrayAdapter implements Filterable {
           itemClickListener.onItemClick(game);
         }
       });
-      c.e.a.c_2.c(getContext())
-          .a(game.getCoverUrl())
-          .a(c_2.b())
-          .a(viewHolder.cover);
+      Glide.with(getContext())
+          .load(game.getCoverUrl())
+          .transition(DrawableTransitionOptions.withCrossFade())
+          .into(viewHolder.cover);
     }
 
     return convertView;
@@ -151,9 +151,9 @@ public class OmniboxAdapter extends ArrayAdapter implements Filterable {
 
   public static class ViewHolder {
     public final View itemView;
-    @BindView public TextView title;
-    @BindView public TextView categories;
-    @BindView public ImageView cover;
+    public TextView title;
+    public TextView categories;
+    public ImageView cover;
 
     public ViewHolder(View itemView) {
       ButterKnife.bind(this, itemView);

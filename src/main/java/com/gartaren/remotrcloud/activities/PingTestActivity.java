@@ -11,30 +11,35 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cloud.gaming.app.AccountManager;
-import cloud.gaming.app.analytics.firebase.FirebaseAnalyticsClient;
-import cloud.gaming.app.di.AppComponent;
-import cloud.gaming.app.navigation.IntentProvider;
+import cloud.client.core.navigation.Navigator;
 import cloud.gaming.app.ping.PingSample;
 import cloud.gaming.app.ping.PingTester;
 import cloud.gaming.app.ui.GetVortexClickListener;
 import cloud.gaming.app.ui.PingIndexFormatter;
 import cloud.gaming.app.ui.PingValueFormatter;
 import cloud.gaming.app.util.PingResultHandler;
-import c.f.a.a.d.i_2;
-import c.f.a.a.e.g;
-import c.f.a.a.l.h_2;
-
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.gartaren.remotrcloud.AccountManager;
+import com.gartaren.remotrcloud.analytics.firebase.FirebaseAnalyticsClient;
+import com.gartaren.remotrcloud.di.AppComponent;
 import com.gartaren.vortex.R;
 
-import e.p_2;
-import e.s.f_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
+import kotlin.Unit;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import javax.inject.Inject;
 
@@ -46,33 +51,19 @@ public class PingTestActivity extends ActionBarActivity {
 
 	public PingResultHandler resultConsumer;
 
-	@BindView
 	public ImageView qualityIconView;
-	@BindView
 	public TextView testResultView;
-	@BindView
 	public TextView testResultDescripitonView;
-	@BindView
 	public LinearLayout contentLayout;
-	@BindView
 	public LineChart lineChart;
-	@BindView
 	public TextView serverRegionText;
-	@BindView
 	public TextView pingAverageText;
-	@BindView
 	public ImageView pingAverageIcon;
-	@BindView
 	public TextView pingAverageDifferenceText;
-	@BindView
 	public ImageView pingAverageDifferenceIcon;
-	@BindView
 	public TextView pingMaxDifferenceText;
-	@BindView
 	public ImageView pingMaxDifferenceIcon;
-	@BindView
 	public Button startTestButton;
-	@BindView
 	public Button getVortexButton;
 
 	@Inject
@@ -82,7 +73,7 @@ public class PingTestActivity extends ActionBarActivity {
 	@Inject
 	public AccountManager accountManager;
 	@Inject
-	public IntentProvider pingRepository;
+	public Navigator pingRepository;
 
 	public Disposable pingDisposable;
 
@@ -91,55 +82,47 @@ public class PingTestActivity extends ActionBarActivity {
 		// values go to onProgress and errors go to onError.
 		this.resultConsumer = new PingResultHandler(
 				(integer, unit, summary) -> {
-					int maxPing = f_2.e(summary.pings).intValue();
+					int maxPing = Collections.max(summary.pings).intValue();
 					lineChart.setPinchZoom(false);
 					lineChart.setTouchEnabled(false);
 					lineChart.setDragEnabled(false);
-					lineChart.q0 = true;
-					lineChart.post(new c.f.a.a.c.b(lineChart, 1f, 1f, 0f, 1f));
+					lineChart.setViewPortOffsets(1f, 1f, 0f, 1f);
 					lineChart.setNoDataText(getString(R.string.ping_no_data));
-					c.f.a.a.d.c_2 chartDescription = lineChart.getDescription();
-					chartDescription.f = 0x4DFFFFFF;
-					chartDescription.g = "PING #";
-					chartDescription.e = h_2.a(10);
-					chartDescription.c_4 = h_2.a(4f);
-					chartDescription.b_4 = h_2.a(6f);
+					Description chartDescription = lineChart.getDescription();
+					chartDescription.setTextColor(0x4DFFFFFF);
+					chartDescription.setText("PING #");
+					chartDescription.setTextSize(10);
+					chartDescription.setYOffset(4f);
+					chartDescription.setXOffset(6f);
 
-					c.f.a.a.d.h_2 xAxis = lineChart.getXAxis();
-					xAxis.t = false;
-					xAxis.f = 0x4DFFFFFF;
-					xAxis.P = c.f.a.a.d.h_2.a.BOTTOM_INSIDE;
-					xAxis.g = new PingIndexFormatter(this);
-					xAxis.a(6, true);
-					xAxis.q = 1f;
-					xAxis.r = true;
-					xAxis.O = true;
+					XAxis xAxis = lineChart.getXAxis();
+					xAxis.setDrawGridLines(false);
+					xAxis.setTextColor(0x4DFFFFFF);
+					xAxis.setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE);
+					xAxis.setValueFormatter(new PingIndexFormatter(this));
+					xAxis.setLabelCount(6, true);
+					xAxis.setGranularity(1f);
+					xAxis.setGranularityEnabled(true);
+					xAxis.setAvoidFirstLastClipping(true);
 
-					i_2 axisLeft = lineChart.getAxisLeft();
-					axisLeft.c_4 = h_2.a(5f);
-					axisLeft.f = 0x4DFFFFFF;
-					axisLeft.v = true;
-					axisLeft.K = true;
-					axisLeft.R = i_2.b.INSIDE_CHART;
-					axisLeft.a(6, true);
+					YAxis axisLeft = lineChart.getAxisLeft();
+					axisLeft.setYOffset(5f);
+					axisLeft.setTextColor(0x4DFFFFFF);
+					axisLeft.setDrawLabels(true);
+					axisLeft.setDrawTopYLabelEntry(true);
+					axisLeft.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+					axisLeft.setLabelCount(6, true);
 					// Fixed axis range from 0 to the highest ping
-					axisLeft.E = true;
-					axisLeft.H = 0f;
-					axisLeft.I = Math.abs(axisLeft.G - 0f);
-					float axisMaximum = maxPing;
-					axisLeft.F = true;
-					axisLeft.G = axisMaximum;
-					// The span is computed again because the line above still used the previous
-					// maximum. With a maximum of 85 and a minimum of 0 it becomes 85.
-					axisLeft.I = Math.abs(axisMaximum - axisLeft.H);
-					axisLeft.q = 1f;
-					axisLeft.r = true;
-					axisLeft.g = new PingValueFormatter(this, maxPing);
+					axisLeft.setAxisMinimum(0f);
+					axisLeft.setAxisMaximum(maxPing);
+					axisLeft.setGranularity(1f);
+					axisLeft.setGranularityEnabled(true);
+					axisLeft.setValueFormatter(new PingValueFormatter(this, maxPing));
 
-					lineChart.getAxisLeft().t = false;
-					lineChart.getAxisRight().t = false;
-					lineChart.getAxisRight().v = false;
-					lineChart.getLegend().a_4 = false;
+					lineChart.getAxisLeft().setDrawGridLines(false);
+					lineChart.getAxisRight().setDrawGridLines(false);
+					lineChart.getAxisRight().setDrawLabels(false);
+					lineChart.getLegend().setEnabled(false);
 
 					ArrayList<Entry> values = new ArrayList<>();
 
@@ -150,19 +133,15 @@ public class PingTestActivity extends ActionBarActivity {
 					}
 
 					int color = 0xFFF5A623;
-					c.f.a.a.e.h_2 d = new c.f.a.a.e.h_2(values, "");
-					if (d.a_4 == null) {
-						d.a_4 = new ArrayList<>();
-					}
-					d.a_4.clear();
-					d.a_4.add(color);
-					d.m = false;
-					d.P = false;
-					d.O = false;
-					d.F = true;
-					d.G = c.f.a.a.e.h_2.a.CUBIC_BEZIER;
-					d.C = h.i.f.a.c(this, R.drawable.ping_test_gradient);
-					g lineData = new g(d);
+					LineDataSet d = new LineDataSet(values, "");
+					d.setColor(color);
+					d.setDrawValues(false);
+					d.setDrawCircleHole(false);
+					d.setDrawCircles(false);
+					d.setDrawFilled(true);
+					d.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+					d.setFillDrawable(ContextCompat.getDrawable(this, R.drawable.ping_test_gradient));
+					LineData lineData = new LineData(d);
 
 					lineChart.setData(lineData);
 					lineChart.invalidate();
@@ -204,15 +183,15 @@ public class PingTestActivity extends ActionBarActivity {
 					contentLayout.setVisibility(View.VISIBLE);
 					Bundle bundle = new Bundle();
 					bundle.putLong("avg_ping", summary.average);
-					bundle.putLong("min_ping", f_2.f(summary.pings).intValue());
-					bundle.putLong("max_ping", f_2.e(summary.pings).intValue());
+					bundle.putLong("min_ping", Collections.min(summary.pings).intValue());
+					bundle.putLong("max_ping", Collections.max(summary.pings).intValue());
 					analytics.logEvent("ping_result", bundle);
 
 					// The button is re-enabled so the user can run another test once results are
 					// shown.
 					startTestButton.setEnabled(true);
 
-					return p_2.a;
+					return Unit.INSTANCE;
 				},
 				this::onProgress,
 				this::onError);
@@ -240,15 +219,15 @@ public class PingTestActivity extends ActionBarActivity {
 
 		loading.getProgressDrawable().setColorFilter(getResources().getColor(R.color.accent_gradient_end), PorterDuff.Mode.SRC_IN);
 
-		h.b.k.a actionBar = getSupportActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.c(true);
-			actionBar.a(getString(R.string.connection_performance_test));
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setTitle(getString(R.string.connection_performance_test));
 
-			h.a0.a.a.f_2 drawable = h.a0.a.a.g.a(getResources(), R.drawable.ic_back, getTheme());
+			VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_back, getTheme());
 			drawable.setColorFilter(getResources().getColor(R.color.text_white), PorterDuff.Mode.SRC_ATOP);
 
-			actionBar.b(drawable);
+			actionBar.setHomeAsUpIndicator(drawable);
 		}
 
 		// The progress bar is full after 15 steps, and onProgress hides it at that point.
@@ -258,7 +237,7 @@ public class PingTestActivity extends ActionBarActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
-			mOnBackPressedDispatcher.a();
+			getOnBackPressedDispatcher().onBackPressed();
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -281,20 +260,20 @@ public class PingTestActivity extends ActionBarActivity {
 		super.onPause();
 	}
 
-	private p_2 onError() {
+	private Unit onError() {
 		// No error state is drawn while the activity is finishing.
 		if (!isFinishing()) {
 			hideProgress();
 			showErrorState();
 		}
 
-		return p_2.a;
+		return Unit.INSTANCE;
 	}
 
-	private p_2 onProgress(Integer progress) {
+	private Unit onProgress(Integer progress) {
 		// The bar may already be unbound when a late progress value arrives. In that case the
 		// value is ignored.
-		if (loading == null) return p_2.a;
+		if (loading == null) return Unit.INSTANCE;
 
 		loading.setProgress(progress);
 		// Reaching the maximum means all steps are done, so the bar is hidden and the start button
@@ -303,7 +282,7 @@ public class PingTestActivity extends ActionBarActivity {
 			hideProgress();
 		}
 
-		return p_2.a;
+		return Unit.INSTANCE;
 	}
 
 	/**

@@ -9,13 +9,11 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.gartaren.vortex.R;
 
-import i.c.b;
-import i.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 
 /**
  * Binds the ping test views and wires the start button. The parent binding handles the views of
@@ -32,12 +30,12 @@ public class PingTestActivity_ViewBinding extends ActionBarActivity_ViewBinding 
     this.target = target;
 
     View view;
-    view = c_2.a(source, R.id.start_test, "field 'startTestButton' and method 'startTest'");
-    target.startTestButton = c_2.a(view, R.id.start_test, "field 'startTestButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.start_test, "field 'startTestButton' and method 'startTest'");
+    target.startTestButton = Utils.castView(view, R.id.start_test, "field 'startTestButton'", Button.class);
     startTestView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Starting a test hides the old results, disables the start button and resets the progress
         // bar until the new run reports back.
         PingTestActivity activity = target;
@@ -51,28 +49,27 @@ public class PingTestActivity_ViewBinding extends ActionBarActivity_ViewBinding 
           disposable.dispose();
         }
         // Samples and errors are handled through the main-thread scheduler because the handlers
-        // update views. RequestMax asks for every sample without a limit.
-        activity.pingDisposable = activity.pingTester.runTest().b(io.reactivex.schedulers.a.c_4).a(AndroidSchedulers.mainThread())
-            .subscribe(sample -> activity.onPingSample(sample), throwable -> activity.onPingError(throwable),
-                Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
+        // update views.
+        activity.pingDisposable = activity.pingTester.runTest().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(sample -> activity.onPingSample(sample), throwable -> activity.onPingError(throwable));
         activity.getVortexButton.setVisibility(View.GONE);
       }
     });
     // The click handler can use getVortexButton even though it is bound here, after the listener
     // is set. The handler only runs on a click, after the constructor has finished.
-    target.getVortexButton = c_2.b(source, R.id.get_vortex_and_play, "field 'getVortexButton'", Button.class);
-    target.testResultView = c_2.b(source, R.id.test_result, "field 'testResultView'", TextView.class);
-    target.testResultDescripitonView = c_2.b(source, R.id.test_result_description, "field 'testResultDescripitonView'", TextView.class);
-    target.contentLayout = c_2.b(source, R.id.content_layout, "field 'contentLayout'", LinearLayout.class);
-    target.qualityIconView = c_2.b(source, R.id.quality_icon, "field 'qualityIconView'", ImageView.class);
-    target.lineChart = c_2.b(source, R.id.chart, "field 'lineChart'", LineChart.class);
-    target.serverRegionText = c_2.b(source, R.id.ping_server_region, "field 'serverRegionText'", TextView.class);
-    target.pingAverageText = c_2.b(source, R.id.ping_average_response_value, "field 'pingAverageText'", TextView.class);
-    target.pingAverageIcon = c_2.b(source, R.id.ping_average_response_icon, "field 'pingAverageIcon'", ImageView.class);
-    target.pingAverageDifferenceText = c_2.b(source, R.id.ping_avg_difference_value, "field 'pingAverageDifferenceText'", TextView.class);
-    target.pingAverageDifferenceIcon = c_2.b(source, R.id.ping_avg_difference_icon, "field 'pingAverageDifferenceIcon'", ImageView.class);
-    target.pingMaxDifferenceText = c_2.b(source, R.id.ping_maximum_difference_value, "field 'pingMaxDifferenceText'", TextView.class);
-    target.pingMaxDifferenceIcon = c_2.b(source, R.id.ping_maximum_difference_icon, "field 'pingMaxDifferenceIcon'", ImageView.class);
+    target.getVortexButton = Utils.findRequiredViewAsType(source, R.id.get_vortex_and_play, "field 'getVortexButton'", Button.class);
+    target.testResultView = Utils.findRequiredViewAsType(source, R.id.test_result, "field 'testResultView'", TextView.class);
+    target.testResultDescripitonView = Utils.findRequiredViewAsType(source, R.id.test_result_description, "field 'testResultDescripitonView'", TextView.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'contentLayout'", LinearLayout.class);
+    target.qualityIconView = Utils.findRequiredViewAsType(source, R.id.quality_icon, "field 'qualityIconView'", ImageView.class);
+    target.lineChart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'lineChart'", LineChart.class);
+    target.serverRegionText = Utils.findRequiredViewAsType(source, R.id.ping_server_region, "field 'serverRegionText'", TextView.class);
+    target.pingAverageText = Utils.findRequiredViewAsType(source, R.id.ping_average_response_value, "field 'pingAverageText'", TextView.class);
+    target.pingAverageIcon = Utils.findRequiredViewAsType(source, R.id.ping_average_response_icon, "field 'pingAverageIcon'", ImageView.class);
+    target.pingAverageDifferenceText = Utils.findRequiredViewAsType(source, R.id.ping_avg_difference_value, "field 'pingAverageDifferenceText'", TextView.class);
+    target.pingAverageDifferenceIcon = Utils.findRequiredViewAsType(source, R.id.ping_avg_difference_icon, "field 'pingAverageDifferenceIcon'", ImageView.class);
+    target.pingMaxDifferenceText = Utils.findRequiredViewAsType(source, R.id.ping_maximum_difference_value, "field 'pingMaxDifferenceText'", TextView.class);
+    target.pingMaxDifferenceIcon = Utils.findRequiredViewAsType(source, R.id.ping_maximum_difference_icon, "field 'pingMaxDifferenceIcon'", ImageView.class);
   }
 
   @Override

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import app.client.core.data.GameRepository;
-import app.client.core.di.AppComponent;
+import com.gartaren.remotrcloud.di.AppComponent;
+import com.gartaren.remotrcloud.repositories.GamesRepository;
 import app.client.core.widgets.StateViewController;
 
 import butterknife.BindView;
@@ -62,7 +62,7 @@ public class ShowMoreActivity extends ActionBarActivity {
      */
     public static boolean pendingReload = false;
 
-    @Inject public GameRepository gameRepository;
+    @Inject public GamesRepository gameRepository;
 
     @BindView(R.id.grid_rv) public RecyclerView grid;
     @BindView(R.id.loading) public ProgressBar loading;
@@ -98,23 +98,23 @@ public class ShowMoreActivity extends ActionBarActivity {
             case ALL:
             {
                 Disposable d = gameRepository.getGames(true)
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(gameModels -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(gameModels -> {
                                     adapter.setGames(gameModels);
                                     stateView.showContent();
                                 }, throwable -> stateView.showError(getString(R.string.error_check_internet))
                         );
 
-                disposables.b(d);
+                disposables.add(d);
 
                 break;
             }
             case COMING_SOON:
             {
                 Disposable d = gameRepository.getGamesList()
-                        .b(Schedulers.io())
-                        .c(gamesListModel -> {
+                        .subscribeOn(Schedulers.io())
+                        .map(gamesListModel -> {
                             // Keeps only games whose state equals 1, in their original order. An
                             // empty response gives an empty list.
                             List<GameModel> gameModelList = gamesListModel.getResponseList();
@@ -129,8 +129,8 @@ public class ShowMoreActivity extends ActionBarActivity {
 
                             return resultGames;
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .a(gameModels -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(gameModels -> {
                             // Unlike the other branches, this one assigns the adapter's list
                             // directly and notifies it, rather than calling setGames.
                             ShowMoreAdapter showMoreAdapter = adapter;
@@ -139,56 +139,56 @@ public class ShowMoreActivity extends ActionBarActivity {
                             stateView.showContent();
                         }, throwable -> stateView.showError(getString(R.string.error_check_internet)));
 
-                disposables.b(d);
+                disposables.add(d);
 
                 break;
             }
             case POPULAR:
             {
                 Disposable d = gameRepository.getGames(true)
-                        .b(Schedulers.io())
-                        .c(gameModelList -> gameModelList.subList(0, gameModelList.size() / 3))
-                        .a(AndroidSchedulers.mainThread())
-                        .a(gameModels -> {
+                        .subscribeOn(Schedulers.io())
+                        .map(gameModelList -> gameModelList.subList(0, gameModelList.size() / 3))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(gameModels -> {
                             adapter.setGames(gameModels);
                             stateView.showContent();
                         }, throwable -> stateView.showError(getString(R.string.error_check_internet)));
 
-                disposables.b(d);
+                disposables.add(d);
                 break;
             }
             case RECENTLY_ADDED: {
 
                 Disposable d = gameRepository.getGamesList()
-                        .b(Schedulers.io())
-                        .c(gamesListModel -> {
+                        .subscribeOn(Schedulers.io())
+                        .map(gamesListModel -> {
                             // Copies the list before reversing it, so the list returned by the
                             // repository is not reordered in place.
                             List<GameModel> result = new LinkedList<>(gamesListModel.getResponseList());
                             Collections.reverse(result);
                             return result;
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .a(gameModels -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(gameModels -> {
                             adapter.setGames(gameModels);
                             stateView.showContent();
                         }, throwable -> stateView.showError(getString(R.string.error_check_internet)));
 
-                disposables.b(d);
+                disposables.add(d);
 
                 break;
 
             }
             case FAVORITES: {
                 Disposable d = gameRepository.getFavorites(true)
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(gameModels -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(gameModels -> {
                             adapter.setGames(gameModels);
                             stateView.showContent();
                         }, throwable -> stateView.showError(getString(R.string.error_check_internet)));
 
-                disposables.b(d);
+                disposables.add(d);
 
                 break;
             }
@@ -198,14 +198,14 @@ public class ShowMoreActivity extends ActionBarActivity {
                 // lowercased. That extra must be present, or toLowerCase is called on null.
                 final String categoryName = title.toLowerCase();
                 Disposable d = gameRepository.getGamesByCategory(categoryName)
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(gameModels -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(gameModels -> {
                             adapter.setGames(gameModels);
                             stateView.showContent();
                         }, throwable -> stateView.showError(getString(R.string.error_check_internet)));
 
-                disposables.b(d);
+                disposables.add(d);
                 break;
             }
         }
@@ -223,14 +223,7 @@ public class ShowMoreActivity extends ActionBarActivity {
         RecyclerView.LayoutManager lm = grid.getLayoutManager();
         if (lm instanceof GridLayoutManager) {
             GridLayoutManager glm = (GridLayoutManager)lm;
-            View view = glm.a(
-                    0,
-                    glm.d(), true, false);
-
-            int lastItemPos = -1;
-            if (view != null) {
-                lastItemPos = glm.j(view);
-            }
+            int lastItemPos = glm.findFirstCompletelyVisibleItemPosition();
 
             if (lastItemPos == 0 || grid.getChildCount() == 0) {
                 actionBarLayout.setExpanded(true);
@@ -338,11 +331,11 @@ public class ShowMoreActivity extends ActionBarActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.a(title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(title);
             VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_back, getTheme());
             drawable.setColorFilter(getResources().getColor(R.color.text_white), PorterDuff.Mode.SRC_ATOP);
-            actionBar.b(drawable);
+            actionBar.setHomeAsUpIndicator(drawable);
         }
 
         grid.setAdapter(adapter);
@@ -376,7 +369,7 @@ public class ShowMoreActivity extends ActionBarActivity {
         // The toolbar's home button leaves through the back-pressed dispatcher, the same path as a
         // back press.
         if (item.getItemId() == android.R.id.home) {
-            mOnBackPressedDispatcher.a();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
 

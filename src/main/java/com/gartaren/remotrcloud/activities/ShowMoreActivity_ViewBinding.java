@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartaren.vortex.R;
 
-import i.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Adds the grid, progress bar and error layout on top of the base activity's bindings.
@@ -20,9 +20,9 @@ public class ShowMoreActivity_ViewBinding extends ActionBarActivity_ViewBinding 
 
     this.target3 = target;
 
-    target.grid = c_2.b(source, R.id.grid_rv, "field 'grid'", RecyclerView.class);
-    target.loading = c_2.b(source, R.id.loading, "field 'loading'", ProgressBar.class);
-    target.errorRefreshView = c_2.a(source, R.id.error_refresh_layout, "field 'errorRefreshView'");
+    target.grid = Utils.findRequiredViewAsType(source, R.id.grid_rv, "field 'grid'", RecyclerView.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
+    target.errorRefreshView = Utils.findRequiredView(source, R.id.error_refresh_layout, "field 'errorRefreshView'");
   }
 
   /**

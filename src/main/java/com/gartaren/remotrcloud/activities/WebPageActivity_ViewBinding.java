@@ -1,6 +1,6 @@
 package com.gartaren.remotrcloud.activities;
 
-import android.support.design.widget.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;

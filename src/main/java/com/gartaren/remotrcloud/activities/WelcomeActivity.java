@@ -61,7 +61,7 @@ public class WelcomeActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 // Both screens reload their data once they are shown after a login.
                 DashboardActivity.needsReload = true;
-                ShowMoreActivity.needsReload = true;
+                ShowMoreActivity.pendingReload = true;
                 setResult(RESULT_OK);
                 // This overrides the closing animation for the finish below, and only after
                 // success.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ui.navigation.GameNavigator;
+import cloud.client.core.navigation.Navigator;
 import app.media.image.requests.ImageRequests;
 
 import butterknife.ButterKnife;
@@ -141,7 +141,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             viewHolder0.featuredGames.get(i).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    GameNavigator.openGame(context, game);
+                                    Navigator.openGame(context, game);
                                 }
                             });
                         }
@@ -174,7 +174,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(v.getContext(), ShowMoreActivity.class);
-                                    intent.putExtra("Mode", ShowMoreActivity.ShowMoreMode.FAVORITES);
+                                    intent.putExtra("Mode", ShowMoreActivity.ListMode.FAVORITES);
                                     context.startActivity(intent);
                                 }
                             });
@@ -199,7 +199,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(v.getContext(), ShowMoreActivity.class);
-                                    intent.putExtra("Mode", ShowMoreActivity.ShowMoreMode.POPULAR);
+                                    intent.putExtra("Mode", ShowMoreActivity.ListMode.POPULAR);
                                     context.startActivity(intent);
                                 }
                             });
@@ -214,7 +214,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(v.getContext(), ShowMoreActivity.class);
-                                    intent.putExtra("Mode", ShowMoreActivity.ShowMoreMode.RECENTLY_ADDED);
+                                    intent.putExtra("Mode", ShowMoreActivity.ListMode.RECENTLY_ADDED);
                                     context.startActivity(intent);
                                 }
                             });
@@ -238,7 +238,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, ShowMoreActivity.class);
-                            intent.putExtra("Mode", ShowMoreActivity.ShowMoreMode.CATEGORY);
+                            intent.putExtra("Mode", ShowMoreActivity.ListMode.CATEGORY);
                             intent.putExtra("CategoryName", category.name);
                             context.startActivity(intent);
                         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ui.navigation.GameNavigator;
+import cloud.client.core.navigation.Navigator;
 import app.media.image.requests.ImageRequests;
 
 import butterknife.ButterKnife;
@@ -50,7 +50,7 @@ public class DashboardListAdapter extends RecyclerView.Adapter<RecyclerView.View
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GameNavigator.openGame(v.getContext(), game);
+                    Navigator.openGame(v.getContext(), game);
                 }
             });
         }

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.gartaren.vortex.R;
 
 import com.gartaren.remotrcloud.models.MenuModel;
 
@@ -58,10 +58,10 @@ public class MenuAdapter
         if(convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(this.layoutResId, parent, false);
             holder = new ViewHolder();
-            // Both ids come from other packages' R classes. If the layout lacks a view with one of
-            // them, the holder field is null and is skipped below.
+            // If the layout lacks a view with one of these ids, the holder field is null and is
+            // skipped below.
             holder.title = (TextView)convertView.findViewById(R.id.title);
-            holder.icon = (ImageView)convertView.findViewById(com.zendesk.sdk.R.id.image);
+            holder.icon = (ImageView)convertView.findViewById(R.id.image);
 
             convertView.setTag(holder);
         }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.gartaren.vortex.R;
 
-import i.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder fields from the tile's view ids. Unbind nulls them again.
@@ -25,17 +25,17 @@ implements Unbinder {
         this.target = target;
         // Field and id names differ: title uses title_text, and favorite uses favorite_button as a
         // FrameLayout.
-        target.title = c_2.b(view, R.id.title_text, "field 'title'", TextView.class);
-        target.includedText = c_2.b(view, R.id.included_text, "field 'includedText'", TextView.class);
-        target.cover = c_2.b(view, R.id.cover, "field 'cover'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(view, R.id.title_text, "field 'title'", TextView.class);
+        target.includedText = Utils.findRequiredViewAsType(view, R.id.included_text, "field 'includedText'", TextView.class);
+        target.cover = Utils.findRequiredViewAsType(view, R.id.cover, "field 'cover'", ImageView.class);
         // The card is looked up by id, but no holder field receives it.
-        c_2.b(view, R.id.card, "field 'cardView'", CardView.class);
-        target.favorite = c_2.b(view, R.id.favorite_button, "field 'favorite'", FrameLayout.class);
-        target.hot = c_2.b(view, R.id.hot, "field 'hot'", TextView.class);
-        target.demo = c_2.b(view, R.id.demo, "field 'demo'", TextView.class);
-        target.maintenance = c_2.b(view, R.id.maintenance, "field 'maintenance'", TextView.class);
-        target.comingSoon = c_2.b(view, R.id.coming_soon, "field 'comingSoon'", TextView.class);
-        target.labelLayout = c_2.b(view, R.id.label_layout, "field 'labelLayout'", ViewGroup.class);
+        Utils.findRequiredViewAsType(view, R.id.card, "field 'cardView'", CardView.class);
+        target.favorite = Utils.findRequiredViewAsType(view, R.id.favorite_button, "field 'favorite'", FrameLayout.class);
+        target.hot = Utils.findRequiredViewAsType(view, R.id.hot, "field 'hot'", TextView.class);
+        target.demo = Utils.findRequiredViewAsType(view, R.id.demo, "field 'demo'", TextView.class);
+        target.maintenance = Utils.findRequiredViewAsType(view, R.id.maintenance, "field 'maintenance'", TextView.class);
+        target.comingSoon = Utils.findRequiredViewAsType(view, R.id.coming_soon, "field 'comingSoon'", TextView.class);
+        target.labelLayout = Utils.findRequiredViewAsType(view, R.id.label_layout, "field 'labelLayout'", ViewGroup.class);
     }
 
     @Override

@@ -15,13 +15,14 @@ import butterknife.ButterKnife;
 
 import client.app.core.adapters.GameClickListener;
 import client.app.core.images.UnavailableCoverTransformation;
-import c.e.a.p.o.e.c_2;
-import c.e.a.t.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.gartaren.remotrcloud.models.GameModel;
 import com.gartaren.vortex.R;
 
-import h.i.m.n_2;
+import androidx.core.view.ViewCompat;
 
 import java.util.Collections;
 import java.util.List;
@@ -48,7 +49,7 @@ public class ShowMoreAdapter
      */
     public void setGames(List<GameModel> games) {
         this.games = games;
-        this.mObservable.b();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -67,26 +68,26 @@ public class ShowMoreAdapter
             holder.favorite.setVisibility(View.VISIBLE);
         }
 
-        n_2.a(holder.labelLayout, 32.0f);
+        ViewCompat.setElevation(holder.labelLayout, 32.0f);
         // State 1 shows the coming soon label and loads the cover with
         // UnavailableCoverTransformation.
         if(game.getState() == 1) {
             holder.comingSoon.setVisibility(View.VISIBLE);
-            c.e.a.c_2.c(this.context).a(game.getCoverUrl()).a_5(new g().a(new UnavailableCoverTransformation(), true)).a(c_2.b()).a(holder.cover);
+            Glide.with(this.context).load(game.getCoverUrl()).apply(new RequestOptions().transform(new UnavailableCoverTransformation())).transition(DrawableTransitionOptions.withCrossFade()).into(holder.cover);
         } else {
             holder.comingSoon.setVisibility(View.GONE);
-            c.e.a.c_2.c(this.context).a(game.getCoverUrl()).a(c_2.b()).a(holder.cover);
+            Glide.with(this.context).load(game.getCoverUrl()).transition(DrawableTransitionOptions.withCrossFade()).into(holder.cover);
         }
 
         // State 2 shows the maintenance label and loads the cover with the same transformation.
         if(game.getState() == 2) {
             holder.maintenance.setVisibility(View.VISIBLE);
-            c.e.a.c_2.c(this.context).a(game.getCoverUrl()).a_5(new g().a(new UnavailableCoverTransformation(), true)).a(c_2.b()).a(holder.cover);
+            Glide.with(this.context).load(game.getCoverUrl()).apply(new RequestOptions().transform(new UnavailableCoverTransformation())).transition(DrawableTransitionOptions.withCrossFade()).into(holder.cover);
         } else {
             holder.maintenance.setVisibility(View.GONE);
             // A coming soon cover was already loaded with its transformation above
             if (game.getState() != 1) {
-                c.e.a.c_2.c(this.context).a(game.getCoverUrl()).a(c_2.b()).a(holder.cover);
+                Glide.with(this.context).load(game.getCoverUrl()).transition(DrawableTransitionOptions.withCrossFade()).into(holder.cover);
             }
         }
 
@@ -127,19 +128,19 @@ public class ShowMoreAdapter
             ButterKnife.bind(this, view);
         }
 
-        @BindView public ViewGroup labelLayout;
+        public ViewGroup labelLayout;
 
-        @BindView public TextView hot;
-        @BindView public TextView demo;
+        public TextView hot;
+        public TextView demo;
 
-        @BindView public TextView title;
+        public TextView title;
 
-        @BindView public TextView includedText;
-        @BindView public FrameLayout favorite;
+        public TextView includedText;
+        public FrameLayout favorite;
 
-        @BindView public ImageView cover;
+        public ImageView cover;
 
-        @BindView public TextView maintenance;
-        @BindView public TextView comingSoon;
+        public TextView maintenance;
+        public TextView comingSoon;
     }
 }

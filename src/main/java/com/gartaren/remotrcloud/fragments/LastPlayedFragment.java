@@ -1,9 +1,12 @@
 package com.gartaren.remotrcloud.fragments;
 
-import k.m.d.b;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
 
 /**
- * Declares no members; everything it has is inherited from b.
+ * Declares only the cover its binding fills; everything else is inherited from Fragment.
  */
-public class LastPlayedFragment extends b {
+public class LastPlayedFragment extends Fragment {
+    public ImageView cover;
 }

@@ -7,12 +7,11 @@ import butterknife.Unbinder;
 
 import com.gartaren.vortex.R;
 
-import l.c.d;
+import butterknife.internal.Utils;
 
 public class LastPlayedFragment_ViewBinding implements Unbinder {
   public LastPlayedFragment_ViewBinding(LastPlayedFragment target, View source) {
-    ImageView cover = d.c(source, R.id.game_image, "field 'cover'", ImageView.class);
-    throw null;
+    target.cover = Utils.findRequiredViewAsType(source, R.id.game_image, "field 'cover'", ImageView.class);
   }
 
   /**
