@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Single;
+import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
@@ -120,4 +121,8 @@ public interface ApiService {
 
     @GET("ping")
     Single<DefaultResponseModel> ping();
+
+    /** The same ping with its response headers (the ping test reads the server's region from X-Region). */
+    @GET("ping")
+    Single<Response<DefaultResponseModel>> pingResponse();
 }

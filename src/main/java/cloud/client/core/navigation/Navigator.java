@@ -1,5 +1,13 @@
 package cloud.client.core.navigation;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.gartaren.remotrcloud.activities.GameDetailsActivity;
+import com.gartaren.remotrcloud.models.GameModel;
+import com.gartaren.remotrcloud.redesign.game.details.NewGameDetailsActivity;
+
 /**
  * Where the screens send the user; the screens' own entries join as they are built.
  */
@@ -10,5 +18,25 @@ public class Navigator {
     /** The build flavour. */
     public String getFlavor() {
         return "production";
+    }
+
+    /** The game's details screen, with what it shows before its own request returns. */
+    public static void openGame(Context context, GameModel game) {
+        Intent intent = new Intent(context, GameDetailsActivity.class);
+        intent.putExtra("GAME_ID", game.getId());
+        intent.putExtra("GAME_NAME", game.getName());
+        intent.putExtra("GAME_COVER_URL", game.getCoverUrl());
+        intent.putExtra("GAME_STATE", game.getState());
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The redesigned details screen of the game. */
+    public void goToNewGameDetailsActivity(Activity activity, GameModel game) {
+        Intent intent = new Intent(activity, NewGameDetailsActivity.class);
+        intent.putExtra("GAME_ID", game.getId());
+        activity.startActivity(intent);
     }
 }

@@ -73,14 +73,14 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
     public boolean searchOpen = false;
     public InputMethodManager inputMethodManager;
     /**
-     * Null until loadGames succeeds; search and browse actions check it to decide whether to
+     * Null until loadSearchGames succeeds; search and browse actions check it to decide whether to
      * fetch.
      */
     public List<GameModel> games = null;
     public int visibleItemCount = 0;
     public final CompositeDisposable disposables = new CompositeDisposable();
     /**
-     * Typing before the list arrives is held here and replayed once loadGames delivers.
+     * Typing before the list arrives is held here and replayed once loadSearchGames delivers.
      */
     public String pendingQuery = "";
 
@@ -203,7 +203,7 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
             case R.id.search:
                 // The first search click fetches the list; later clicks reuse the cached copy.
                 if (games == null) {
-                    loadGames();
+                    loadSearchGames();
                 } else {
                     omniboxAdapter.setGames(games);
                 }
@@ -362,7 +362,7 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
                 return true;
             case R.id.search:
                 if (games == null) {
-                    loadGames();
+                    loadSearchGames();
                 } else {
                     omniboxAdapter.setGames(games);
                 }
@@ -390,7 +390,7 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
     /**
      * The subscription joins disposables, so onDestroy cancels a request still in flight.
      */
-    public final void loadGames() {
+    public final void loadSearchGames() {
         final Disposable gameRepoSubscription = gameRepository.getGamesList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -13,6 +13,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
+import com.google.android.material.appbar.AppBarLayout
 import com.gartaren.vortex.R
 
 class WebPageActivity : BaseActivity(){
@@ -53,6 +54,12 @@ class WebPageActivity : BaseActivity(){
             return false
         }
     }
+
+    // Fields of WebPageActivity_ViewBinding, which nothing runs (this class never calls ButterKnife)
+    @JvmField var progressBar: ProgressBar? = null
+    @JvmField var webView: WebView? = null
+    @JvmField var loading: ProgressBar? = null
+    @JvmField var appBarLayout: AppBarLayout? = null
 
     private var title : String? = null
     private var pageUrl : String? = null

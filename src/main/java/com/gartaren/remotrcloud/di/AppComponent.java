@@ -31,6 +31,7 @@ import c.a.a.n.FeatureFlags;
 import cloud.client.core.data.NetworkRepository;
 import cloud.client.core.navigation.Navigator;
 import cloud.client.core.settings.SettingsStore;
+import cloud.gaming.app.ping.PingTester;
 import cloud.gaming.app.util.Onboarding;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
@@ -187,6 +188,11 @@ public class AppComponent {
 
     /** Volley queue of the older details screen. */
     public final Provider<RequestQueue> requestQueueProvider = single(RequestQueue.class, () -> Volley.newRequestQueue(app()));
+
+    /** A new ping test on the app's API. */
+    public PingTester pingTester() {
+        return new PingTester(apiServiceProvider.get());
+    }
 
     public GamesRepository gamesRepository() {
         return gameRepositoryProvider.get();
