@@ -21,10 +21,11 @@ import javax.inject.Inject;
 public class AlarmReceiver extends BroadcastReceiver {
 
     @Inject
-    public FirebaseAnalyticsClient preferences = ((AppComponent) RemotrCloud.instance.appComponent).analyticsClientProvider.get();
+    public FirebaseAnalyticsClient preferences;
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        preferences = ((AppComponent) RemotrCloud.instance.appComponent).analyticsClientProvider.get();
         new StringBuilder("Message received ").append(intent.getExtras()).toString();
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

@@ -30,6 +30,7 @@ import butterknife.Unbinder;
 
 import cloud.client.core.navigation.Navigator;
 import com.gartaren.remotrcloud.AccountManager;
+import com.gartaren.remotrcloud.AlarmReceiver;
 import app.client.core.auth.AuthStateManager;
 import app.common.core.api.ApiService;
 import com.gartaren.remotrcloud.api.UnauthorizedApi;
@@ -284,7 +285,7 @@ public class DashboardActivity extends ActionBarActivity {
                 if (!prefs.getBoolean("payment_notification_cancelled", false)) {
                     prefs.edit().putBoolean("payment_notification_cancelled", true).apply();
                     AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-                    Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
+                    Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION").setClass(this, AlarmReceiver.class);
                     intent.putExtra("title", getString(R.string.alarm_notification_title));
                     intent.putExtra("body", getString(R.string.alerm_notification_body));
                     intent.putExtra("image", "https://cdn.example/images/subpage-covers-bg.jpg");
@@ -296,7 +297,7 @@ public class DashboardActivity extends ActionBarActivity {
         } else if (!prefs.getBoolean("payment_notification_posted", false)) {
             prefs.edit().putBoolean("payment_notification_posted", true).apply();
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-            Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
+            Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION").setClass(this, AlarmReceiver.class);
             intent.putExtra("title", getString(R.string.alarm_notification_title));
             intent.putExtra("body", getString(R.string.alerm_notification_body));
             intent.putExtra("image", "https://cdn.example/images/subpage-covers-bg.jpg");
