@@ -1,0 +1,145 @@
+package com.gartaren.vortex.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.SearchManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartaren.remotrcloud.RemotrCloud;
+import com.gartaren.remotrcloud.activities.DashboardActivity;
+import com.gartaren.remotrcloud.activities.ShowMoreActivity;
+import com.gartaren.remotrcloud.models.GameModel;
+import com.gartaren.vortex.R;
+import com.gartaren.vortex.stubs.BackendServer;
+import com.google.android.material.navigation.NavigationView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The launcher: the dashboard from the backend stand-in, its drawer, the search box and its results. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    private BackendServer backend;
+
+    static void pointAt(String baseUrl) {
+        PreferenceManager.getDefaultSharedPreferences(RemotrCloud.instance).edit().putString("api_base_url", baseUrl).commit();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    private DashboardActivity launch() throws InterruptedException {
+        backend = BackendServer.start();
+        pointAt(backend.baseUrl());
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        await(() -> activity.findViewById(R.id.dashboard_grid_root) != null);
+        return activity;
+    }
+
+    @After
+    public void stop() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void dashboardShowsTheStandInsCategoriesAndRows() throws Exception {
+        DashboardActivity activity = launch();
+        Menu drawer = ((NavigationView) activity.findViewById(R.id.drawer_list)).getMenu();
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; i < drawer.size(); i++) {
+            entries.add(drawer.getItem(i).getTitle().toString());
+        }
+        assertEquals(Arrays.asList("Action", "Adventure", "Racing", "Puzzle", "Sign in"), entries);
+        Intent puzzle = drawer.getItem(3).getIntent();
+        assertEquals(ShowMoreActivity.ListMode.CATEGORY, puzzle.getSerializableExtra("Mode"));
+        assertEquals("Puzzle", puzzle.getStringExtra("CategoryName"));
+
+        RecyclerView rows = activity.findViewById(R.id.dashboard_grid_root);
+        // featured block, popular, recently added, four categories, footer
+        assertEquals(8, rows.getAdapter().getItemCount());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 800, 20000);
+        List<String> labels = new ArrayList<>();
+        collect(rows, R.id.dashboard_list_label, labels);
+        assertEquals(Arrays.asList("Popular games", "Recently added", "Action", "Adventure", "Racing", "Puzzle"), labels);
+        assertEquals(View.GONE, activity.findViewById(R.id.error_refresh_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+    }
+
+    @Test
+    public void searchSuggestsFromTheServersListAndSubmitOpensResultsByRelevance() throws Exception {
+        DashboardActivity activity = launch();
+        activity.loadSearchGames();
+        await(() -> activity.games != null);
+        assertEquals(9, activity.omniboxAdapter.getCount());
+
+        activity.omniboxAdapter.getFilter().filter("st");
+        await(() -> activity.omniboxAdapter.getCount() == 3);
+        // name starting with the query, then name containing it, then a search-tag match
+        assertEquals("Star Forge", ((GameModel) activity.omniboxAdapter.getItem(0)).getName());
+        assertEquals("Frost Runner", ((GameModel) activity.omniboxAdapter.getItem(1)).getName());
+        assertEquals("Iron Harbor", ((GameModel) activity.omniboxAdapter.getItem(2)).getName());
+
+        activity.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "st"));
+        Intent results = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShowMoreActivity.class.getName(), results.getComponent().getClassName());
+        ShowMoreActivity list = Robolectric.buildActivity(ShowMoreActivity.class, results).setup().get();
+        assertEquals("Search results for: st", list.title);
+        assertEquals(Arrays.asList("Star Forge", "Frost Runner", "Iron Harbor"), BrowseTest.names(list));
+    }
+
+    @Test
+    public void unreachableServerShowsTheErrorLayoutAndRetryLoads() throws Exception {
+        backend = BackendServer.start();
+        String live = backend.baseUrl();
+        backend.stop();
+        pointAt(live);
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        View error = activity.findViewById(R.id.error_refresh_layout);
+        await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+
+        backend = BackendServer.start(Integer.parseInt(live.replaceAll(".*:(\\d+)/$", "$1")));
+        activity.findViewById(R.id.retry).performClick();
+        await(() -> activity.findViewById(R.id.dashboard_grid_root) != null);
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    private static void collect(View view, int id, List<String> texts) {
+        if (view.getId() == id && view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), id, texts);
+            }
+        }
+    }
+}
