@@ -9,8 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import client.app.core.SharedPlayState;
-import client.app.core.base.BaseActivity;
-import client.app.core.di.AppComponent;
+import com.gartaren.remotrcloud.di.AppComponent;
 
 import com.bumptech.glide.Glide;
 import com.gartaren.vortex.R;

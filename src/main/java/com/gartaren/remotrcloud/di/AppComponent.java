@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.gartaren.remotrcloud.AccountManager;
+import com.gartaren.remotrcloud.activities.FeedbackActivity;
 import com.gartaren.remotrcloud.analytics.appsflyer.AppsFlyerAnalyticsClient;
 import com.gartaren.remotrcloud.analytics.firebase.FirebaseAnalyticsClient;
 import com.gartaren.remotrcloud.api.GamesCache;
@@ -175,6 +176,8 @@ public class AppComponent {
             () -> new Onboarding(app(), accountManagerProvider.get()));
 
     public final Provider<FeatureFlags> featureFlagsProvider = single(FeatureFlags.class, FeatureFlags::new);
+    public final Provider<client.app.core.SharedPlayState> sharedPlayStateProvider = single(client.app.core.SharedPlayState.class,
+            client.app.core.SharedPlayState::new);
     public final Provider<FeatureFlags> remoteConfigProvider = featureFlagsProvider;
     public final Provider<FeatureFlags> configProvider = featureFlagsProvider;
     public final Provider<FeatureFlags> appConfigProvider = featureFlagsProvider;
@@ -200,6 +203,12 @@ public class AppComponent {
 
     public GamesRepository gameRepository() {
         return gameRepositoryProvider.get();
+    }
+
+    /** The feedback screen sends through the base class's API field. */
+    public void inject(FeedbackActivity activity) {
+        activity.apiService = apiServiceProvider.get();
+        activity.accountManager = accountManagerProvider.get();
     }
 
     /** The application, for the factories above (a final field is not yet assigned where they are declared). */
