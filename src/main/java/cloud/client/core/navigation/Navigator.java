@@ -8,6 +8,7 @@ import com.gartaren.remotrcloud.activities.GameDetailsActivity;
 import com.gartaren.remotrcloud.activities.OAuthFlowActivity;
 import com.gartaren.remotrcloud.activities.PaywallActivity;
 import com.gartaren.remotrcloud.models.GameModel;
+import com.gartaren.remotrcloud.redesign.game.details.NewGameDetailsActivity;
 import com.gartaren.vortex.R;
 
 /**
@@ -33,6 +34,13 @@ public class Navigator {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** The redesigned details screen of the game. */
+    public void goToNewGameDetailsActivity(Activity activity, GameModel game) {
+        Intent intent = new Intent(activity, NewGameDetailsActivity.class);
+        intent.putExtra("GAME_ID", game.getId());
+        activity.startActivity(intent);
     }
 
     /** The sign-in flow, asked for a step-up authorisation that verifies the user's age. */
