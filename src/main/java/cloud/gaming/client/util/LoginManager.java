@@ -1,9 +1,13 @@
 package cloud.gaming.client.util;
 
+import android.content.Context;
+import android.content.Intent;
+
 import com.gartaren.remotrcloud.AccountManager;
+import com.gartaren.remotrcloud.activities.WelcomeActivity;
 
 /**
- * Tells whether a user is signed in (the login screen intent joins once WelcomeActivity is built).
+ * Tells whether a user is signed in.
  */
 public class LoginManager {
 
@@ -15,5 +19,10 @@ public class LoginManager {
 
     public boolean isLoggedIn() {
         return accountManager.isRegistered();
+    }
+
+    /** The screen a guest signs in from. */
+    public Intent createLoginIntent(Context context) {
+        return new Intent(context, WelcomeActivity.class);
     }
 }

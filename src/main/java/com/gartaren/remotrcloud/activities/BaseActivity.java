@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.RequestQueue;
 import com.gartaren.remotrcloud.AccountManager;
 import com.gartaren.remotrcloud.RemotrCloud;
+import com.gartaren.remotrcloud.api.ApiClient;
 import com.gartaren.remotrcloud.di.ActivityComponent;
 import com.gartaren.remotrcloud.di.AppComponent;
 import com.gartaren.remotrcloud.repositories.GamesRepository;
@@ -35,6 +36,9 @@ public class BaseActivity extends AppCompatActivity {
 
     public AccountManager accountManager;
     public AccountManager sessionManager;
+
+    /** Volley client of the older details screen; the play screen fills it too. */
+    public ApiClient apiClient;
 
     /** Volley queue of the older details screen; set by its injector. */
     public RequestQueue requestQueue;

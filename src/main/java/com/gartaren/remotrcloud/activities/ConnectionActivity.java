@@ -35,12 +35,16 @@ import androidx.core.view.ViewCompat;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 import com.crashlytics.android.Crashlytics;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.GsonBuilder;
 import com.gartaren.remotrcloud.api.GsonDateParser;
 import com.gartaren.remotrcloud.input.HardwareGamepadAdapter;
 import com.gartaren.remotrcloud.input.TouchLayoutContainer;
+import com.gartaren.remotrcloud.input.delegates.HardwareGamepadDelegate;
 import com.gartaren.remotrcloud.io.RMAPMessageCompound;
 import com.gartaren.remotrcloud.models.CloudGamingSessionModel;
 import com.gartaren.remotrcloud.models.ConnectionInitModel;
@@ -52,15 +56,14 @@ import com.gartaren.remotrcloud.views.HorizontalListView;
 import com.gartaren.remotrcloud.views.InGameMenuView;
 import com.gartaren.remotrcloud.views.ScalableVideoView;
 import com.gartaren.vortex.R;
-import com.valrebex.sample.stag.generated.Stag$Factory;
+import com.valrebex.sample.stag.generated.Stag;
 
 import cloud.gaming.client.DesignSettings;
 import cloud.gaming.client.util.LoginManager;
 import cloud.gaming.client.util.PerformanceStats;
 import cloud.gaming.client.util.QualityController;
 import cloud.gaming.client.util.AppLog;
-import cloud.gaming.client.util.TvDetector;
-import cloud.gaming.client.ui.BaseActivity;
+import com.gartaren.remotrcloud.utils.DeviceInfo;
 import cloud.gaming.client.ui.ConnectingTimeoutTask;
 import cloud.gaming.client.ui.ConnectionErrorConsumer;
 import cloud.gaming.client.ui.ConnectionSuccessConsumer;
@@ -71,9 +74,8 @@ import cloud.gaming.client.ui.InGameMenuItemSelectedListener;
 import cloud.gaming.client.ui.InGameMenuVisibilityListener;
 import cloud.gaming.client.ui.KeyboardButtonClickListener;
 import cloud.gaming.client.ui.MenuButtonClickListener;
-import cloud.gaming.client.analytics.session.SessionTracker;
-import cloud.gaming.client.analytics.events.AnalyticsLogger;
-import cloud.gaming.client.di.ActivityComponent;
+import com.gartaren.remotrcloud.analytics.firebase.FirebaseAnalyticsClient;
+import com.gartaren.remotrcloud.di.ActivityComponent;
 import cloud.gaming.client.input.InputController;
 import cloud.gaming.client.input.InputDispatcher;
 import cloud.gaming.client.input.TouchLayoutEditor;
@@ -82,7 +84,7 @@ import cloud.gaming.client.input.mapping.TouchScreenMapper;
 import cloud.gaming.client.network.ClientConnection;
 import cloud.gaming.client.network.ConnectionListener;
 import cloud.gaming.client.network.InputEventType;
-import cloud.gaming.client.network.MessageType;
+import com.gartaren.remotrcloud.io.RMAPMessage.MessageType;
 import cloud.gaming.client.network.NetworkHandler;
 import cloud.gaming.client.network.RmapClient;
 import cloud.gaming.client.network.StreamListener;
@@ -92,7 +94,6 @@ import cloud.gaming.client.media.H264Decoder;
 import cloud.gaming.client.media.VideoDecoderManager;
 import cloud.gaming.client.data.DataWorker;
 
-import g.u.c.i;
 
 import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelFutureListener;
@@ -123,9 +124,9 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 		QualityController.Listener, StreamListener {
 	private static final String TAG = "ConnectionActivity";
 
-	@Inject public AnalyticsLogger analytics;
+	@Inject public FirebaseAnalyticsClient analytics;
 
-	@Inject public SessionTracker gameSessionTracker;
+	@Inject public FirebaseAnalyticsClient gameSessionTracker;
 	// Static decoder. Attached activity can change, but decoder is shared between all of it
 	public static VideoDecoderManager sharedDecoder;
 
@@ -191,7 +192,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 	public boolean pointerIconHidden = false;
 	public boolean fullscreenRequested;
 
-	@Inject public TvDetector tvDetector;
+	@Inject public DeviceInfo tvDetector;
 
 	@Inject public LoginManager loginManager;
 
@@ -237,7 +238,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 
 		// While finishing or destroyed, only the flag and the timer are handled; no fade or login
 		// prompt starts.
-		if (isFinishingOrDestroyed()) {
+		if (isFinishedOrDestroyed()) {
 			return;
 		}
 
@@ -252,7 +253,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 
 				// The fade ends asynchronously and can end after the activity has started
 				// finishing.
-				if (isFinishingOrDestroyed()) {
+				if (isFinishedOrDestroyed()) {
 					return;
 				}
 
@@ -265,7 +266,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 
 			@Override
 			public void onAnimationCancel(Animator animation) {
-				if (isFinishingOrDestroyed()) {
+				if (isFinishedOrDestroyed()) {
 					return;
 				}
 
@@ -292,7 +293,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 						return;
 					}
 
-					Snackbar snackbar = Snackbar.make(findViewById(com.zendesk.sdk.R.id.coordinator), R.string.account_required_snackbar, 5000);
+					Snackbar snackbar = Snackbar.make(findViewById(R.id.coordinator), R.string.account_required_snackbar, 5000);
 					snackbar.setAction(R.string.open_keyboard, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -304,7 +305,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 							keyboard.show();
 						}
 					});
-					snackbar.h();
+					snackbar.show();
 				}
 			}, 5000);
 		}
@@ -410,10 +411,10 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 		connectionData = gson.fromJson(getIntent().getStringExtra("CONNECTION_DATA"), ConnectionInitModel.class);
 
 		if (getIntent().hasExtra("BACKGROUND_URL") && !TextUtils.isEmpty(getIntent().getStringExtra("BACKGROUND_URL"))) {
-			e.e.a.e_2.a(this)
-					.a(getIntent().getStringExtra("BACKGROUND_URL"))
-					.a(e.e.a.r.n.d.c.a())
-					.a(connectingLayoutImage);
+			Glide.with(this)
+					.load(getIntent().getStringExtra("BACKGROUND_URL"))
+					.transition(DrawableTransitionOptions.withCrossFade())
+					.into(connectingLayoutImage);
 		}
 
 		// Volume control stream
@@ -522,7 +523,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 		inputManager.keyHandler.inputDispatcher = inputDispatcher;
 		inputManager.mouseHandler.inputDispatcher = inputDispatcher;
 		inputManager.gamepadDelegate = new GamepadDelegate(inputDispatcher);
-		inputManager.gamepadAdapter.setGamepadDelegate(inputManager.gamepadDelegate);
+		inputManager.gamepadAdapter.setGamepadDelegates(new HardwareGamepadDelegate[]{inputManager.gamepadDelegate});
 		inputManager.gamepadAdapter.setOnStartHoldListener(this);
 		inputManager.mouseHandler.cursor = cursor;
 		// Starts in relative mode; onMouseModeChanged overwrites it.
@@ -722,7 +723,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 		// Escape acts like holding Start: the hint shows at once, and held for 500 ms it toggles
 		// the menu.
 		if (keyCode == KeyEvent.KEYCODE_ESCAPE) {
-			onStartHold();
+			onStartDown();
 		}
 
 		// Handlers are tried in the order mouse, gamepad, keyboard; the first to consume the event
@@ -755,7 +756,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 
 		if (keyCode == KeyEvent.KEYCODE_ESCAPE) {
-			onStartRelease();
+			onStartUp();
 		}
 
 		boolean sendToInputController = !inGameMenu.isMenuVisible() && !touchLayoutEditor.editing &&
@@ -881,7 +882,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 				bundle.putLong("session_duration", sessionTotalTime);
 				// Send log
 				analytics.logEvent("game_session", bundle);
-				gameSessionTracker.trackEvent("game_session");
+				gameSessionTracker.logEvent("game_session");
 			}
 
 			// UDP is shut down before the TCP client.
@@ -1028,7 +1029,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 	}
 
 	@Override
-	public void onStartHold() {
+	public void onStartDown() {
 		// A timer that is still set means a hold is in progress, so repeated presses in the same
 		// hold do nothing. After firing, the timer stays set until release, so the menu toggles
 		// once per hold.
@@ -1060,7 +1061,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 	}
 
 	@Override
-	public void onStartRelease() {
+	public void onStartUp() {
 		if (menuHintTimer != null) {
 			// Releasing within 500 ms cancels the toggle; releasing later only clears the timer
 			// for the next hold.
@@ -1090,10 +1091,10 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 	@Override
 	public void onStop() {
 		if (touchLayoutEditor != null) {
-			touchLayoutEditor.disposables.a();
+			touchLayoutEditor.disposables.clear();
 		}
 
-		disposables.a();
+		disposables.clear();
 		super.onStop();
 	}
 
@@ -1128,9 +1129,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 		// Reset system ui visibility
 		if (!DesignSettings.Provider.getInstance().getUseOldDesign()) {
 			Window window = getWindow();
-			i.a(window, "activity.window");
 			View decorView = window.getDecorView();
-			i.a(decorView, "activity.window.decorView");
 			decorView.setSystemUiVisibility(0);
 		}
 
@@ -1171,7 +1170,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 		CloudGamingSessionModel sessionModel = new CloudGamingSessionModel();
 		sessionModel.setGameToken(sessionToken);
 		sessionModel.setImageDataFECSupported(true);
-		String sessionJson = new GsonBuilder().registerTypeAdapterFactory(new Stag$Factory())
+		String sessionJson = new GsonBuilder().registerTypeAdapterFactory(new Stag.Factory())
 				.registerTypeAdapter(Date.class, new GsonDateParser()).create().toJson(sessionModel);
 		byte[] sessionData = sessionJson.getBytes(Charset.defaultCharset());
 		RMAPMessageCompound startGame = new RMAPMessageCompound(MessageType.START_GAME_MESSAGE, 1, 0);
@@ -1252,10 +1251,10 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 
 		//Save recently played game
 		Disposable disposable = gameRepository.saveRecentlyPlayed(connectionData.getGameId())
-				.b(Schedulers.b())
-				.a(AndroidSchedulers.mainThread())
-				.a(new ConnectionSuccessConsumer(this), new ConnectionErrorConsumer(this));
-		disposables.c(disposable);
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ConnectionSuccessConsumer(this), new ConnectionErrorConsumer(this));
+		disposables.add(disposable);
 
 		// Touch controls are shown on non-TV devices, then hidden again below when a gamepad is
 		// connected or the app was launched from the remote app.
@@ -1395,11 +1394,11 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 
 				final String mappingId = connectionData.getGameId();
 
-				Disposable disposable = gameRepository.updateGamepadMapping(mappingId, oldMapping)
-						.b(Schedulers.b())
-						.a(AndroidSchedulers.mainThread())
-						.a(new GamepadMappingSuccessConsumer(this), new GamepadMappingErrorConsumer(this));
-				disposables.c(disposable);
+				Disposable disposable = gameRepository.updateGamepadMapping(mappingId, mapping)
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(new GamepadMappingSuccessConsumer(this), new GamepadMappingErrorConsumer(this));
+				disposables.add(disposable);
 			}
 		} else if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
 			// Save touch screen mapping
@@ -1430,7 +1429,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 
 	@Override
 	public void onInactivityWarning() {
-		if (isFinishingOrDestroyed()) {
+		if (isFinishedOrDestroyed()) {
 			return;
 		}
 		Crashlytics.log(Log.INFO, TAG, "Inactivity warning received");
@@ -1442,15 +1441,13 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 
 		Button button = (Button) view.findViewById(R.id.still_here_button);
 		final TextView messageView = (TextView) view.findViewById(R.id.inactivity_dialog_message);
-		// The initial text shows 60; the countdown task then shows 58 down to 1.
+		// The initial text shows 60; the countdown task then shows 59 down to 1.
 		messageView.setText(getString(R.string.inactivity_dialog_message, 60));
 
 		// Build the dialog
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.P.z = view;
-		builder.P.y = 0;
-		builder.P.E = false;
-		final AlertDialog dialog = builder.a();
+		builder.setView(view);
+		final AlertDialog dialog = builder.create();
 
 		// Dismiss the dialog when "Still here" button is pressed
 		button.setOnClickListener(new View.OnClickListener() {
@@ -1490,7 +1487,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 	@Override
 	public void onAccountRequired() {
 		if (!isFinishing()) {
-			Snackbar snackbar = Snackbar.make(findViewById(com.zendesk.sdk.R.id.coordinator), R.string.account_required_snackbar, 5000);
+			Snackbar snackbar = Snackbar.make(findViewById(R.id.coordinator), R.string.account_required_snackbar, 5000);
 			snackbar.setAction(R.string.open_keyboard, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -1499,7 +1496,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 					}
 				}
 			});
-			snackbar.h();
+			snackbar.show();
 		}
 	}
 

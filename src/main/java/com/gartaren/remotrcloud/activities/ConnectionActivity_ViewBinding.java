@@ -33,7 +33,7 @@ public class ConnectionActivity_ViewBinding implements Unbinder {
     target.touchScreenJoystickHintSecond = Utils.findRequiredView(source, R.id.touch_screen_joystick_hint_second, "field 'touchScreenJoystickHintSecond'");
     // This id comes from another library's R class, so the layout must use that id for the root
     // frame or binding fails.
-    target.root = Utils.findRequiredViewAsType(source, com.zendesk.sdk.R.id.coordinator, "field 'root'", FrameLayout.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.coordinator, "field 'root'", FrameLayout.class);
     target.packetLossWarning = Utils.findRequiredViewAsType(source, R.id.packet_loss_warning, "field 'packetLossWarning'", TextView.class);
     target.cursor = Utils.findRequiredViewAsType(source, R.id.cursor, "field 'cursor'", CursorView.class);
     target.editorBackground = Utils.findRequiredViewAsType(source, R.id.editor_background, "field 'editorBackground'", FrameLayout.class);

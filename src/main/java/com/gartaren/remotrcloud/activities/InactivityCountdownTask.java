@@ -4,10 +4,10 @@ import java.util.TimerTask;
 
 public class InactivityCountdownTask extends TimerTask {
 	/**
-	 * Decremented before use, so the first tick shows 58 and the 57th shows 1. From 0 on, ticks
+	 * Decremented before use, so the first tick shows 59 and the 59th shows 1. From 0 on, ticks
 	 * update nothing.
 	 */
-	public int secondsRemaining = 59;
+	public int secondsRemaining = 60;
 	public final InactivityWarningShowListener warningListener;
 
 	public InactivityCountdownTask(final InactivityWarningShowListener warningListener) {

@@ -12,7 +12,7 @@ import com.gartaren.remotrcloud.views.CursorView;
 import com.gartaren.remotrcloud.views.InGameMenuView;
 import com.gartaren.vortex.R;
 
-import i.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills StreamerActivity's view fields from the given root view. unbind clears them so the
@@ -24,21 +24,21 @@ public class StreamerActivity_ViewBinding implements Unbinder {
     public StreamerActivity_ViewBinding(StreamerActivity target, View source) {
         this.target = target;
 
-        target.performanceMonitorView = c_2.b(source, R.id.performance_monitor_view, "field 'performanceMonitorView'", TextView.class);
-        target.connectingLayout = c_2.b(source, R.id.connecting_layout, "field 'connectingLayout'", RelativeLayout.class);
-        target.connectingLayoutImage = c_2.b(source, R.id.connecting_layout_image, "field 'connectingLayoutImage'", ImageView.class);
-        target.loadingView = c_2.a(source, R.id.loading, "field 'loadingView'");
+        target.performanceMonitorView = Utils.findRequiredViewAsType(source, R.id.performance_monitor_view, "field 'performanceMonitorView'", TextView.class);
+        target.connectingLayout = Utils.findRequiredViewAsType(source, R.id.connecting_layout, "field 'connectingLayout'", RelativeLayout.class);
+        target.connectingLayoutImage = Utils.findRequiredViewAsType(source, R.id.connecting_layout_image, "field 'connectingLayoutImage'", ImageView.class);
+        target.loadingView = Utils.findRequiredView(source, R.id.loading, "field 'loadingView'");
         // connectingLayoutMessage is bound to the waiting_label id, not to an id matching its own
         // name.
-        target.connectingLayoutMessage = c_2.b(source, R.id.waiting_label, "field 'connectingLayoutMessage'", TextView.class);
-        target.touchScreenJoystickHint = c_2.a(source, R.id.touch_screen_joystick_hint, "field 'touchScreenJoystickHint'");
-        target.touchScreenJoystickHintSecond = c_2.a(source, R.id.touch_screen_joystick_hint_second, "field 'touchScreenJoystickHintSecond'");
+        target.connectingLayoutMessage = Utils.findRequiredViewAsType(source, R.id.waiting_label, "field 'connectingLayoutMessage'", TextView.class);
+        target.touchScreenJoystickHint = Utils.findRequiredView(source, R.id.touch_screen_joystick_hint, "field 'touchScreenJoystickHint'");
+        target.touchScreenJoystickHintSecond = Utils.findRequiredView(source, R.id.touch_screen_joystick_hint_second, "field 'touchScreenJoystickHintSecond'");
         // root uses the coordinator id from the support SDK's R class rather than the app's own R.
-        target.root = c_2.b(source, com.zendesk.sdk.R.id.coordinator, "field 'root'", FrameLayout.class);
-        target.packetLossWarning = c_2.b(source, R.id.packet_loss_warning, "field 'packetLossWarning'", TextView.class);
-        target.cursor = c_2.b(source, R.id.cursor, "field 'cursor'", CursorView.class);
-        target.editorBackground = c_2.b(source, R.id.editor_background, "field 'editorBackground'", FrameLayout.class);
-        target.inGameMenu = c_2.b(source, R.id.in_game_menu, "field 'inGameMenu'", InGameMenuView.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.coordinator, "field 'root'", FrameLayout.class);
+        target.packetLossWarning = Utils.findRequiredViewAsType(source, R.id.packet_loss_warning, "field 'packetLossWarning'", TextView.class);
+        target.cursor = Utils.findRequiredViewAsType(source, R.id.cursor, "field 'cursor'", CursorView.class);
+        target.editorBackground = Utils.findRequiredViewAsType(source, R.id.editor_background, "field 'editorBackground'", FrameLayout.class);
+        target.inGameMenu = Utils.findRequiredViewAsType(source, R.id.in_game_menu, "field 'inGameMenu'", InGameMenuView.class);
     }
 
     /**

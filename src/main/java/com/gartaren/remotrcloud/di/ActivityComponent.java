@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.gartaren.remotrcloud.AccountManager;
 import com.gartaren.remotrcloud.analytics.firebase.FirebaseAnalyticsClient;
+import com.gartaren.remotrcloud.api.ApiClient;
 import com.gartaren.remotrcloud.utils.DeviceInfo;
 
 import javax.inject.Provider;
@@ -18,6 +19,8 @@ public class ActivityComponent extends AppComponent {
     public ActivityComponent(Application app) {
         super(app);
     }
+
+    public final Provider<ApiClient> apiClientProvider = single(ApiClient.class, ApiClient::new);
 
     public final Provider<AccountManager> sessionRepositoryProvider = accountManagerProvider;
 
