@@ -1,0 +1,130 @@
+package com.gartaren.vortex.stream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.gartaren.remotrcloud.activities.ConnectionActivity;
+import com.gartaren.remotrcloud.io.RMAPMessage.MessageType;
+import com.gartaren.vortex.R;
+import com.gartaren.vortex.stubs.BackendServer;
+import com.gartaren.vortex.stubs.GameServerStandIn;
+
+import cloud.gaming.client.network.InputEventType;
+import cloud.gaming.client.util.PerformanceStats;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The play screen against the game-machine stand-in on 127.0.0.1 (and the backend stand-in for REST). */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionActivityTest {
+
+    /** One screen connected to one stand-in; shared with the other play-screen tests. */
+    static final class Session {
+        final BackendServer backend = BackendServer.start();
+        final GameServerStandIn server = new GameServerStandIn();
+        final ActivityController<ConnectionActivity> controller;
+        final ConnectionActivity activity;
+
+        Session() throws Exception {
+            server.start();
+            String token = backend.createAccount("player@example.org", "secret-pass-1");
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("api_base_url", backend.baseUrl()).putString("auth_token", token).commit();
+            String data = "{\"address\":\"127.0.0.1\",\"port\":" + server.port() + ",\"session_token\":\"token-1\",\"game_id\":\"42\"}";
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConnectionActivity.class)
+                    .putExtra("CONNECTION_DATA", data).putExtra("GAME_NAME", "A game");
+            controller = Robolectric.buildActivity(ConnectionActivity.class, intent).setup();
+            activity = controller.get();
+            await(() -> !server.received(MessageType.START_GAME_MESSAGE).isEmpty());
+        }
+
+        void close() throws Exception {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+            controller.pause().stop().destroy();
+            server.stop();
+            backend.stop();
+        }
+    }
+
+    static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private Session session;
+
+    @Before
+    public void connect() throws Exception {
+        session = new Session();
+    }
+
+    @After
+    public void close() throws Exception {
+        session.close();
+    }
+
+    @Test
+    public void connectsWithTheSessionTokenAndLeavesTheConnectingLayout() {
+        String start = new String(session.server.received(MessageType.START_GAME_MESSAGE).get(0).payload, StandardCharsets.UTF_8);
+        assertTrue(start, start.contains("token-1"));
+
+        await(() -> session.activity.connectingLayout.getParent() == null);
+        assertEquals(1, session.server.received(MessageType.CHANGE_FPS).size());
+        assertNull(shadowOf(session.activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void pingRoundTripsReachTheStatisticsSentEachSecond() {
+        PerformanceStats stats = PerformanceStats.getInstance();
+        await(() -> stats.pingCount > 0);
+        await(() -> !session.server.received(MessageType.PERFORMANCE_STATISTICS).isEmpty());
+        String report = new String(session.server.received(MessageType.PERFORMANCE_STATISTICS).get(0).payload, StandardCharsets.UTF_8);
+        assertTrue(report, report.contains("\"average_video_decode_latency\":"));
+    }
+
+    @Test
+    public void inactivityWarningCountsDownAndStillHereAnswersTheServer() throws Exception {
+        session.server.sendInactivityWarning();
+        await(() -> session.activity.inactivityDialog != null && session.activity.inactivityDialog.isShowing());
+        AlertDialog dialog = session.activity.inactivityDialog;
+        TextView message = dialog.findViewById(R.id.inactivity_dialog_message);
+        String first = session.activity.getString(R.string.inactivity_dialog_message, 60);
+        await(() -> !message.getText().toString().equals(first));
+        assertEquals(session.activity.getString(R.string.inactivity_dialog_message, 59), message.getText().toString());
+
+        dialog.findViewById(R.id.still_here_button).performClick();
+        await(() -> session.server.inputEvents().stream()
+                .anyMatch(event -> event[0] == InputEventType.EVENT_MOUSE_MOVE_RELATIVE.value));
+        assertFalse(dialog.isShowing());
+    }
+}
