@@ -23,6 +23,10 @@ public class TouchLayoutEditor {
         this.container = container;
     }
 
+    public void setEditing(boolean editing) {
+        this.editing = editing;
+    }
+
     public void showTouchControls() {
         container.setVisibility(View.VISIBLE);
     }

@@ -26,15 +26,17 @@ public class InGameMenuItemSelectedListener implements InGameMenuView.OnItemSele
     public void onItemSelected(MenuItem item) {
         activity.inGameMenu.hideMenu();
         int id = item.getItemId();
-        if (id == R.id.menu_keyboard) {
+        if (id == R.id.ingame_keyboard) {
             activity.onKeyboardToggleRequested();
-        } else if (id == R.id.menu_gamepad_mapping) {
+        } else if (id == R.id.ingame_edit_controls) {
+            activity.touchLayoutEditor.setEditing(true);
+        } else if (id == R.id.ingame_gamepad_mapping) {
             Intent intent = mappingIntent(GamepadMappingActivity.class);
             if (activity.inputManager.gamepadDelegate.mapping != null) {
                 intent.putExtra("mapping_extra", activity.gson.toJson(activity.inputManager.gamepadDelegate.mapping));
             }
             activity.startActivityForResult(intent, 100);
-        } else if (id == R.id.menu_touch_mapping) {
+        } else if (id == R.id.ingame_touch_mapping) {
             Intent intent = mappingIntent(TouchScreenMappingActivity.class);
             String mapping = PreferenceManager.getDefaultSharedPreferences(activity)
                     .getString("TOUCH_SCREEN_MAPPING_" + activity.connectionData.getGameId(), null);
@@ -42,9 +44,9 @@ public class InGameMenuItemSelectedListener implements InGameMenuView.OnItemSele
                 intent.putExtra("touch_screen_mapping_extra", mapping);
             }
             activity.startActivityForResult(intent, 101);
-        } else if (id == R.id.menu_quality) {
+        } else if (id == R.id.ingame_quality_settings) {
             activity.startActivity(new Intent(activity, QualitySettingsActivity.class));
-        } else if (id == R.id.menu_quit) {
+        } else if (id == R.id.ingame_exit) {
             activity.finish();
         }
     }
