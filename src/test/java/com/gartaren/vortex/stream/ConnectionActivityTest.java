@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.gartaren.remotrcloud.activities.ConnectionActivity;
+import com.gartaren.remotrcloud.activities.GamepadMappingActivity;
 import com.gartaren.remotrcloud.io.RMAPMessage.MessageType;
 import com.gartaren.vortex.R;
 import com.gartaren.vortex.stubs.BackendServer;
@@ -30,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -126,5 +131,35 @@ public class ConnectionActivityTest {
         await(() -> session.server.inputEvents().stream()
                 .anyMatch(event -> event[0] == InputEventType.EVENT_MOUSE_MOVE_RELATIVE.value));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void touchTapReachesTheGameMachineAsMouseDownAndUp() {
+        long now = SystemClock.uptimeMillis();
+        session.activity.videoView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 50, 0));
+        session.activity.videoView.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 40, 50, 0));
+
+        await(() -> session.server.inputEvents().stream().anyMatch(e -> e[0] == InputEventType.EVENT_MOUSE_BUTTON_UP.value));
+        assertTrue(session.server.inputEvents().stream().anyMatch(e -> e[0] == InputEventType.EVENT_MOUSE_BUTTON_DOWN.value));
+    }
+
+    @Test
+    public void keyTypedOnTheOnScreenKeyboardArrivesAsKeyEvent() {
+        session.activity.keyboard.onRelease(30);
+
+        await(() -> session.server.inputEvents().stream().anyMatch(e -> e[0] == InputEventType.EVENT_KEY_UP.value));
+        byte[] down = session.server.inputEvents().stream().filter(e -> e[0] == InputEventType.EVENT_KEY_DOWN.value).findFirst().get();
+        assertEquals(30, ByteBuffer.wrap(down, 1, 4).getInt());
+    }
+
+    @Test
+    public void gamepadMappingMenuItemStartsTheMappingScreenForRequest100() {
+        session.activity.inGameMenu.showMenu();
+        session.activity.inGameMenu.findViewById(R.id.ingame_gamepad_mapping).performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(session.activity).getNextStartedActivityForResult();
+        assertEquals(GamepadMappingActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(100, started.requestCode);
+        assertEquals("42", started.intent.getStringExtra("game_id_tag"));
     }
 }
