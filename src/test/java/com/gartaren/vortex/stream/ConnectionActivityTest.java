@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,11 +18,14 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.gartaren.remotrcloud.activities.ConnectionActivity;
 import com.gartaren.remotrcloud.activities.GamepadMappingActivity;
+import com.gartaren.remotrcloud.RemotrCloud;
 import com.gartaren.remotrcloud.io.RMAPMessage.MessageType;
+import com.gartaren.remotrcloud.models.GamepadMappingModel;
 import com.gartaren.vortex.R;
 import com.gartaren.vortex.stubs.BackendServer;
 import com.gartaren.vortex.stubs.GameServerStandIn;
 
+import client.core.app.stream.input.XinputButton;
 import cloud.gaming.client.network.InputEventType;
 import cloud.gaming.client.util.PerformanceStats;
 
@@ -56,7 +60,7 @@ public class ConnectionActivityTest {
             String token = backend.createAccount("player@example.org", "secret-pass-1");
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                     .putString("api_base_url", backend.baseUrl()).putString("auth_token", token).commit();
-            String data = "{\"address\":\"127.0.0.1\",\"port\":" + server.port() + ",\"session_token\":\"token-1\",\"game_id\":\"42\"}";
+            String data = "{\"address\":\"127.0.0.1\",\"port\":" + server.port() + ",\"session_token\":\"token-1\",\"game_id\":\"g-sky-rally\"}";
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConnectionActivity.class)
                     .putExtra("CONNECTION_DATA", data).putExtra("GAME_NAME", "A game");
             controller = Robolectric.buildActivity(ConnectionActivity.class, intent).setup();
@@ -153,13 +157,21 @@ public class ConnectionActivityTest {
     }
 
     @Test
-    public void gamepadMappingMenuItemStartsTheMappingScreenForRequest100() {
+    public void gamepadMappingFromTheMenuIsAppliedAndSaved() {
         session.activity.inGameMenu.showMenu();
         session.activity.inGameMenu.findViewById(R.id.ingame_gamepad_mapping).performClick();
 
         ShadowActivity.IntentForResult started = shadowOf(session.activity).getNextStartedActivityForResult();
         assertEquals(GamepadMappingActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(100, started.requestCode);
-        assertEquals("42", started.intent.getStringExtra("game_id_tag"));
+        assertEquals("g-sky-rally", started.intent.getStringExtra("game_id_tag"));
+
+        GamepadMappingModel mapping = new GamepadMappingModel();
+        mapping.setA(XinputButton.XINPUT_B.value);
+        shadowOf(session.activity).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().putExtra("mapping_extra", session.activity.gson.toJson(mapping)));
+        assertEquals(XinputButton.XINPUT_B.value, session.activity.inputManager.gamepadDelegate.mapping.getA());
+        await(() -> RemotrCloud.instance.appComponent.apiServiceProvider.get().getGamepadMapping("g-sky-rally")
+                .blockingGet().getGamepadMapping().getA() == XinputButton.XINPUT_B.value);
     }
 }
