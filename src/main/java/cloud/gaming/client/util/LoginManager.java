@@ -7,7 +7,7 @@ import com.gartaren.remotrcloud.AccountManager;
 import com.gartaren.remotrcloud.activities.WelcomeActivity;
 
 /**
- * Tells whether a user is signed in.
+ * Tells whether a user is signed in, and leads to the sign-in screens.
  */
 public class LoginManager {
 
@@ -21,7 +21,6 @@ public class LoginManager {
         return accountManager.isRegistered();
     }
 
-    /** The screen a guest signs in from. */
     public Intent createLoginIntent(Context context) {
         return new Intent(context, WelcomeActivity.class);
     }
