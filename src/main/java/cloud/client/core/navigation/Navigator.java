@@ -1,10 +1,13 @@
 package cloud.client.core.navigation;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.gartaren.remotrcloud.activities.OAuthFlowActivity;
 import com.gartaren.remotrcloud.activities.PaywallActivity;
+import com.gartaren.remotrcloud.models.GameModel;
+import com.gartaren.remotrcloud.redesign.game.details.NewGameDetailsActivity;
 import com.gartaren.vortex.R;
 
 /**
@@ -28,5 +31,10 @@ public class Navigator {
     /** The paywall, for an account whose trial or subscription has run out. */
     public Intent accountExpiredIntent(Context context) {
         return new Intent(context, PaywallActivity.class);
+    }
+
+    /** The new details screen of the game. */
+    public void goToNewGameDetailsActivity(Activity activity, GameModel game) {
+        NewGameDetailsActivity.Companion.launch(activity, game.getId());
     }
 }

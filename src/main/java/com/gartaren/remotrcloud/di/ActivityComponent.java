@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.gartaren.remotrcloud.AccountManager;
 import com.gartaren.remotrcloud.analytics.firebase.FirebaseAnalyticsClient;
+import com.gartaren.remotrcloud.redesign.game.details.NewGameDetailsActivity;
 import com.gartaren.remotrcloud.utils.DeviceInfo;
 
 import javax.inject.Provider;
@@ -28,4 +29,8 @@ public class ActivityComponent extends AppComponent {
 
     public final Provider<FirebaseAnalyticsClient> analyticsLoggerProvider = analyticsProvider;
     public final Provider<FirebaseAnalyticsClient> sessionTrackerProvider = analyticsProvider;
+
+    /** The new details screen has no injected field: its view model takes what it needs from this component. */
+    public void inject(NewGameDetailsActivity activity) {
+    }
 }

@@ -3,8 +3,6 @@ package com.gartaren.remotrcloud.redesign.resetpassword;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * One listener for both screen actions, chosen by kind. Target is cast to
  * ResetPasswordActivityNew, so it must be that activity.
@@ -28,7 +26,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 InputMethodManager inputMethodManager2 = inputMethodManager;
                 if (inputMethodManager2 != null) {
-                    Intrinsics.a(view, "it");
                     inputMethodManager2.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     return;
                 }

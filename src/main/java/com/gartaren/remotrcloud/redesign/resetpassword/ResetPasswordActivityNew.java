@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -35,10 +34,10 @@ public final class ResetPasswordActivityNew extends AppCompatActivity {
      */
     public final void showRequestFailedAlert() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DialogTheme);
-        builder.b(R.string.request_failed);
-        builder.a(R.string.check_internet_connection);
-        builder.b(R.string.ok, null);
-        builder.b();
+        builder.setTitle(R.string.request_failed);
+        builder.setMessage(R.string.check_internet_connection);
+        builder.setPositiveButton(R.string.ok, null);
+        builder.show();
     }
 
     /**
@@ -56,10 +55,8 @@ public final class ResetPasswordActivityNew extends AppCompatActivity {
         // The view model comes from the provider so it outlives configuration changes. It is set
         // before the binding because the layout binds to it.
         ViewModel modelBase = new ViewModelProvider(this).get(ResetPasswordViewModel.class);
-        Intrinsics.a(modelBase, "ViewModelProviders.of(th…ordViewModel::class.java)");
         this.viewModel = (ResetPasswordViewModel) modelBase;
-        FragmentResetPasswordBinding dataBinding = (FragmentResetPasswordBinding) DataBindingUtil.setContentView(this, R.layout.fragment_reset_password);
-        Intrinsics.a((Object) dataBinding, "it");
+        FragmentResetPasswordBinding dataBinding = FragmentResetPasswordBinding.setContentView(this);
         ResetPasswordViewModel modelBase2 = this.viewModel;
         if (modelBase2 != null) {
             dataBinding.setViewModel(modelBase2);
@@ -134,16 +131,16 @@ public final class ResetPasswordActivityNew extends AppCompatActivity {
                         }
                         return;
                     }
-                    Intrinsics.b("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                Intrinsics.b("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            Intrinsics.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        Intrinsics.b("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import g.u.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -20,7 +20,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         while(true) {
             if (iterator.hasNext()) {
                 Object element = iterator.next();
-                if (!i.a((ImageButton)element, view)) {
+                if (!Intrinsics.areEqual((ImageButton)element, view)) {
                     continue;
                 }
 

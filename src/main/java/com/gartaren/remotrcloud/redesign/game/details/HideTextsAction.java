@@ -2,8 +2,6 @@ package com.gartaren.remotrcloud.redesign.game.details;
 
 import android.widget.TextView;
 
-import g.u.c.i;
-
 import java.util.Iterator;
 import java.util.Map;
 
@@ -18,7 +16,6 @@ public final class HideTextsAction extends Lambda implements Function0 {
 
         while(iterator.hasNext()) {
             TextView it = (TextView)iterator.next();
-            i.a(it, "it");
             // INVISIBLE (4) rather than GONE, so hidden hints keep their layout space.
             it.setVisibility(4);
         }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -21,24 +20,21 @@ import androidx.lifecycle.ViewModelStore;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.gartaren.remotrcloud.RemotrCloud;
-import com.gartaren.remotrcloud.ViewIds;
 import com.gartaren.remotrcloud.databinding.ActivityNewGameDetailsBinding;
 import com.gartaren.remotrcloud.di.ActivityComponent;
 import com.gartaren.remotrcloud.redesign.paymentflow.PaymentFlowActivity;
+import com.gartaren.remotrcloud.utils.DeviceInfo;
 import com.gartaren.vortex.R;
-
-import g.u.c.i;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import k.z.v;
-
 import kotlin.Metadata;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Metadata(d1 = "\08\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\0 \u00182\u00020\u0001:\u0001\u0018B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\u000eH\u0002J\"\u0010\u000f\u001a\u00020\f2\u0006\u0010\u0010\u001a\u00020\u00112\u0006\u0010\u0012\u001a\u00020\u00112\b\u0010\u0013\u001a\u0004\u0018\u00010\u000eH\u0014J\u0012\u0010\u0014\u001a\u00020\f2\b\u0010\u0015\u001a\u0004\u0018\u00010\u0016H\u0014J\b\u0010\u0017\u001a\u00020\fH\u0014R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001a\u0010\u0005\u001a\u00020\u0006X\u0086.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0007\u0010\b\"\u0004\b\t\u0010\n\u00a8\u0006\u0019", d2 = {"Lcom/gartaren/remotrcloud/redesign/game/details/NewGameDetailsActivity;",
         "Landroidx/fragment/app/FragmentActivity;", "()V", "binding",
@@ -63,41 +59,37 @@ public final class NewGameDetailsActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = this.getWindow();
-        i.a(window, "window");
         View decorView = window.getDecorView();
-        i.a(decorView, "window.decorView");
         decorView.setSystemUiVisibility(0);
-        ((ActivityComponent) RemotrCloud.getComponent()).inject(this);
+        ((ActivityComponent) RemotrCloud.instance.appComponent).inject(this);
         String gameId = this.getIntent().getStringExtra(GAME_ID_ARG);
-        i.a(gameId, "intent.getStringExtra(GAME_ID_ARG)");
         GameDetailsViewModel.Factory factory = new GameDetailsViewModel.Factory(gameId);
         ViewModelStore viewModelStore = this.getViewModelStore();
         GameDetailsViewModel it = new ViewModelProvider(viewModelStore, factory).get(GameDetailsViewModel.class);
-        i.a(it, "it");
         this.viewModel = it;
-        this.binding = (ActivityNewGameDetailsBinding) DataBindingUtil.setContentView(this, R.layout.activity_new_game_details);
+        this.binding = ActivityNewGameDetailsBinding.setContentView(this);
         if (this.binding != null) {
             this.binding.setLifecycleOwner(this);
         }
         if (this.binding != null) {
             if (this.viewModel == null) {
-                i.b("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             this.binding.setViewModel(this.viewModel);
         }
         GameDetailsViewModel currentViewModel = this.viewModel;
         if (currentViewModel == null) {
-            i.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         } else {
             currentViewModel.getEvents().observe(this, new Observer<GameDetailsEvent>() {
                 @Override
                 public final void onChanged(GameDetailsEvent it) {
-                    if (i.a(it, GameDetailsEvent.FinishEvent.INSTANCE)) {
+                    if (Intrinsics.areEqual(it, GameDetailsEvent.FinishEvent.INSTANCE)) {
                         NewGameDetailsActivity.this.finish();
                     } else {
-                        if (i.a(it, GameDetailsEvent.NoneEvent.INSTANCE)) {
+                        if (Intrinsics.areEqual(it, GameDetailsEvent.NoneEvent.INSTANCE)) {
                             return;
                         }
 
@@ -117,7 +109,7 @@ public final class NewGameDetailsActivity extends FragmentActivity {
             });
             currentViewModel = this.viewModel;
             if (currentViewModel == null) {
-                i.b("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             } else {
                 currentViewModel.getState().observe(this, new Observer<GameDetailsState>() {
@@ -127,24 +119,18 @@ public final class NewGameDetailsActivity extends FragmentActivity {
                         if (view != null) {
                             if (state instanceof GameDetailsState.ContentState) {
                                 ProgressBar loading = view.G;
-                                i.a(loading, "view.loading");
                                 loading.setVisibility(8);
                                 ImageView retry = view.H;
-                                i.a(retry, "view.retry");
                                 retry.setVisibility(8);
-                            } else if (i.a(state, GameDetailsState.LoadingState.INSTANCE)) {
+                            } else if (Intrinsics.areEqual(state, GameDetailsState.LoadingState.INSTANCE)) {
                                 ProgressBar loading = view.G;
-                                i.a(loading, "view.loading");
                                 loading.setVisibility(0);
                                 ImageView retry = view.H;
-                                i.a(retry, "view.retry");
                                 retry.setVisibility(8);
-                            } else if (i.a(state, GameDetailsState.ErrorState.INSTANCE)) {
+                            } else if (Intrinsics.areEqual(state, GameDetailsState.ErrorState.INSTANCE)) {
                                 ProgressBar loading = view.G;
-                                i.a(loading, "view.loading");
                                 loading.setVisibility(8);
                                 ImageView retry = view.H;
-                                i.a(retry, "view.retry");
                                 retry.setVisibility(0);
                             }
                         }
@@ -153,7 +139,7 @@ public final class NewGameDetailsActivity extends FragmentActivity {
                 });
                 currentViewModel = this.viewModel;
                 if (currentViewModel == null) {
-                    i.b("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 } else {
                     currentViewModel.getRequestErrors().observe(this, new Observer<RequestErrorEvent>() {
@@ -177,10 +163,10 @@ public final class NewGameDetailsActivity extends FragmentActivity {
                             isTablet = resources.getBoolean(R.bool.isTablet);
                         }
 
-                        boolean tabletLayout = isTablet || v.e((Context) this);
+                        boolean tabletLayout = isTablet || DeviceInfo.isTv((Context) this);
                         // Tapping a support icon shows only the hint that belongs to it
                         if (!tabletLayout) {
-                            Pair[] pairs = new Pair[]{new Pair((ImageButton) this._$_findCachedViewById(ViewIds.keyboard_and_mouse_support), (TextView) this._$_findCachedViewById(ViewIds.keyboard_and_mouse_support_hint)), new Pair((ImageButton) this._$_findCachedViewById(ViewIds.pad_support), (TextView) this._$_findCachedViewById(ViewIds.pad_support_hint)), new Pair((ImageButton) this._$_findCachedViewById(ViewIds.tablet_support), (TextView) this._$_findCachedViewById(ViewIds.tablet_support_hint)), new Pair((ImageButton) this._$_findCachedViewById(ViewIds.developer), (TextView) this._$_findCachedViewById(ViewIds.developer_hint))};
+                            Pair[] pairs = new Pair[]{new Pair((ImageButton) this._$_findCachedViewById(R.id.keyboard_and_mouse_support), (TextView) this._$_findCachedViewById(R.id.keyboard_and_mouse_support_hint)), new Pair((ImageButton) this._$_findCachedViewById(R.id.pad_support), (TextView) this._$_findCachedViewById(R.id.pad_support_hint)), new Pair((ImageButton) this._$_findCachedViewById(R.id.tablet_support), (TextView) this._$_findCachedViewById(R.id.tablet_support_hint)), new Pair((ImageButton) this._$_findCachedViewById(R.id.developer), (TextView) this._$_findCachedViewById(R.id.developer_hint))};
                             Map map = MapsKt.mapOf(pairs);
                             HideTextsAction hideTextsAction = new HideTextsAction(map);
                             ButtonClickListener onClickListener = new ButtonClickListener(hideTextsAction, map);
@@ -195,7 +181,7 @@ public final class NewGameDetailsActivity extends FragmentActivity {
 
                     currentViewModel = this.viewModel;
                     if (currentViewModel == null) {
-                        i.b("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     } else {
                         currentViewModel.getSubscriptionTier().observe(this, new Observer<Integer>() {
@@ -208,35 +194,35 @@ public final class NewGameDetailsActivity extends FragmentActivity {
                                             break label58;
                                         }
                                     } else {
-                                        AppCompatTextView text = (AppCompatTextView) NewGameDetailsActivity.this._$_findCachedViewById(ViewIds.subscribe_text);
+                                        AppCompatTextView text = (AppCompatTextView) NewGameDetailsActivity.this._$_findCachedViewById(R.id.subscribe_text);
                                         text.setBackgroundResource(R.drawable.orange_rounded_rectangle);
-                                        text = (AppCompatTextView) NewGameDetailsActivity.this._$_findCachedViewById(ViewIds.upgrade_plan_text);
+                                        text = (AppCompatTextView) NewGameDetailsActivity.this._$_findCachedViewById(R.id.upgrade_plan_text);
                                         text.setBackgroundResource(R.drawable.orange_rounded_rectangle);
-                                        AppCompatButton button = (AppCompatButton) NewGameDetailsActivity.this._$_findCachedViewById(ViewIds.subscribe_button);
+                                        AppCompatButton button = (AppCompatButton) NewGameDetailsActivity.this._$_findCachedViewById(R.id.subscribe_button);
                                         button.setBackgroundResource(R.drawable.game_details_upgrade_button_selector_orange);
-                                        button = (AppCompatButton) NewGameDetailsActivity.this._$_findCachedViewById(ViewIds.upgrade_plan_button);
+                                        button = (AppCompatButton) NewGameDetailsActivity.this._$_findCachedViewById(R.id.upgrade_plan_button);
                                         button.setBackgroundResource(R.drawable.game_details_upgrade_button_selector_orange);
                                         return;
                                     }
 
-                                    AppCompatTextView text = (AppCompatTextView) NewGameDetailsActivity.this._$_findCachedViewById(ViewIds.subscribe_text);
+                                    AppCompatTextView text = (AppCompatTextView) NewGameDetailsActivity.this._$_findCachedViewById(R.id.subscribe_text);
                                     text.setBackgroundResource(R.drawable.pink_rounded_rectangle);
-                                    text = (AppCompatTextView) NewGameDetailsActivity.this._$_findCachedViewById(ViewIds.upgrade_plan_text);
+                                    text = (AppCompatTextView) NewGameDetailsActivity.this._$_findCachedViewById(R.id.upgrade_plan_text);
                                     text.setBackgroundResource(R.drawable.pink_rounded_rectangle);
-                                    AppCompatButton button = (AppCompatButton) NewGameDetailsActivity.this._$_findCachedViewById(ViewIds.subscribe_button);
+                                    AppCompatButton button = (AppCompatButton) NewGameDetailsActivity.this._$_findCachedViewById(R.id.subscribe_button);
                                     button.setBackgroundResource(R.drawable.game_details_upgrade_button_selector_pink);
-                                    button = (AppCompatButton) NewGameDetailsActivity.this._$_findCachedViewById(ViewIds.upgrade_plan_button);
+                                    button = (AppCompatButton) NewGameDetailsActivity.this._$_findCachedViewById(R.id.upgrade_plan_button);
                                     button.setBackgroundResource(R.drawable.game_details_upgrade_button_selector_pink);
                                     return;
                                 }
 
-                                AppCompatTextView text = (AppCompatTextView) NewGameDetailsActivity.this._$_findCachedViewById(ViewIds.subscribe_text);
+                                AppCompatTextView text = (AppCompatTextView) NewGameDetailsActivity.this._$_findCachedViewById(R.id.subscribe_text);
                                 text.setBackgroundResource(R.drawable.purple_rounded_rectangle);
-                                text = (AppCompatTextView) NewGameDetailsActivity.this._$_findCachedViewById(ViewIds.upgrade_plan_text);
+                                text = (AppCompatTextView) NewGameDetailsActivity.this._$_findCachedViewById(R.id.upgrade_plan_text);
                                 text.setBackgroundResource(R.drawable.purple_rounded_rectangle);
-                                AppCompatButton button = (AppCompatButton) NewGameDetailsActivity.this._$_findCachedViewById(ViewIds.subscribe_button);
+                                AppCompatButton button = (AppCompatButton) NewGameDetailsActivity.this._$_findCachedViewById(R.id.subscribe_button);
                                 button.setBackgroundResource(R.drawable.game_details_upgrade_button_selector_purple);
-                                button = (AppCompatButton) NewGameDetailsActivity.this._$_findCachedViewById(ViewIds.upgrade_plan_button);
+                                button = (AppCompatButton) NewGameDetailsActivity.this._$_findCachedViewById(R.id.upgrade_plan_button);
                                 button.setBackgroundResource(R.drawable.game_details_upgrade_button_selector_purple);
                             }
                         });
@@ -253,7 +239,7 @@ public final class NewGameDetailsActivity extends FragmentActivity {
         if (currentViewModel != null) {
             currentViewModel.onResume((Context) this);
         } else {
-            i.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
@@ -265,7 +251,7 @@ public final class NewGameDetailsActivity extends FragmentActivity {
             if (resultCode == -1) {
                 GameDetailsViewModel currentViewModel = this.viewModel;
                 if (currentViewModel == null) {
-                    i.b("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
 

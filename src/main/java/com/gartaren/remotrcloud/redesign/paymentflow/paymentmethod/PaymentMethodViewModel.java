@@ -13,17 +13,16 @@ import com.gartaren.remotrcloud.redesign.paymentflow.PaymentFlowViewModel;
 import com.gartaren.remotrcloud.utils.Localizable;
 import com.gartaren.vortex.R;
 
-import e.Metadata;
-import e.s.f_2;
+import kotlin.Metadata;
 
-import h.r.AbstractSavedStateViewModelFactory;
-import h.r.MediatorLiveData;
-import h.r.MutableLiveData;
-import h.r.Observer;
-import h.r.SavedStateHandle;
-import h.r.ViewModel;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
-import h.w.SavedStateRegistryOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
@@ -125,23 +124,23 @@ public final class PaymentMethodViewModel extends ViewModel {
       this.sharedViewModel = sharedViewModel;
       this.googlePaymentManager = googlePaymentManager;
       this.accountManager = accountManager;
-      this.googleButtonVisible = handle.a("googleButtonVisible", true, Boolean.valueOf(false));
-      this.googleMissingMessageVisible = handle.a("googleMissingMessageVisible", true, Boolean.valueOf(false));
-      this.paddleButtonTitle = handle.a("paddleButtonTitle", false, null);
-      this.nonGoogleContentVisible = handle.a("nonGoogleContentVisible", false, null);
-      this.progressBarVisible = handle.a("progressBarVisible", true, Boolean.valueOf(true));
-      this.selectedPaymentMethod = handle.a("selectedPaymentMethod", true, PaymentMethodViewModel.PaymentMethod.NOT_SELECTED);
+      this.googleButtonVisible = handle.getLiveData("googleButtonVisible", Boolean.valueOf(false));
+      this.googleMissingMessageVisible = handle.getLiveData("googleMissingMessageVisible", Boolean.valueOf(false));
+      this.paddleButtonTitle = handle.getLiveData("paddleButtonTitle");
+      this.nonGoogleContentVisible = handle.getLiveData("nonGoogleContentVisible");
+      this.progressBarVisible = handle.getLiveData("progressBarVisible", Boolean.valueOf(true));
+      this.selectedPaymentMethod = handle.getLiveData("selectedPaymentMethod", PaymentMethodViewModel.PaymentMethod.NOT_SELECTED);
       this.subtitle = new MediatorLiveData<>();
       this.compositeDisposable = new CompositeDisposable();
       Set<String> keys = handle.keys();
-      if (f_2.g(keys)) {
+      if (keys.isEmpty()) {
          String sku = this.sharedViewModel.googleSku.getValue();
          if (sku == null) {
             sku = "";
          }
          GooglePaymentManager manager = this.googlePaymentManager;
          // Google billing check: times out after 10 seconds and falls back to false on any error
-         Single billingCheck = Single.create(new GoogleBillingOnSubscribe(manager)).a(new GoogleBillingCountryOperator(manager, sku));
+         Single billingCheck = Single.create(new GoogleBillingOnSubscribe(manager)).flatMap(new GoogleBillingCountryOperator(manager, sku));
          TimeUnit unit = TimeUnit.SECONDS;
          Scheduler scheduler = Schedulers.computation();
          ObjectHelper.requireNonNull(unit, "unit is null");
@@ -155,14 +154,14 @@ public final class PaymentMethodViewModel extends ViewModel {
          Single availability = new SingleOnErrorReturn<>(withErrorConsumer, null, fallbackValue);
          Single availabilityOnIo = availability.subscribeOn(Schedulers.io());
          SubscribeSuccessHandler successHandler = new SubscribeSuccessHandler(this, sku);
-         c.g.a.e.d0.j_2.a(SubscribersKt.subscribeBy(availabilityOnIo, new SubscribeErrorHandler(this), successHandler), this.compositeDisposable);
+         this.compositeDisposable.add(SubscribersKt.subscribeBy(availabilityOnIo, new SubscribeErrorHandler(this), successHandler));
       }
       this.subtitle.addSource(this.sharedViewModel.subtitleSource, new Observer() {
          @Override
          public void onChanged(Object value) {
             String argument = (String) value;
-            PaymentMethodViewModel.this.subtitle.b(new Localizable.StringWithArgs(R.string.payment_method_subtitle,
-                  c.g.a.e.d0.j_2.b((Object) argument)));
+            PaymentMethodViewModel.this.subtitle.setValue(new Localizable.StringWithArgs(R.string.payment_method_subtitle,
+                  java.util.Collections.singletonList(argument)));
          }
       });
       this.actionButtonLabel = subscribeFlow ? new Localizable.String(R.string.payment_method_action_button_subscribe_flow)
