@@ -21,6 +21,7 @@ import com.gartaren.remotrcloud.purchases.GooglePaymentManager;
 import com.gartaren.remotrcloud.redesign.paymentflow.paymentmethod.PaymentMethodViewModel;
 import com.gartaren.vortex.R;
 
+import app.client.core.widgets.StateViewController;
 import client.app.core.billing.BillingHelper;
 import client.app.core.billing.LaunchPurchaseTask;
 import client.app.core.billing.PlayBillingProvider;
@@ -81,6 +82,8 @@ public class PaymentFlowActivity extends AppCompatActivity implements BillingHel
                 billing.listener = this;
                 billing.progressBars.add(findViewById(R.id.progress));
                 billing.subscribeButtons.add(findViewById(R.id.action_button));
+                billing.loadingView = new StateViewController(findViewById(R.id.google_missing_message),
+                        findViewById(R.id.action_button), findViewById(R.id.progress));
             }
             billing.start();
         } else if (method == PaymentMethodViewModel.PaymentMethod.PADDLE) {

@@ -1,10 +1,15 @@
-// Placeholder until src/main/java/client/app/core/billing/LaunchPurchaseTask.java joins the build; delete it then.
 package client.app.core.billing;
 
 import android.app.Activity;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 
+/**
+ * Opens Play's purchase screen. A flow that cannot open is reported to the purchases listener like a
+ * failed purchase.
+ */
 public class LaunchPurchaseTask implements Runnable {
     public final PlayBillingProvider provider;
     public final Activity activity;
@@ -18,6 +23,10 @@ public class LaunchPurchaseTask implements Runnable {
 
     @Override
     public void run() {
-        provider.billingClient.launchBillingFlow(activity, params);
+        BillingResult result = provider.billingClient.launchBillingFlow(activity, params);
+        provider.flowOpen = result.getResponseCode() == BillingClient.BillingResponseCode.OK;
+        if (!provider.flowOpen) {
+            provider.purchasesListener.onPurchasesUpdated(result, null);
+        }
     }
 }

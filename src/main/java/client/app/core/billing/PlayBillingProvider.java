@@ -1,4 +1,3 @@
-// Placeholder until src/main/java/client/app/core/billing/PlayBillingProvider.java joins the build; delete it then.
 package client.app.core.billing;
 
 import android.content.Context;
@@ -8,11 +7,19 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
+/**
+ * Owns the Play Billing client. Requests run once the client is connected; when it cannot connect (no
+ * Play Store on the device) onUnavailable runs instead.
+ */
 public class PlayBillingProvider {
     public final BillingClient billingClient;
+    public final PurchasesUpdatedListener purchasesListener;
     public final Runnable onUnavailable;
+    /** True while a purchase flow launched by LaunchPurchaseTask has not reported back. */
+    public boolean flowOpen;
 
     public PlayBillingProvider(Context context, PurchasesUpdatedListener purchasesListener, Runnable onUnavailable) {
+        this.purchasesListener = purchasesListener;
         this.onUnavailable = onUnavailable;
         billingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(purchasesListener).build();
     }
@@ -25,7 +32,11 @@ public class PlayBillingProvider {
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult result) {
-                (result.getResponseCode() == BillingClient.BillingResponseCode.OK ? task : onUnavailable).run();
+                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                    task.run();
+                } else {
+                    onUnavailable.run();
+                }
             }
 
             @Override
