@@ -2,5 +2,15 @@
 package com.gartaren.remotrcloud.activities;
 
 public class ShowMoreActivity extends BaseActivity {
+
+    public enum ListMode {
+        POPULAR,
+        RECENTLY_ADDED,
+        FAVORITES,
+        CATEGORY,
+        COMING_SOON,
+        ALL
+    }
+
     public static boolean pendingReload = false;
 }
