@@ -14,10 +14,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import client.app.core.adapters.OnboardingPagerAdapter;
-import client.app.core.base.BaseActivity;
-import client.app.core.di.AppComponent;
-import client.app.core.prefs.AppPreferences;
+import com.gartaren.remotrcloud.onboarding.ui.OnboardingPagerAdapter;
+import com.gartaren.remotrcloud.di.AppComponent;
+import cloud.client.core.settings.SettingsStore;
 
 import com.google.android.material.tabs.TabLayout;
 import com.gartaren.remotrcloud.RemotrCloud;
@@ -44,7 +43,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
     @BindView(R.id.button_next)
     public Button next;
     @Inject
-    public AppPreferences appPreferences;
+    public SettingsStore appPreferences;
 
     public Unbinder unbinder;
     public PagerAdapter pagerAdapter;
@@ -56,7 +55,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
 
         // The fields are filled by hand from the application's component, so this cast requires
         // the application object to be a RemotrCloud.
-        AppComponent component = (AppComponent) ((RemotrCloud) getApplication()).component;
+        AppComponent component = (AppComponent) ((RemotrCloud) getApplication()).appComponent;
 
         analytics = component.analyticsProvider.get();
         remoteConfig = component.remoteConfigProvider.get();
@@ -103,7 +102,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
         } else if (currentLocation == pagerAdapter.getCount() - 1) {
             // The flag is written only when next is pressed on the last page; apply() writes it in
             // the background.
-            appPreferences.sharedPreferences.edit().putBoolean("ONBOARDING_SEEN", true).apply();
+            appPreferences.preferences.edit().putBoolean("ONBOARDING_SEEN", true).apply();
             startActivity(new Intent(this, DashboardActivity.class));
             finishAffinity();
         }

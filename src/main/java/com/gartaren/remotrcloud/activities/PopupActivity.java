@@ -7,8 +7,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import cloud.gaming.app.di.AppComponent;
-import cloud.gaming.app.ui.BaseActivity;
+import com.gartaren.remotrcloud.di.AppComponent;
 import cloud.gaming.app.util.Onboarding;
 
 import com.gartaren.vortex.R;
@@ -23,7 +22,6 @@ public class PopupActivity extends BaseActivity {
 	@Inject
 	public Onboarding onboardingStore;
 
-	@BindView
 	public ImageView arrow;
 
 	public Unbinder unbinder;

@@ -4,13 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cloud.gaming.app.util.Onboarding;
 
 import com.gartaren.vortex.R;
-
-import i.c.b;
-import i.c.c_2;
 
 /**
  * Binds the onboarding arrow and two ways to close the popup. The OK button records the popup as
@@ -26,13 +25,13 @@ public class PopupActivity_ViewBinding implements Unbinder {
   public PopupActivity_ViewBinding(final PopupActivity target, View source) {
     this.target = target;
 
-    target.arrow = c_2.b(source, R.id.arrow, "field 'arrow'", ImageView.class);
+    target.arrow = Utils.findRequiredViewAsType(source, R.id.arrow, "field 'arrow'", ImageView.class);
     View view;
-    view = c_2.a(source, R.id.ingame_onboarding_button, "method 'ok'");
+    view = Utils.findRequiredView(source, R.id.ingame_onboarding_button, "method 'ok'");
     okButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         PopupActivity activity = target;
         Onboarding onboarding = activity.onboardingStore;
         // Remember per user that the in-game onboarding was seen
@@ -44,11 +43,11 @@ public class PopupActivity_ViewBinding implements Unbinder {
         activity.overridePendingTransition(0, R.anim.popup_dismiss);
       }
     });
-    view = c_2.a(source, R.id.outside, "method 'dismiss'");
+    view = Utils.findRequiredView(source, R.id.outside, "method 'dismiss'");
     outsideView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         PopupActivity activity = target;
         // Closing the popup with an outside tap leaves the seen flag unset.
         activity.arrow.setVisibility(View.GONE);

@@ -6,38 +6,34 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 import androidx.viewpager.widget.ViewPager;
 
-import com.gartaren.remotrcloud.common.BooleanResources;
-import com.gartaren.remotrcloud.onboarding.LayoutResources;
 import com.gartaren.remotrcloud.onboarding.databinding.ActivityNewOnboardingBinding;
 import com.gartaren.remotrcloud.onboarding.di.DiComponent;
 import com.gartaren.remotrcloud.onboarding.di.KoinInitializer;
 import com.gartaren.remotrcloud.onboarding.di.OnboardingModules;
 import com.gartaren.remotrcloud.onboarding.model.OnboardingItem;
-
-import e.a.l_2;
-import e.h_2;
-import e.v.c.j_2;
-import e.v.c.r_2;
-import e.v.c.v;
-
-import h.l.g;
-import h.m.d.p_2;
-import h.r.i_2;
+import com.gartaren.remotrcloud.utils.DeviceInfo;
+import com.gartaren.vortex.R;
 
 import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.Koin;
+import org.koin.core.module.Module;
 
 /**
  * Activity that displays and controls Vortex onboarding steps
  */
-@h_2(d1 = "\0L\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\u0012\u0010\u0015\u001a\u00020\u00162\b\u0010\u0017\u001a\u0004\u0018\u00010\u0018H\u0014J\u001a\u0010\u0019\u001a\u00020\u001a2\u0006\u0010\u001b\u001a\u00020\u001c2\b\u0010\u001d\u001a\u0004\u0018\u00010\u001eH\u0016J\b\u0010\u001f\u001a\u00020\u0016H\u0002R\u0010\u0010\u0004\u001a\u0004\u0018\u00010\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001b\u0010\u0006\u001a\u00020\08VX\u0096\u0084\u0002\u00a2\u0006\f\n\u0004\b\t\u0010\n\u001a\u0004\b\u0007\u0010\bR\u001a\u0010\u000b\u001a\b\u0012\u0004\u0012\u00020\r0\fX\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u000e\u0010\u000fR\u001b\u0010\u0010\u001a\u00020\u00118BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0014\u0010\n\u001a\u0004\b\u0012\u0010\u0013\u00a8\u0006 ", d2 = {"Lcom/gartaren/remotrcloud/onboarding/ui/NewOnboardingActivity;", "Landroidx/appcompat/app/AppCompatActivity;", "Lcom/gartaren/remotrcloud/onboarding/di/DiComponent;", "()V", "binding", "Lcom/gartaren/remotrcloud/onboarding/databinding/ActivityNewOnboardingBinding;", "context", "getContext", "()Lcom/gartaren/remotrcloud/onboarding/ui/NewOnboardingActivity;", "context$delegate", "Lkotlin/Lazy;", "modules", "", "Lorg/koin/core/module/Module;", "getModules", "()Ljava/util/List;", "newOnboardingActivityViewModel", "Lcom/gartaren/remotrcloud/onboarding/ui/NewOnboardingActivityViewModel;", "getNewOnboardingActivityViewModel", "()Lcom/gartaren/remotrcloud/onboarding/ui/NewOnboardingActivityViewModel;", "newOnboardingActivityViewModel$delegate", "onCreate", "", "savedInstanceState", "Landroid/os/Bundle;", "onKeyDown", "", "keyCode", "", "event", "Landroid/view/KeyEvent;", "skip", "onboarding_vortexRelease"}, mv = {1, 1, 16})
-public final class NewOnboardingActivity extends h.b.k.h_2 implements DiComponent {
-
-    public static final l_2[] propertyDelegates = {v.a(new r_2(v.a(NewOnboardingActivity.class), "context",
-            "getContext()Lcom/gartaren/remotrcloud/onboarding/ui/NewOnboardingActivity;")),
-            v.a(new r_2(v.a(NewOnboardingActivity.class), "newOnboardingActivityViewModel",
-            "getNewOnboardingActivityViewModel()Lcom/gartaren/remotrcloud/onboarding/ui/NewOnboardingActivityViewModel;"))};
+public final class NewOnboardingActivity extends AppCompatActivity implements DiComponent {
 
     /**
      * Bind view to new onboarding UI
@@ -47,22 +43,22 @@ public final class NewOnboardingActivity extends h.b.k.h_2 implements DiComponen
     /**
      * Koin modules of this component
      */
-    public final List<p.b.c.g.a> modules = OnboardingModules.modules;
+    public final List<Module> modules = OnboardingModules.modules;
 
     /**
      * Lazily resolves this activity as the DI context
      */
-    public final e.f_2 context$delegate;
+    public final Lazy context$delegate;
 
     /**
      * Delegate to Koin lookup to gain access to
      *  [NewOnboardingActivityViewModel]
      */
-    public final e.f_2 newOnboardingActivityViewModel$delegate;
+    public final Lazy newOnboardingActivityViewModel$delegate;
 
     public NewOnboardingActivity() {
         // Supplies this activity as the context
-        final class ContextInitializer extends j_2 implements e.v.b.a {
+        final class ContextInitializer extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return NewOnboardingActivity.this;
@@ -72,8 +68,8 @@ public final class NewOnboardingActivity extends h.b.k.h_2 implements DiComponen
                 super(0);
             }
         }
-        context$delegate = c.g.a.e.d0.j_2.a(new ContextInitializer());
-        newOnboardingActivityViewModel$delegate = c.g.a.e.d0.j_2.a(new ViewModelInitializer(this, null, null));
+        context$delegate = LazyKt.lazy(new ContextInitializer());
+        newOnboardingActivityViewModel$delegate = LazyKt.lazy(new ViewModelInitializer(this, null, null));
     }
 
     /**
@@ -81,46 +77,44 @@ public final class NewOnboardingActivity extends h.b.k.h_2 implements DiComponen
      */
     @Override
     public Context getContext() {
-        e.f_2 delegate = this.context$delegate;
-        l_2 property = propertyDelegates[0];
+        Lazy delegate = this.context$delegate;
         return (NewOnboardingActivity) delegate.getValue();
     }
 
     /**
      * Cleans up the DI component when the activity is destroyed
      */
-    @h.r.v(i_2.a.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void cleanup() {
         DiComponent.DefaultImpls.cleanup(this);
     }
 
     // Koin instance of this component
     @Override
-    public p.b.c.a b() {
+    public Koin getKoin() {
         return this.resolveKoin();
     }
 
     @Override
-    public p.b.c.a resolveKoin() {
-        return (p.b.c.a) c.g.a.e.d0.j_2.a(new KoinInitializer(this)).getValue();
+    public Koin resolveKoin() {
+        return (Koin) LazyKt.lazy(new KoinInitializer(this)).getValue();
     }
 
     @Override
-    public List<p.b.c.g.a> getModules() {
+    public List<Module> getModules() {
         return this.modules;
     }
 
     /**
      * Initializes the DI component when the activity is created
      */
-    @h.r.v(i_2.a.ON_CREATE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void initialize() {
         DiComponent.DefaultImpls.initialize(this);
     }
 
     public final NewOnboardingActivityViewModel getNewOnboardingActivityViewModel() {
-        e.f_2 delegate = this.newOnboardingActivityViewModel$delegate;
-        l_2 property = propertyDelegates[1];
+        Lazy delegate = this.newOnboardingActivityViewModel$delegate;
         return (NewOnboardingActivityViewModel) delegate.getValue();
     }
 
@@ -130,21 +124,20 @@ public final class NewOnboardingActivity extends h.b.k.h_2 implements DiComponen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Resources resources = this.getResources();
-        boolean isTablet = resources != null && resources.getBoolean(BooleanResources.isTablet);
-        if (!isTablet && !c.g.a.e.d0.j_2.b(this)) {
+        boolean isTablet = resources != null && resources.getBoolean(R.bool.isTablet);
+        if (!isTablet && !DeviceInfo.isTv(this)) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }
         super.onCreate(savedInstanceState);
-        ActivityNewOnboardingBinding activityBinding =
-                (ActivityNewOnboardingBinding) g.a(this, LayoutResources.activity_new_onboarding);
+        ActivityNewOnboardingBinding activityBinding = ActivityNewOnboardingBinding.setContentView(this);
         activityBinding.a(this);
         activityBinding.setViewModel(getNewOnboardingActivityViewModel());
-        getNewOnboardingActivityViewModel().navigationEvent.a(this, new NavigationEventObserver(activityBinding, this));
+        getNewOnboardingActivityViewModel().navigationEvent.observe(this, new NavigationEventObserver(activityBinding, this));
         ViewPager viewPager = activityBinding.onboardingViewPager;
-        viewPager.a(new OnboardingPageChangeListener(this, activityBinding));
+        viewPager.addOnPageChangeListener(new OnboardingPageChangeListener(this, activityBinding));
         ViewPager onboardingViewPager = activityBinding.onboardingViewPager;
         List<OnboardingItem> onboardingItems = getNewOnboardingActivityViewModel().onboardingItems;
-        p_2 supportFragmentManager = getSupportFragmentManager();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         onboardingViewPager.setAdapter(new OnboardingPagerAdapter(this, onboardingItems, supportFragmentManager));
         this.binding = activityBinding;
     }
