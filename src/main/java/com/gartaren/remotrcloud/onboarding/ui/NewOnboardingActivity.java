@@ -51,7 +51,7 @@ public final class NewOnboardingActivity extends AppCompatActivity implements Di
     public final Lazy context$delegate;
 
     /**
-     * Delegate to Koin lookup to gain access to
+     * Delegate to the ViewModelStore lookup (ViewModelInitializer) to gain access to
      *  [NewOnboardingActivityViewModel]
      */
     public final Lazy newOnboardingActivityViewModel$delegate;
