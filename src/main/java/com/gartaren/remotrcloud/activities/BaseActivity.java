@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.RequestQueue;
 import com.gartaren.remotrcloud.AccountManager;
 import com.gartaren.remotrcloud.RemotrCloud;
+import com.gartaren.remotrcloud.api.ApiClient;
 import com.gartaren.remotrcloud.di.ActivityComponent;
 import com.gartaren.remotrcloud.di.AppComponent;
 import com.gartaren.remotrcloud.repositories.GamesRepository;
@@ -36,7 +37,8 @@ public class BaseActivity extends AppCompatActivity {
     public AccountManager accountManager;
     public AccountManager sessionManager;
 
-    /** Volley queue of the older details screen; set by its injector. */
+    /** Volley client and queue of the older details screen; set by its injector. */
+    public ApiClient apiClient;
     public RequestQueue requestQueue;
 
     public SettingsStore settings;

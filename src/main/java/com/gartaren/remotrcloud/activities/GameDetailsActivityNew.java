@@ -13,12 +13,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.SharedElementCallback;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.core.app.SharedElementCallback;
+import androidx.core.widget.NestedScrollView;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -46,19 +46,29 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.android.a.s;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.google.gson.reflect.TypeToken;
-import com.gartaren.remotrcloud.UserSession;
+import com.gartaren.remotrcloud.AccountManager;
 import com.gartaren.remotrcloud.adapters.SimilarGamesAdapter;
 import com.gartaren.remotrcloud.api.GamesCache;
-import com.gartaren.remotrcloud.api.GamesRepository;
 import com.gartaren.remotrcloud.api.JsonDeleteRequest;
 import com.gartaren.remotrcloud.api.JsonPostRequest;
 import com.gartaren.remotrcloud.api.SteamOwnedGamesRequest;
+import com.gartaren.remotrcloud.models.AccountType;
 import com.gartaren.remotrcloud.models.ConnectionInitModel;
 import com.gartaren.remotrcloud.models.FavoritesRequestModel;
 import com.gartaren.remotrcloud.models.FavoritesResponseModel;
@@ -70,12 +80,14 @@ import com.gartaren.remotrcloud.models.ResponseStatus;
 import com.gartaren.remotrcloud.models.ScreenshotModel;
 import com.gartaren.remotrcloud.models.SteamGame;
 import com.gartaren.remotrcloud.models.SteamOwnedGamesResponse;
+import com.gartaren.remotrcloud.repositories.GamesRepository;
 import com.gartaren.remotrcloud.utils.DeviceInfo;
 import com.gartaren.remotrcloud.utils.DimensionUtils;
 import com.gartaren.remotrcloud.utils.SteamLinker;
 import com.gartaren.remotrcloud.views.DashboardLayoutManager;
 import com.gartaren.remotrcloud.views.HeaderController;
 import com.gartaren.vortex.R;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
@@ -94,7 +106,7 @@ import javax.inject.Inject;
  * Details screen for one game. It loads details by id, decides what the play button does, and
  * handles favourites, screenshots, the trailer, similar games and controller mappings.
  */
-public class GameDetailsActivityNew extends BaseActivity implements com.bumptech.glide.g.f, SteamLinker.SteamLinkListener {
+public class GameDetailsActivityNew extends BaseActivity implements RequestListener<Object>, SteamLinker.SteamLinkListener {
 
     private static final String GAME_ID_TAG = "GAME_ID";
     private static final String GAME_NAME_TAG = "GAME_NAME";
@@ -106,15 +118,15 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
     private String gameName;
     private boolean launchedFromRemoteApp = false;
     @Inject
-    DeviceInfo deviceInfo;
+    public DeviceInfo deviceInfo;
     @Inject
-    UserSession userSession;
+    public AccountManager userSession;
     @Inject
-    SteamLinker steamLinker;
+    public SteamLinker steamLinker;
     @Inject
-    GamesRepository gamesRepository;
+    public GamesRepository gamesRepository;
     @Inject
-    GamesCache gamesCache;
+    public GamesCache gamesCache;
     HeaderController headerController;
     GameDetailsModel gameDetails;
     private String mappingJson;
@@ -122,71 +134,71 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
     private SimilarGamesAdapter similarGamesAdapter;
     private String coverUrl;
     private BroadcastReceiver screenshotReceiver;
-    @BindView(R.id.imageAvatar)
+    @BindView(R.id.image_avatar)
     ImageView imageAvatar;
-    @BindView(R.id.imageBackground)
+    @BindView(R.id.image_background)
     ImageView imageBackground;
-    @BindView(R.id.headerTitle)
+    @BindView(R.id.header_title)
     TextView headerTitle;
-    @BindView(R.id.errorMessage)
+    @BindView(R.id.error_message)
     TextView errorMessage;
-    @BindView(R.id.errorRefreshLayout)
+    @BindView(R.id.error_refresh_layout)
     FrameLayout errorRefreshLayout;
-    @BindView(R.id.refresh)
+    @BindView(R.id.retry)
     ImageButton refresh;
     @BindView(R.id.loading)
     ProgressBar loading;
-    @BindView(R.id.scrollView)
+    @BindView(R.id.scroll_view)
     NestedScrollView scrollView;
-    @BindView(R.id.favButton)
+    @BindView(R.id.button_fav)
     Button favButton;
-    @BindView(R.id.playButton)
+    @BindView(R.id.button_play)
     Button playButton;
-    @BindView(R.id.platformIcon)
+    @BindView(R.id.platform_icon)
     ImageView platformIcon;
-    @BindView(R.id.platformText)
+    @BindView(R.id.platform_text)
     TextView platformText;
     @BindView(R.id.description)
     TextView description;
     @BindView(R.id.trailer)
     ImageView trailer;
-    @BindView(R.id.trailerButton)
+    @BindView(R.id.trailer_button)
     FrameLayout trailerButton;
-    @BindView(R.id.headerContainer)
+    @BindView(R.id.background_container)
     FrameLayout headerContainer;
-    @BindView(R.id.toolbar)
+    @BindView(R.id.my_toolbar)
     Toolbar toolbar;
-    @BindView(R.id.expiredInfoLayout)
+    @BindView(R.id.expired_info)
     LinearLayout expiredInfoLayout;
-    @BindViews({R.id.screenshot1, R.id.screenshot2, R.id.screenshot3})
+    @BindViews({R.id.screenshot1, R.id.screenshot2, R.id.screenshot3, R.id.screenshot4})
     List<ImageView> screenshots;
-    @BindViews({R.id.screenshotLayout1, R.id.screenshotLayout2, R.id.screenshotLayout3})
+    @BindViews({R.id.screenshot1_layout, R.id.screenshot2_layout, R.id.screenshot3_layout, R.id.screenshot4_layout})
     List<FrameLayout> screenshotLayouts;
-    @BindView(R.id.developerLayout)
+    @BindView(R.id.developer_layout)
     LinearLayout developerLayout;
-    @BindView(R.id.publisherLayout)
+    @BindView(R.id.publisher_layout)
     LinearLayout publisherLayout;
-    @BindView(R.id.releaseDateLayout)
+    @BindView(R.id.release_date_layout)
     LinearLayout releaseDateLayout;
     @BindView(R.id.developer)
     TextView developer;
     @BindView(R.id.publisher)
     TextView publisher;
-    @BindView(R.id.releaseDate)
+    @BindView(R.id.release_date)
     TextView releaseDate;
     @BindView(R.id.categories)
     LinearLayout categories;
-    @BindView(R.id.steamRequiredLayout)
+    @BindView(R.id.steam_required_layout)
     FrameLayout steamRequiredLayout;
-    @BindView(R.id.editTouchButton)
+    @BindView(R.id.button_edit_touch)
     Button editTouchButton;
-    @BindView(R.id.editGamepadButton)
+    @BindView(R.id.button_edit_gamepad)
     Button editGamepadButton;
-    @BindView(R.id.similarGamesLayout)
+    @BindView(R.id.similar_games_layout)
     LinearLayout similarGamesLayout;
-    @BindView(R.id.similarGamesRecycler)
+    @BindView(R.id.similar_games_recycler)
     RecyclerView similarGamesRecycler;
-    @BindView(R.id.screenshotsLayout)
+    @BindView(R.id.screenshot_layout)
     LinearLayout screenshotsLayout;
     private Unbinder unbinder;
     private String gameId;
@@ -230,7 +242,7 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
         }
 
         // Must run before userSession and deviceInfo are read below.
-        this.getAppComponent().inject(this);
+        this.getComponent().inject(this);
         this.loading.getIndeterminateDrawable().setColorFilter(this.getResources().getColor(R.color.accent_gradient_end), PorterDuff.Mode.SRC_IN);
         this.lockFocusAndScroll();
         if (this.userSession.getUserId().isEmpty()) {
@@ -253,7 +265,7 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
         this.coverUrl = this.getIntent().getStringExtra(GAME_COVER_URL);
         if (!TextUtils.isEmpty(this.coverUrl)) {
             // Shows the cover passed by the caller at once, before the details arrive.
-            c_2.a(this).n(this.coverUrl).a(new com.bumptech.glide.g.g().ft()).a(com.bumptech.glide.c.d.c.c.fa()).a(this.imageAvatar);
+            Glide.with(this).load(this.coverUrl).transition(DrawableTransitionOptions.withCrossFade()).into(this.imageAvatar);
         }
 
         this.setSupportActionBar(this.toolbar);
@@ -264,7 +276,7 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
             actionBar.setTitle(this.gameName);
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
-            Drawable backIcon = android.support.d.a.i.a(this.getResources(), R.drawable.ic_back, this.getTheme());
+            Drawable backIcon = VectorDrawableCompat.create(this.getResources(), R.drawable.ic_back, this.getTheme());
             backIcon.setColorFilter(this.getResources().getColor(R.color.text_white), PorterDuff.Mode.SRC_ATOP);
             actionBar.setHomeAsUpIndicator(backIcon);
             this.headerController.initHeader();
@@ -321,8 +333,8 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
     private void loadGameDetails(String id) {
         // A response whose status is not SUCCESS shows the details error, and a network error
         // shows the connection message. Which text is shown decides what refresh retries.
-        com.android.a.l request = this.apiClient.getGameDetails(id, new com.android.a.n.b() {
-            public final void g(Object o) {
+        Request request = this.apiClient.getGameDetails(id, new Response.Listener() {
+            public final void onResponse(Object o) {
                 GameDetailsModel response = (GameDetailsModel) o;
                 GameDetailsActivityNew.this.loading.setVisibility(View.GONE);
                 if (response.getStatus() == ResponseStatus.SUCCESS) {
@@ -336,20 +348,20 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
                         if (games != null) {
                             GameDetailsActivityNew.this.showSimilarGames(games);
                         } else {
-                            com.android.a.l similarGamesRequest = GameDetailsActivityNew.this.apiClient.getCategoryGames(category, new com.android.a.n.b() {
-                                public final void g(Object listResponse) {
+                            Request similarGamesRequest = GameDetailsActivityNew.this.apiClient.getCategoryGames(category, new Response.Listener() {
+                                public final void onResponse(Object listResponse) {
                                     GamesListModel gamesList = (GamesListModel) listResponse;
                                     if (ResponseStatus.SUCCESS == gamesList.getStatus() && gamesList.getResponseList() != null) {
                                         GameDetailsActivityNew.this.gamesCache.putGames(category, gamesList.getResponseList());
                                         GameDetailsActivityNew.this.showSimilarGames(GameDetailsActivityNew.this.gamesCache.getGames(category));
                                     }
                                 }
-                            }, new com.android.a.n.a_2() {
-                                public final void d(s error) {
+                            }, new Response.ErrorListener() {
+                                public final void onErrorResponse(VolleyError error) {
                                 }
                             });
-                            similarGamesRequest.mTag = "GameDetailsActivity";
-                            GameDetailsActivityNew.this.requestQueue.c(similarGamesRequest);
+                            similarGamesRequest.setTag("GameDetailsActivity");
+                            GameDetailsActivityNew.this.requestQueue.add(similarGamesRequest);
                         }
                     }
 
@@ -365,8 +377,8 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
                 }
 
             }
-        }, new com.android.a.n.a_2() {
-            public final void d(s error) {
+        }, new Response.ErrorListener() {
+            public final void onErrorResponse(VolleyError error) {
                 GameDetailsActivityNew.this.scrollView.setVisibility(View.GONE);
                 GameDetailsActivityNew.this.loading.setVisibility(View.GONE);
                 GameDetailsActivityNew.this.errorMessage.setText(R.string.check_internet_connection);
@@ -374,9 +386,9 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
                 GameDetailsActivityNew.this.refresh.requestFocus();
             }
         });
-        request.BD = new com.android.a.d(10000, 1);
-        request.mTag = "GameDetailsActivity";
-        this.requestQueue.c(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setTag("GameDetailsActivity");
+        this.requestQueue.add(request);
     }
 
     final void showSimilarGames(List<GameModel> games) {
@@ -443,7 +455,7 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
             // the gallery; the tag is still set.
             if (thumbUrl != null && !thumbUrl.isEmpty()) {
                 this.screenshotLayouts.get(i).setEnabled(true);
-                c_2.a(this).n(thumbUrl).a(new com.bumptech.glide.g.g().ft()).a(com.bumptech.glide.c.d.c.c.fa()).a(this.screenshots.get(i));
+                Glide.with(this).load(thumbUrl).transition(DrawableTransitionOptions.withCrossFade()).into(this.screenshots.get(i));
             } else {
                 this.screenshots.get(i).setVisibility(View.GONE);
             }
@@ -457,7 +469,7 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
     protected void onDestroy() {
         // Every request here uses the tag "GameDetailsActivity", the one passed below.
         this.steamLinker.onStop();
-        this.requestQueue.f("GameDetailsActivity");
+        this.requestQueue.cancelAll("GameDetailsActivity");
         super.onDestroy();
         // Registered only on API 21 and above, hence the null check.
         if (this.screenshotReceiver != null) {
@@ -485,12 +497,12 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
     }
 
     @Override
-    public final boolean b(com.bumptech.glide.c.b.p exception) {
+    public final boolean onLoadFailed(GlideException exception, Object model, Target<Object> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public final boolean r(Object resource) {
+    public final boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 
@@ -526,15 +538,15 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
     @OnClick
     void addToFavorites() {
         if (this.gameDetails != null) {
-            com.android.a.l request;
+            Request request;
             if (this.gameDetails.isFavorite()) {
-                JsonDeleteRequest deleteRequest = new JsonDeleteRequest<>("https://api-v2.streaming-service.example/users/"
-                        + this.apiClient.userSession.getUserId() + "/favourites/" + this.gameId, FavoritesResponseModel.class, new com.android.a.n.b() {
-                    public final void g(Object response) {
+                JsonDeleteRequest deleteRequest = new JsonDeleteRequest<>(this.apiClient.baseUrl + "users/"
+                        + this.apiClient.userSession.getUserId() + "/favourites/" + this.gameId, FavoritesResponseModel.class, new Response.Listener() {
+                    public final void onResponse(Object response) {
                         // Both flags tell those screens to refresh their favourites. They are set
                         // only on success, so a failed call changes nothing locally.
-                        DashboardActivity.favoritesChanged = true;
-                        ShowMoreActivity.favoritesChanged = true;
+                        DashboardActivity.needsReload = true;
+                        ShowMoreActivity.pendingReload = true;
                         GameDetailsActivityNew.this.gameDetails.setFavorite(false);
                         final Animation scaleUpAnim = AnimationUtils.loadAnimation(GameDetailsActivityNew.this.getApplicationContext(), R.anim.scale_up);
                         final Animation scaleDownAnim = AnimationUtils.loadAnimation(GameDetailsActivityNew.this.getApplicationContext(), R.anim.scale_down);
@@ -554,23 +566,23 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
                         });
                         GameDetailsActivityNew.this.favButton.startAnimation(scaleUpAnim);
                     }
-                }, new com.android.a.n.a_2() {
-                    public final void d(s error) {
+                }, new Response.ErrorListener() {
+                    public final void onErrorResponse(VolleyError error) {
                         error.toString();
                         Toast.makeText(GameDetailsActivityNew.this.getApplicationContext(), R.string.delete_from_fav_error, Toast.LENGTH_SHORT).show();
                     }
                 });
                 deleteRequest.headers.put("User-Agent", "StreamClientAndroid/1.0.172");
-                deleteRequest.BD = new com.android.a.d(10000, 1);
+                deleteRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 request = deleteRequest;
             } else {
                 FavoritesRequestModel requestModel = new FavoritesRequestModel(this.gameId);
-                JsonPostRequest postRequest = new JsonPostRequest<>("https://api-v2.streaming-service.example/users/"
-                        + this.apiClient.userSession.getUserId() + "/favourites", requestModel, FavoritesResponseModel.class, new com.android.a.n.b() {
-                    public final void g(Object response) {
+                JsonPostRequest postRequest = new JsonPostRequest<>(this.apiClient.baseUrl + "users/"
+                        + this.apiClient.userSession.getUserId() + "/favourites", requestModel, FavoritesResponseModel.class, new Response.Listener() {
+                    public final void onResponse(Object response) {
                         GameDetailsActivityNew.this.gameDetails.setFavorite(true);
-                        DashboardActivity.favoritesChanged = true;
-                        ShowMoreActivity.favoritesChanged = true;
+                        DashboardActivity.needsReload = true;
+                        ShowMoreActivity.pendingReload = true;
                         final Animation scaleUpAnim = AnimationUtils.loadAnimation(GameDetailsActivityNew.this.getApplicationContext(), R.anim.scale_up);
                         final Animation scaleDownAnim = AnimationUtils.loadAnimation(GameDetailsActivityNew.this.getApplicationContext(), R.anim.scale_down);
                         scaleUpAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -587,27 +599,30 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
                         });
                         GameDetailsActivityNew.this.favButton.startAnimation(scaleUpAnim);
                     }
-                }, new com.android.a.n.a_2() {
-                    public final void d(s error) {
+                }, new Response.ErrorListener() {
+                    public final void onErrorResponse(VolleyError error) {
                         error.toString();
                         Toast.makeText(GameDetailsActivityNew.this.getApplicationContext(), R.string.add_to_fav_error, Toast.LENGTH_SHORT).show();
                     }
                 });
                 request = postRequest;
                 postRequest.setUserAgent("StreamClientAndroid/1.0.172");
-                request.BD = new com.android.a.d(10000, 1);
+                request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             }
 
-            request.BD = new com.android.a.d(10000, 1);
-            request.mTag = "GameDetailsActivity";
-            this.requestQueue.c(request);
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            request.setTag("GameDetailsActivity");
+            this.requestQueue.add(request);
             // isFavorite still holds the state from before this click, because the response has
             // not arrived yet, so the shortcut is requested only when adding.
             if (!this.gameDetails.isFavorite()) {
-                c_2.a(this).dp().i(this.gameDetails.getCoverUrl()).a(new com.bumptech.glide.g.g().ft())
-                        .b(new com.bumptech.glide.g.a.f(192, 192) {
-                    public final void a(Object resource, com.bumptech.glide.g.b.d transition) {
-                        Bitmap bitmap = (Bitmap) resource;
+                Glide.with(this).asBitmap().load(this.gameDetails.getCoverUrl())
+                        .into(new CustomTarget<Bitmap>(192, 192) {
+                    public final void onLoadCleared(Drawable placeholder) {
+                    }
+
+                    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        Bitmap bitmap = resource;
                         // The bitmap can arrive after the screen has closed, hence the lifecycle
                         // and null checks.
                         if (!GameDetailsActivityNew.this.isDestroyed() && !GameDetailsActivityNew.this.isFinishing() && GameDetailsActivityNew.this.gameDetails != null && bitmap != null) {
@@ -952,8 +967,8 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
 
     private void saveGamepadMapping() {
         GamepadMappingModel mappingModel = this.gson.fromJson(this.mappingJson, GamepadMappingModel.class);
-        com.android.a.l request = this.apiClient.saveGamepadMapping(mappingModel, this.gameId, new com.android.a.n.b() {
-            public final void g(Object response) {
+        Request request = this.apiClient.saveGamepadMapping(mappingModel, this.gameId, new Response.Listener() {
+            public final void onResponse(Object response) {
                 Toast.makeText(GameDetailsActivityNew.this, R.string.gamepad_mapping_saved, Toast.LENGTH_SHORT).show();
                 trailerButton.setFocusable(true);
                 steamRequiredLayout.setFocusable(true);
@@ -966,8 +981,8 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
                 GameDetailsActivityNew.this.headerController.showHeader();
                 GameDetailsActivityNew.this.loading.setVisibility(View.GONE);
             }
-        }, new com.android.a.n.a_2() {
-            public final void d(s error) {
+        }, new Response.ErrorListener() {
+            public final void onErrorResponse(VolleyError error) {
                 GameDetailsActivityNew.this.loading.setVisibility(View.GONE);
                 GameDetailsActivityNew.this.errorRefreshLayout.setVisibility(View.VISIBLE);
                 GameDetailsActivityNew.this.scrollView.setVisibility(View.GONE);
@@ -976,9 +991,9 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
                 GameDetailsActivityNew.this.refresh.requestFocus();
             }
         });
-        request.BD = new com.android.a.d(10000, 1);
-        request.mTag = "GameDetailsActivity";
-        this.requestQueue.c(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setTag("GameDetailsActivity");
+        this.requestQueue.add(request);
         // After enqueuing, the view scrolls, hides the header, locks touch and focus and shows the
         // spinner. Success undoes each of these; failure hides the scroll view and offers refresh.
         this.scrollView.fullScroll(33);
@@ -1045,22 +1060,22 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
             this.favButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_0014_fav_small_border_selector, 0, 0, 0);
         }
 
-        i_2 backgroundRequest = c_2.a(this).n(this.gameDetails.getBackgroundUrl());
-        backgroundRequest.Dw = new com.bumptech.glide.g.f() {
-            public final boolean r(Object resource) {
+        RequestBuilder<Drawable> backgroundRequest = Glide.with(this).load(this.gameDetails.getBackgroundUrl());
+        backgroundRequest.listener(new RequestListener<Drawable>() {
+            public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 GameDetailsActivityNew.this.headerController.showHeader();
                 return false;
             }
 
-            public final boolean b(com.bumptech.glide.c.b.p exception) {
+            public final boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
-        };
-        backgroundRequest.a(new com.bumptech.glide.g.g().ft()).a(com.bumptech.glide.c.d.c.c.fa()).a(this.imageBackground);
+        });
+        backgroundRequest.transition(DrawableTransitionOptions.withCrossFade()).into(this.imageBackground);
         // Reloads the cover only when none was passed in or the server's cover differs, so the
         // same image is not loaded twice.
         if (TextUtils.isEmpty(this.coverUrl) || !TextUtils.isEmpty(this.gameDetails.getCoverUrl()) && !this.gameDetails.getCoverUrl().equals(this.coverUrl)) {
-            c_2.a(this).n(this.gameDetails.getCoverUrl()).a(new com.bumptech.glide.g.g().ft()).a(com.bumptech.glide.c.d.c.c.fa()).a(this.imageAvatar);
+            Glide.with(this).load(this.gameDetails.getCoverUrl()).transition(DrawableTransitionOptions.withCrossFade()).into(this.imageAvatar);
         }
 
         this.description.setText(this.gameDetails.getDescription());
@@ -1077,7 +1092,7 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
                 categoryLabel.setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View v) {
                         Intent intent = new Intent(GameDetailsActivityNew.this, ShowMoreActivity.class);
-                        intent.putExtra("Mode", ShowMoreActivity.Mode.CATEGORY);
+                        intent.putExtra("Mode", ShowMoreActivity.ListMode.CATEGORY);
                         intent.putExtra("CategoryName", category);
                         GameDetailsActivityNew.this.startActivity(intent);
                     }
@@ -1113,7 +1128,7 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
             this.steamRequiredLayout.setVisibility(View.VISIBLE);
             String platformIconUrl = this.gameDetails.getPlatformIconUrl();
             if (platformIconUrl != null && !platformIconUrl.isEmpty()) {
-                c_2.a(this).n(this.gameDetails.getPlatformIconUrl()).a(this.platformIcon);
+                Glide.with(this).load(this.gameDetails.getPlatformIconUrl()).into(this.platformIcon);
             }
         }
 
@@ -1150,7 +1165,7 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
                 this.trailerThumbnails.add(maxResThumbnail);
                 this.trailerThumbnails.add(highQualityThumbnail);
                 this.trailerThumbnails.add(defaultThumbnail);
-                c_2.a(this).n(this.trailerThumbnails.remove(0)).a(new com.bumptech.glide.g.g().ft()).a(this.trailer);
+                Glide.with(this).load(this.trailerThumbnails.remove(0)).into(this.trailer);
             }
             // Skips the layout change below, which applies only when there is no trailer.
             return;
@@ -1203,7 +1218,7 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
             this.setPlayState(GameDetailsActivityNew.PlayState.MAINTENANCE);
         } else if (TextUtils.isEmpty(this.userSession.getUserId())) {
             this.setPlayState(GameDetailsActivityNew.PlayState.LOGIN_REQUIRED);
-        } else if (this.userSession.isExpired() || UserSession.AccountType.fromString(this.userSession.preferences.getString("account_type" + this.userSession.getUserId(), UserSession.AccountType.TRIAL.toString())) == UserSession.AccountType.TRIAL && this.userSession.preferences.getInt("trial_time_left" + this.userSession.getUserId(), 0) == 0) {
+        } else if (this.userSession.isExpired() || AccountType.Companion.fromString(this.userSession.preferences.getString("account_type" + this.userSession.getUserId(), AccountType.TRIAL.type)) == AccountType.TRIAL && this.userSession.preferences.getInt("trial_time_left" + this.userSession.getUserId(), 0) == 0) {
             this.setPlayState(GameDetailsActivityNew.PlayState.SUBSCRIPTION_REQUIRED);
         } else if (this.gameDetails.isLicenseRequired()) {
             // A licensed game without a Steam app id uses the license dialog. With one, it needs a
@@ -1220,8 +1235,8 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
                 if (!this.preferences.getBoolean("OWN_" + this.gameDetails.getId() + "_" + this.userSession.getUserId(), false)) {
                     final String steamId = this.userSession.getSteamId();
                     final int steamAppId = this.gameDetails.getSteamAppId();
-                    com.android.a.n.b responseListener = new com.android.a.n.b() {
-                        public final void g(Object o) {
+                    Response.Listener responseListener = new Response.Listener() {
+                        public final void onResponse(Object o) {
                             SteamOwnedGamesResponse response = (SteamOwnedGamesResponse) o;
                             GameDetailsActivityNew.this.steamOwnedGames = response;
                             boolean own = false;
@@ -1247,18 +1262,18 @@ public class GameDetailsActivityNew extends BaseActivity implements com.bumptech
 
                         }
                     };
-                    com.android.a.n.a_2 errorListener = new com.android.a.n.a_2() {
-                        public final void d(s error) {
+                    Response.ErrorListener errorListener = new Response.ErrorListener() {
+                        public final void onErrorResponse(VolleyError error) {
                             GameDetailsActivityNew.this.setPlayState(GameDetailsActivityNew.PlayState.MAINTENANCE);
                         }
                     };
                     // The filter asks only about this app id, and the response loop still compares
                     // app ids, so a reply listing other games also works. Any request error
                     // disables play through MAINTENANCE rather than guessing ownership.
-                    com.android.a.l ownedGamesRequest = new SteamOwnedGamesRequest<>("https://api.steampowered.com/IPlayerService/GetOwnedGames/v0001/?key=YOUR_STEAM_API_KEY&format=json&input_json={\"appids_filter\":[" + steamAppId + "],\"steamid\":" + steamId + "}", SteamOwnedGamesResponse.class, responseListener, errorListener, (byte) 0);
-                    ownedGamesRequest.BD = new com.android.a.d(10000, 1);
-                    ownedGamesRequest.mTag = "GameDetailsActivity";
-                    this.requestQueue.c(ownedGamesRequest);
+                    Request ownedGamesRequest = new SteamOwnedGamesRequest<>("https://api.steampowered.com/IPlayerService/GetOwnedGames/v0001/?key=YOUR_STEAM_API_KEY&format=json&input_json={\"appids_filter\":[" + steamAppId + "],\"steamid\":" + steamId + "}", SteamOwnedGamesResponse.class, responseListener, errorListener);
+                    ownedGamesRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    ownedGamesRequest.setTag("GameDetailsActivity");
+                    this.requestQueue.add(ownedGamesRequest);
                     // Returns with the button still in the LOADING look; the listener sets the
                     // final state, and a pending autostart waits for it.
                     return;

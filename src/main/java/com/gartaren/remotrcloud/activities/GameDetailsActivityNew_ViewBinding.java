@@ -1,8 +1,8 @@
 package com.gartaren.remotrcloud.activities;
 
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -166,13 +166,13 @@ public class GameDetailsActivityNew_ViewBinding implements Unbinder {
         target.onBackPressed();
       }
     });
-    target.screenshots = Utils.a(new ImageView[] {
+    target.screenshots = Utils.listFilteringNull(new ImageView[] {
         Utils.findRequiredViewAsType(source, R.id.screenshot1, "field 'screenshots'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.screenshot2, "field 'screenshots'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.screenshot3, "field 'screenshots'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.screenshot4, "field 'screenshots'", ImageView.class)
     });
-    target.screenshotLayouts = Utils.a(new FrameLayout[] {
+    target.screenshotLayouts = Utils.listFilteringNull(new FrameLayout[] {
         Utils.findRequiredViewAsType(source, R.id.screenshot1_layout, "field 'screenshotLayouts'", FrameLayout.class), 
         Utils.findRequiredViewAsType(source, R.id.screenshot2_layout, "field 'screenshotLayouts'", FrameLayout.class), 
         Utils.findRequiredViewAsType(source, R.id.screenshot3_layout, "field 'screenshotLayouts'", FrameLayout.class), 

@@ -5,10 +5,10 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.graphics.drawable.VectorDrawableCompat;
-import android.support.v4.view.ViewCompat;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import androidx.core.view.ViewCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -26,11 +26,11 @@ import com.google.firebase.perf.metrics.AppStartTrace;
 import com.gartaren.vortex.R;
 
 public class SteamLoginActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.loading)
     ProgressBar loading;
-    @BindView
+    @BindView(R.id.page_progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.web_view)
     WebView webView;
     private String realm = "play.example";
     private Unbinder unbinder;

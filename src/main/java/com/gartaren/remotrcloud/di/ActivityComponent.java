@@ -3,6 +3,8 @@ package com.gartaren.remotrcloud.di;
 import android.app.Application;
 
 import com.gartaren.remotrcloud.AccountManager;
+import com.gartaren.remotrcloud.activities.GameDetailsActivityNew;
+import com.gartaren.remotrcloud.api.ApiClient;
 import com.gartaren.remotrcloud.analytics.firebase.FirebaseAnalyticsClient;
 import com.gartaren.remotrcloud.utils.DeviceInfo;
 
@@ -28,4 +30,14 @@ public class ActivityComponent extends AppComponent {
 
     public final Provider<FirebaseAnalyticsClient> analyticsLoggerProvider = analyticsProvider;
     public final Provider<FirebaseAnalyticsClient> sessionTrackerProvider = analyticsProvider;
+
+    public final Provider<ApiClient> apiClientProvider = single(ApiClient.class,
+            () -> new ApiClient(accountManagerProvider.get(), gsonProvider.get(), apiBaseUrl()));
+
+    @Override
+    public void inject(GameDetailsActivityNew activity) {
+        super.inject(activity);
+        activity.deviceInfo = tvDetectorProvider.get();
+        activity.apiClient = apiClientProvider.get();
+    }
 }

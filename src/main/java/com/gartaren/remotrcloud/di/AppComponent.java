@@ -8,13 +8,16 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.gartaren.remotrcloud.AccountManager;
 import com.gartaren.remotrcloud.activities.FeedbackActivity;
+import com.gartaren.remotrcloud.activities.GameDetailsActivityNew;
 import com.gartaren.remotrcloud.analytics.appsflyer.AppsFlyerAnalyticsClient;
 import com.gartaren.remotrcloud.analytics.firebase.FirebaseAnalyticsClient;
+import com.gartaren.remotrcloud.api.ApiClient;
 import com.gartaren.remotrcloud.api.GamesCache;
 import com.gartaren.remotrcloud.api.GsonDateParser;
 import com.gartaren.remotrcloud.api.UnauthorizedApi;
 import com.gartaren.remotrcloud.db.AppDatabase;
 import com.gartaren.remotrcloud.repositories.GamesRepository;
+import com.gartaren.remotrcloud.utils.SteamLinker;
 import com.gartaren.vortex.R;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -187,7 +190,8 @@ public class AppComponent {
     public final Provider<Object> deviceRegistryProvider = settingsProvider::get;
 
     /** Volley queue of the older details screen. */
-    public final Provider<RequestQueue> requestQueueProvider = single(RequestQueue.class, () -> Volley.newRequestQueue(app()));
+    public final Provider<RequestQueue> requestQueueProvider = single(RequestQueue.class, () -> Volley.newRequestQueue(app(),
+            new ApiClient.SessionStack(accountManagerProvider.get(), apiBaseUrl(), USER_AGENT)));
 
     public GamesRepository gamesRepository() {
         return gameRepositoryProvider.get();
@@ -203,12 +207,22 @@ public class AppComponent {
         activity.accountManager = accountManagerProvider.get();
     }
 
+    /** The older details screen's fields; ActivityComponent adds the device and Volley client. */
+    public void inject(GameDetailsActivityNew activity) {
+        activity.gson = gsonProvider.get();
+        activity.requestQueue = requestQueueProvider.get();
+        activity.userSession = accountManagerProvider.get();
+        activity.steamLinker = new SteamLinker(accountManagerProvider.get());
+        activity.gamesRepository = gameRepositoryProvider.get();
+        activity.gamesCache = cacheManager.get();
+    }
+
     /** The application, for the factories above (a final field is not yet assigned where they are declared). */
     private Application app() {
         return app;
     }
 
-    private String apiBaseUrl() {
+    protected String apiBaseUrl() {
         return PreferenceManager.getDefaultSharedPreferences(app())
                 .getString("api_base_url", app().getString(R.string.api_base_url));
     }
