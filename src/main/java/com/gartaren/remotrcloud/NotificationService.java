@@ -9,9 +9,9 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.util.TypedValue;
 
-import c.e.a.c_2;
-import c.e.a.i_2;
-import c.e.a.s.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -19,26 +19,26 @@ import com.gartaren.remotrcloud.activities.DashboardActivity;
 import com.gartaren.remotrcloud.activities.GameDetailsActivity;
 import com.gartaren.vortex.R;
 
-import i.i.e.h_2;
-import i.i.e.j_2;
+import androidx.core.app.NotificationCompat;
 
 public class NotificationService extends FirebaseMessagingService {
 
     @Override
-    public void a(String s) {
+    public void onNewToken(String s) {
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        final String message = "Message received " + remoteMessage.f();
+        final String message = "Message received " + remoteMessage.getData();
+        if (remoteMessage.getNotification() == null) return;
 
         PendingIntent pendingIntent;
 
-        if (remoteMessage.f().containsKey("game_id") && remoteMessage.f().containsKey("game_name")) {
+        if (remoteMessage.getData().containsKey("game_id") && remoteMessage.getData().containsKey("game_name")) {
             Intent intent = new Intent(this, GameDetailsActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("GAME_ID", (String) remoteMessage.f().get("game_id"));
-            intent.putExtra("GAME_NAME", (String) remoteMessage.f().get("game_name"));
+            intent.putExtra("GAME_ID", (String) remoteMessage.getData().get("game_id"));
+            intent.putExtra("GAME_NAME", (String) remoteMessage.getData().get("game_name"));
             pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
         } else {
             Intent intent = new Intent(this, DashboardActivity.class);
@@ -48,28 +48,27 @@ public class NotificationService extends FirebaseMessagingService {
         }
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        j_2 notificationBuilder =
-                new j_2(this, null)
-                        .b(remoteMessage.y().a)
-                        .a(remoteMessage.y().b)
-                        .a(defaultSoundUri)
-                        .a(true);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, "LOW_PRIORITY_CHANNEL")
+                        .setContentTitle(remoteMessage.getNotification().getTitle())
+                        .setContentText(remoteMessage.getNotification().getBody())
+                        .setSound(defaultSoundUri)
+                        .setAutoCancel(true);
         TypedValue typedValue = new TypedValue();
         getTheme().resolveAttribute(R.attr.notificationIcon, typedValue,true);
-        notificationBuilder.N.icon = typedValue.resourceId;
-        notificationBuilder.f = pendingIntent;
+        notificationBuilder.setSmallIcon(typedValue.resourceId);
+        notificationBuilder.setContentIntent(pendingIntent);
 
-        if (remoteMessage.f().containsKey("image")) {
+        if (remoteMessage.getData().containsKey("image")) {
             try {
-                i_2 requestBuilder = c_2.c(this)
-                                        .d()
-                                        .a((String) remoteMessage.f().get("image"));
-                e_2 futureTarget = new e_2<>(460, 215);
-                requestBuilder.a(futureTarget, futureTarget, requestBuilder, c.e.a.u.e_2.b);
-                Bitmap remote_picture = (Bitmap) futureTarget.get();
-                h_2 bigPictureStyle = new h_2();
-                bigPictureStyle.c = remote_picture;
-                notificationBuilder.a(bigPictureStyle);
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(this)
+                                        .asBitmap()
+                                        .load((String) remoteMessage.getData().get("image"));
+                FutureTarget<Bitmap> futureTarget = requestBuilder.submit(460, 215);
+                Bitmap remote_picture = futureTarget.get();
+                NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                bigPictureStyle.bigPicture(remote_picture);
+                notificationBuilder.setStyle(bigPictureStyle);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -79,7 +78,7 @@ public class NotificationService extends FirebaseMessagingService {
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (notificationManager != null) {
-            notificationManager.notify(0, notificationBuilder.a());
+            notificationManager.notify(0, notificationBuilder.build());
         }
     }
 }

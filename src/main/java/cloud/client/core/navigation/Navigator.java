@@ -1,5 +1,11 @@
 package cloud.client.core.navigation;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.gartaren.remotrcloud.models.GameModel;
+import com.gartaren.remotrcloud.redesign.game.details.NewGameDetailsActivity;
+
 /**
  * Where the screens send the user; the screens' own entries join as they are built.
  */
@@ -10,5 +16,10 @@ public class Navigator {
     /** The build flavour. */
     public String getFlavor() {
         return "production";
+    }
+
+    /** The redesign's details screen of this game. */
+    public void goToNewGameDetailsActivity(Activity activity, GameModel game) {
+        activity.startActivity(new Intent(activity, NewGameDetailsActivity.class).putExtra("GAME_ID", game.getId()));
     }
 }

@@ -9,19 +9,18 @@ import android.graphics.Bitmap;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import c.e.a.c_2;
-import c.e.a.t.e_2;
-import c.g.c.n.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.gartaren.remotrcloud.Screen;
 import com.gartaren.remotrcloud.redesign.main.MainActivity;
-import com.zendesk.sdk.R;
+import com.gartaren.vortex.R;
 
-import h.i.e.h_2;
-import h.i.e.j_2;
-import h.i.e.n_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 public class NotificationService extends FirebaseMessagingService {
 
@@ -30,10 +29,7 @@ public class NotificationService extends FirebaseMessagingService {
         new StringBuilder("Message received ").append(message.getData()).toString();
 
         // Without a notification payload, build one from the message data if it holds one
-        if (message.h_4 == null && o_2.a(message.f)) {
-            message.h_4 = new RemoteMessage.a(new o_2(message.f), null);
-        }
-        RemoteMessage.a notificationBody = message.h_4;
+        RemoteMessage.Notification notificationBody = message.getNotification();
 
         // A message with no notification body, and no data to build one from, shows nothing.
         if (notificationBody == null) return;
@@ -60,46 +56,40 @@ public class NotificationService extends FirebaseMessagingService {
 
         // This must match the channel id created in onCreate. From API 26 on, a notification on an
         // unregistered channel is not shown.
-        j_2 notificationBuilder = new j_2(this, "LOW_PRIORITY_CHANNEL");
-        notificationBuilder.b(notificationBody.a != null ? notificationBody.a : getString(R.string.app_name));
-        notificationBuilder.a(notificationBody.b);
-        notificationBuilder.a(alarmSound);
-        notificationBuilder.a(true);
-        notificationBuilder.O.icon = com.gartaren.vortex.R.drawable.notification_icon;
-        notificationBuilder.f = intent;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "LOW_PRIORITY_CHANNEL");
+        notificationBuilder.setContentTitle(notificationBody.getTitle() != null ? notificationBody.getTitle() : getString(R.string.app_name));
+        notificationBuilder.setContentText(notificationBody.getBody());
+        notificationBuilder.setSound(alarmSound);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSmallIcon(com.gartaren.vortex.R.drawable.notification_icon);
+        notificationBuilder.setContentIntent(intent);
 
         if (message.getData().containsKey("image")) {
             try {
-                c.e.a.j_2 request = c_2.c(this)
-                        .d()
-                        .a(message.getData().get("image"));
+                RequestBuilder<Bitmap> request = Glide.with(this)
+                        .asBitmap()
+                        .load(message.getData().get("image"));
                 // Loads the image as 460x215 and blocks until it arrives. On any failure the
                 // exception is caught and the notification is posted without the picture.
-                e_2 target = new e_2<>(460, 215);
-                request.a(target, target, request, c.e.a.v.e_2.b);
-                Bitmap bitmap = (Bitmap) target.get();
+                FutureTarget<Bitmap> target = request.submit(460, 215);
+                Bitmap bitmap = target.get();
 
-                h_2 bitmapStyle = new h_2();
-                bitmapStyle.c = bitmap;
-                notificationBuilder.a(bitmapStyle);
+                NotificationCompat.BigPictureStyle bitmapStyle = new NotificationCompat.BigPictureStyle();
+                bitmapStyle.bigPicture(bitmap);
+                notificationBuilder.setStyle(bitmapStyle);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        notificationBuilder.I = "LOW_PRIORITY_CHANNEL";
+        notificationBuilder.setChannelId("LOW_PRIORITY_CHANNEL");
 
-        Notification notification = notificationBuilder.a();
-        n_2 notificationManager = new n_2(this);
+        Notification notification = notificationBuilder.build();
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
 
         // Tag null and id 0 are always used, so each new message replaces the previous
         // notification.
-        if ((notification.extras != null && notification.extras.getBoolean("android.support.useSideChannel"))) {
-            notificationManager.a(new n_2.a(notificationManager.a_4.getPackageName(), 0, null, notification));
-            notificationManager.b.cancel(null, 0);
-        } else {
-            notificationManager.b.notify(null, 0, notification);
-        }
+        notificationManager.notify(0, notification);
     }
 
     @Override

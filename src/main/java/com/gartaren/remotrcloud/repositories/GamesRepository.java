@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.gartaren.remotrcloud.AccountManager;
+import com.gartaren.remotrcloud.RemotrCloud;
 import com.gartaren.remotrcloud.db.AppDatabase;
 import com.gartaren.remotrcloud.models.DashboardModel;
 import com.gartaren.remotrcloud.models.DefaultResponseModel;
@@ -12,12 +13,15 @@ import com.gartaren.remotrcloud.models.GamepadMappingModel;
 import com.gartaren.remotrcloud.models.GamepadMappingResponseModel;
 import com.gartaren.remotrcloud.models.GamesListModel;
 import com.gartaren.remotrcloud.models.ResponseStatus;
+import com.gartaren.remotrcloud.usecase.dashboard.RefreshLastPlayedWork;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.common.core.api.ApiService;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
 import app.data.local.dao.GameDao;
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -88,13 +92,15 @@ public class GamesRepository {
         return api.saveGamepadMapping(gameId, mapping);
     }
 
-    /** Tells the backend the game was played and keeps the id locally, most recent first. */
+    /** Tells the backend the game was played, keeps the id locally, most recent first, and has the stored list refreshed. */
     public Single<DefaultResponseModel> saveRecentlyPlayed(String gameId) {
         return api.addLastPlayed(gameId).doOnSuccess(response -> {
             List<String> ids = getLocalLastPlayedIds();
             ids.remove(gameId);
             ids.add(0, gameId);
             userSession.preferences.edit().putString("last_played_ids", TextUtils.join(",", ids)).apply();
+            RemotrCloud.instance.appComponent.workManagerProvider.get().enqueueUniqueWork("refresh_last_played",
+                    ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(RefreshLastPlayedWork.class).build());
         });
     }
 

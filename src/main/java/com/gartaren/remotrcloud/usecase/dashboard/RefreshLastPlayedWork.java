@@ -31,11 +31,9 @@ public final class RefreshLastPlayedWork extends Worker {
         super(context, workerParams);
         // super must run first in Java, so these null checks only run after the base constructor.
         if (context == null) {
-            Intrinsics.a("context");
-            throw null;
+            throw new NullPointerException("context");
         } else if (workerParams == null) {
-            Intrinsics.a("workerParams");
-            throw null;
+            throw new NullPointerException("workerParams");
         }
     }
 
@@ -50,25 +48,25 @@ public final class RefreshLastPlayedWork extends Worker {
             Completable refresh;
             // Logged-in users fetch last-played ids from the API; otherwise LastPlayedSaveAction
             // runs instead.
-            if (gamesRepository.userSession.isLoggedIn()) {
-                refresh = gamesRepository.api.getLastPlayedGameIds().b(new LastPlayedIdsMapper(gamesRepository));
-                Intrinsics.a(refresh, "api.getLastPlayedGameIds\u2026          }\n            }");
+            if (gamesRepository.userSession.isRegistered()) {
+                refresh = gamesRepository.api.getLastPlayedGameIds().flatMapCompletable(new LastPlayedIdsMapper(gamesRepository));
+                Intrinsics.checkExpressionValueIsNotNull(refresh, "api.getLastPlayedGameIds\u2026          }\n            }");
             } else {
                 refresh = Completable.fromAction(new LastPlayedSaveAction(gamesRepository));
-                Intrinsics.a(refresh, "Completable.fromAction {\u2026ayedGames()\n            }");
+                Intrinsics.checkExpressionValueIsNotNull(refresh, "Completable.fromAction {\u2026ayedGames()\n            }");
             }
             // 30-second limit: a stalled request ends this run after 30 s instead of holding the
             // worker indefinitely.
-            Completable withTimeout = refresh.a(30L, TimeUnit.SECONDS);
+            Completable withTimeout = refresh.timeout(30L, TimeUnit.SECONDS);
             // Blocks until the refresh completes, fails or times out
             BlockingMultiObserver<Void> observer = new BlockingMultiObserver<>();
-            withTimeout.a(observer);
-            observer.a();
-            result = new Result.Success();
-            Intrinsics.a((Object) result, "Result.success()");
+            withTimeout.subscribe(observer);
+            observer.blockingGet();
+            result = Result.success();
+            Intrinsics.checkExpressionValueIsNotNull(result, "Result.success()");
         } catch (Exception unused) {
-            result = new Result.Retry();
-            Intrinsics.a((Object) result, "Result.retry()");
+            result = Result.retry();
+            Intrinsics.checkExpressionValueIsNotNull(result, "Result.retry()");
         }
         return result;
     }

@@ -17,7 +17,7 @@ import com.gartaren.remotrcloud.models.GameModel;
 import com.gartaren.remotrcloud.models.GameModel$TypeAdapter;
 import com.gartaren.remotrcloud.models.GamesListModel;
 import com.gartaren.remotrcloud.models.GamesListModel$TypeAdapter;
-import com.valrebex.a.a_2;
+import com.vimeo.stag.KnownTypeAdapters;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -107,7 +107,7 @@ import java.util.List;
     @SuppressWarnings("unused")
     public final TypeAdapter<List<GameModel>> gameListAdapter(Gson gson) {
       if (this.gameListAdapter == null) {
-        this.gameListAdapter = new a_2.e<>(gameAdapter(gson),new a_2.d<>());
+        this.gameListAdapter = new KnownTypeAdapters.ListTypeAdapter<>(gameAdapter(gson),new KnownTypeAdapters.ListInstantiator<>());
       }
       return this.gameListAdapter;
     }
@@ -116,7 +116,7 @@ import java.util.List;
     @SuppressWarnings("unused")
     public final TypeAdapter<List<DashboardGameModel>> dashboardGameListAdapter(Gson gson) {
       if (this.dashboardGameListAdapter == null) {
-        this.dashboardGameListAdapter = new a_2.e<>(dashboardGameAdapter(gson),new a_2.d<>());
+        this.dashboardGameListAdapter = new KnownTypeAdapters.ListTypeAdapter<>(dashboardGameAdapter(gson),new KnownTypeAdapters.ListInstantiator<>());
       }
       return this.dashboardGameListAdapter;
     }
@@ -125,7 +125,7 @@ import java.util.List;
     @SuppressWarnings("unused")
     public final TypeAdapter<LinkedHashMap<String, List<DashboardGameModel>>> dashboardGameMapAdapter(Gson gson) {
       if (this.dashboardGameMapAdapter == null) {
-        this.dashboardGameMapAdapter = new a_2.f<>(TypeAdapters.STRING,dashboardGameListAdapter(gson),new a_2.c<>());
+        this.dashboardGameMapAdapter = new KnownTypeAdapters.MapTypeAdapter<>(TypeAdapters.STRING,dashboardGameListAdapter(gson),new KnownTypeAdapters.LinkedHashMapInstantiator<>());
       }
       return this.dashboardGameMapAdapter;
     }
@@ -134,9 +134,9 @@ import java.util.List;
     @SuppressWarnings("unused")
     public final TypeAdapter<String[]> stringArrayAdapter() {
       if (this.stringArrayAdapter == null) {
-        this.stringArrayAdapter = new a_2.b<>(TypeAdapters.STRING,new a_2.g() {
+        this.stringArrayAdapter = new KnownTypeAdapters.ArrayTypeAdapter<>(TypeAdapters.STRING,new KnownTypeAdapters.PrimitiveArrayConstructor() {
           @Override
-          public final Object[] dN(int size) {
+          public final Object[] construct(int size) {
             return new String[size];
           }
       });
@@ -148,7 +148,7 @@ import java.util.List;
     @SuppressWarnings("unused")
     public final TypeAdapter<List<CategoryModel>> categoryListAdapter(Gson gson) {
       if (this.categoryListAdapter == null) {
-        this.categoryListAdapter = new a_2.e<>(categoryAdapter(gson),new a_2.d<>());
+        this.categoryListAdapter = new KnownTypeAdapters.ListTypeAdapter<>(categoryAdapter(gson),new KnownTypeAdapters.ListInstantiator<>());
       }
       return this.categoryListAdapter;
     }
