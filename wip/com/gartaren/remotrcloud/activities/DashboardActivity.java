@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public class DashboardActivity extends BaseActivity {
+    public static boolean needsReload;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
