@@ -4,21 +4,26 @@ import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.gartaren.vortex.R;
-
 import client.app.core.util.browser.BrowserLauncher;
 
-/** Offers a booking: "Book" opens the booking page. */
-public class BookingDialog {
+import com.gartaren.vortex.R;
+
+/**
+ * Offers a booking: "Book" opens the booking page, Cancel closes the dialog.
+ */
+public final class BookingDialog {
 
     public static final BookingDialog INSTANCE = new BookingDialog();
 
-    public void show(final Activity activity, final String title, String message, final String url) {
+    private BookingDialog() {
+    }
+
+    public void show(Activity activity, String title, String message, String url) {
         new AlertDialog.Builder(activity, R.style.DialogTheme)
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(R.string.book, (dialog, which) -> BrowserLauncher.open(activity, url, title))
-                .setNegativeButton(R.string.cancel, null)
+                .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
 }

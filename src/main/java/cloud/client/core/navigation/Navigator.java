@@ -36,6 +36,13 @@ public class Navigator {
         context.startActivity(intent);
     }
 
+    /** The redesigned details screen of the game. */
+    public void goToNewGameDetailsActivity(Activity activity, GameModel game) {
+        Intent intent = new Intent(activity, NewGameDetailsActivity.class);
+        intent.putExtra("GAME_ID", game.getId());
+        activity.startActivity(intent);
+    }
+
     /** The sign-in flow, asked for a step-up authorisation that verifies the user's age. */
     public Intent ageVerificationIntent(Context context) {
         return new Intent(context, OAuthFlowActivity.class)
@@ -45,10 +52,5 @@ public class Navigator {
     /** The paywall, for an account whose trial or subscription has run out. */
     public Intent accountExpiredIntent(Context context) {
         return new Intent(context, PaywallActivity.class);
-    }
-
-    /** The redesign's details screen of this game. */
-    public void goToNewGameDetailsActivity(Activity activity, GameModel game) {
-        activity.startActivity(new Intent(activity, NewGameDetailsActivity.class).putExtra("GAME_ID", game.getId()));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -21,12 +22,15 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.gartaren.remotrcloud.AccountManager;
+import com.gartaren.remotrcloud.AlarmReceiver;
 import com.gartaren.remotrcloud.RemotrCloud;
+import com.gartaren.remotrcloud.activities.DashboardActivity;
 import com.gartaren.remotrcloud.activities.GameDetailsActivity;
 import com.gartaren.remotrcloud.purchases.PurchaseUpload;
 import com.gartaren.remotrcloud.redesign.game.details.NewGameDetailsActivity;
 import com.gartaren.remotrcloud.redesign.main.MainActivity;
 import com.gartaren.remotrcloud.repositories.GamesRepository;
+import com.gartaren.vortex.R;
 import com.gartaren.vortex.stubs.BackendServer;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -100,6 +104,18 @@ public class BackgroundJobsTest {
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(NewGameDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("g-sky-rally", details.getStringExtra("GAME_ID"));
+    }
+
+    @Test
+    public void theDashboardsReminderAlarmPostsItsNotification() {
+        Robolectric.buildActivity(DashboardActivity.class).setup();
+        AlarmManager alarms = RemotrCloud.instance.getSystemService(AlarmManager.class);
+        Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        new AlarmReceiver().onReceive(RemotrCloud.instance, alarm);
+
+        Notification notification = posted();
+        assertEquals("LOW_PRIORITY_CHANNEL", notification.getChannelId());
+        assertEquals(RemotrCloud.instance.getString(R.string.alarm_notification_title), notification.extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test

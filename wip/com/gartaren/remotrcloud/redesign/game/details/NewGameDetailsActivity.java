@@ -1,7 +1,7 @@
 // Placeholder until src/main/java/com/gartaren/remotrcloud/redesign/game/details/NewGameDetailsActivity.java joins the build; delete it then.
 package com.gartaren.remotrcloud.redesign.game.details;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
-public class NewGameDetailsActivity extends AppCompatActivity {
+public final class NewGameDetailsActivity extends FragmentActivity {
 }
