@@ -32,7 +32,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.covers_bg);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, null);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "LOW_PRIORITY_CHANNEL");
         // Title and body extras may be absent; a missing one reaches the builder as null.
         builder.setContentTitle(intent.getStringExtra("title"));
         builder.setContentText(intent.getStringExtra("body"));
