@@ -17,25 +17,23 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import client.core.app.AccountManager;
 import client.core.app.adapters.GamepadButtonAdapter;
-import client.core.app.data.ApiRepository;
-import client.core.app.di.AppComponent;
 import client.core.app.input.mapping.AnalogMapping;
-import client.core.app.input.mapping.MouseButton;
-import client.core.app.input.mapping.MouseWheel;
-import client.core.app.input.mapping.XInputButton;
+import client.app.core.input.controls.MouseButton;
+import client.app.core.input.controls.MouseWheel;
+import client.core.app.stream.input.XinputButton;
 import client.core.app.menu.MenuParser;
-import client.core.app.state.StateViewController;
-import client.core.app.ui.BaseActivity;
+import app.client.core.widgets.StateViewController;
 import client.core.app.ui.MappingRestoreErrorConsumer;
 import client.core.app.ui.MappingRestoredConsumer;
 
 import com.google.gson.Gson;
+import com.gartaren.remotrcloud.AccountManager;
+import com.gartaren.remotrcloud.di.AppComponent;
+import com.gartaren.remotrcloud.repositories.GamesRepository;
 import com.gartaren.remotrcloud.gameplay.GamepadMappingUpload;
 import com.gartaren.remotrcloud.models.GamepadButtonModel;
 import com.gartaren.remotrcloud.models.GamepadMappingModel;
@@ -45,11 +43,14 @@ import com.gartaren.remotrcloud.models.ResponseStatus;
 import com.gartaren.remotrcloud.views.CustomKeyboard;
 import com.gartaren.vortex.R;
 
-import e.j_2;
-
-import h.d0.e_2;
-import h.d0.o_2;
-import h.d0.p_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -70,24 +71,19 @@ import javax.inject.Inject;
  */
 public class GamepadMappingActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
-    @Inject public ApiRepository mappingRepository;
+    @Inject public GamesRepository mappingRepository;
     @Inject public AccountManager session;
-    @Inject public o_2 workManager;
+    @Inject public WorkManager workManager;
 
     public StateViewController stateView;
 
-    @BindView
     public RelativeLayout errorRefreshLayout;
-    @BindView
     public ListView gamepadButtonsView;
-    @BindView
     public ProgressBar loading;
-    @BindView
     public ImageButton retry;
 
     public RelativeLayout keyboardHintLayout;
     public Unbinder unbinder;
-    @BindView
     public CustomKeyboard keyboard;
 
     public final CompositeDisposable disposables = new CompositeDisposable();
@@ -132,12 +128,12 @@ public class GamepadMappingActivity extends BaseActivity implements AdapterView.
         stateView.showLoading();
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         String gameTittle = getIntent().getStringExtra("game_name_tag");
         if (gameTittle != null && !gameTittle.isEmpty()) {
-            getSupportActionBar().a(getString(R.string.gamepad_mapping_title, gameTittle));
+            getSupportActionBar().setTitle(getString(R.string.gamepad_mapping_title, gameTittle));
         }
 
         // The list and the adapter must exist before applyMapping runs below, because applyMapping
@@ -193,9 +189,9 @@ public class GamepadMappingActivity extends BaseActivity implements AdapterView.
         // On success the server's JSON becomes the new baseline for finish. Any other status, or
         // an error, shows the error state and leaves the baseline unchanged.
         Disposable loadMappingDisposable = mappingRepository.getMapping(gameId)
-                .b(Schedulers.c_4)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<GamepadMappingResponseModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<GamepadMappingResponseModel>() {
                     @Override
                     public void accept(GamepadMappingResponseModel mappingResponse) throws Exception {
                         if (mappingResponse.getStatus() == ResponseStatus.SUCCESS) {
@@ -215,7 +211,7 @@ public class GamepadMappingActivity extends BaseActivity implements AdapterView.
 
         // Adding the subscription to disposables lets onDestroy cancel it before the views are
         // unbound.
-        disposables.b(loadMappingDisposable);
+        disposables.add(loadMappingDisposable);
     }
 
     public static void updateMapping(GamepadMappingActivity activity, GamepadMappingModel mapping) {
@@ -351,7 +347,7 @@ public class GamepadMappingActivity extends BaseActivity implements AdapterView.
         if (value > 0) {
             assignedTo = keyboard.getLabelForKeyCode(value);
         } else {
-            XInputButton mouseOption = XInputButton.fromCode(value);
+            XinputButton mouseOption = XinputButton.fromValue(value);
             if (mouseOption != null) {
                 assignedTo = getString(mouseOption.labelResId);
             } else {
@@ -453,38 +449,23 @@ public class GamepadMappingActivity extends BaseActivity implements AdapterView.
             super.finish();
         } else {
             String gameId = this.gameId;
-            String authToken = session.getAuthToken();
+            String authToken = session.getToken();
 
             // One name per user and game. For example, token "abc" and game "42" give "abc_42".
             final String uniqueWorkName = authToken + "_" + gameId;
 
-            String authtoken = session.getAuthToken();
+            String authtoken = session.getToken();
             String gameid = this.gameId;
-            j_2[] pairs = new j_2[3];
-            pairs[0] = new j_2<>("MAPPING", json);
-            pairs[1] = new j_2<>("AUTH_TOKEN", authtoken);
-            pairs[2] = new j_2<>("GAME_ID", gameid);
-            e_2.a dataBuilder = new e_2.a();
-            int i2 = 0;
-            while (i2 < 3) {
-                j_2 pair = pairs[i2];
-                dataBuilder.a((String) pair.f, pair.g);
-                i2++;
-            }
-            e_2 inputData = dataBuilder.a();
+            Data inputData = new Data.Builder().putString("MAPPING", json).putString("AUTH_TOKEN", authtoken)
+                    .putString("GAME_ID", gameid).build();
 
             // The upload runs in the background once a network connection is available
-            h.d0.c_2.a constraintsBuilder = new h.d0.c_2.a();
-            constraintsBuilder.c = h.d0.i_2.CONNECTED;
-            h.d0.c_2 constraints = new h.d0.c_2(constraintsBuilder);
-            p_2.a requestBuilder = new h.d0.j_2.a(GamepadMappingUpload.class);
-            requestBuilder.c.e = inputData;
-            requestBuilder.d.add("AUTH_TOKEN");
-            p_2.a backoffBuilder = (h.d0.j_2.a) requestBuilder.a(h.d0.a.EXPONENTIAL, 10000L, TimeUnit.MILLISECONDS);
-            backoffBuilder.c.j = constraints;
-            p_2 postRequest = backoffBuilder.a();
+            Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+            OneTimeWorkRequest postRequest = new OneTimeWorkRequest.Builder(GamepadMappingUpload.class).setInputData(inputData)
+                    .addTag("AUTH_TOKEN").setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000L, TimeUnit.MILLISECONDS)
+                    .setConstraints(constraints).build();
 
-            workManager.a(uniqueWorkName, h.d0.f_2.REPLACE, (h.d0.j_2) postRequest);
+            workManager.enqueueUniqueWork(uniqueWorkName, ExistingWorkPolicy.REPLACE, postRequest);
 
             // The caller gets the new mapping JSON back in the result intent.
             getIntent().putExtra("mapping_extra", json);
@@ -506,9 +487,9 @@ public class GamepadMappingActivity extends BaseActivity implements AdapterView.
             // Going through finish here means leaving by the toolbar also uploads any changes.
             finish();
         } else if (item.getItemId() == R.id.restore_defaults) {
-            final h.b.k.g.a builder = new h.b.k.g.a(this, R.style.DialogTheme);
-            builder.a(R.string.restore_default_gamepad_mapping);
-            builder.b(R.string.yes, new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DialogTheme);
+            builder.setMessage(R.string.restore_default_gamepad_mapping);
+            builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The restore consumers handle the reply. Loading is shown meanwhile.
@@ -516,13 +497,13 @@ public class GamepadMappingActivity extends BaseActivity implements AdapterView.
                     stateView.showLoading();
                 }
             });
-            builder.a(R.string.no, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     // User cancelled the dialog
                 }
             });
 
-            h.b.k.g dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
         }
 
@@ -536,11 +517,11 @@ public class GamepadMappingActivity extends BaseActivity implements AdapterView.
      */
     public static void restoreDefaults(GamepadMappingActivity activity) {
         Disposable disposable = activity.mappingService.resetMapping(activity.gameId)
-                .b(Schedulers.c_4)
-                .a(AndroidSchedulers.mainThread())
-                .a(new MappingRestoredConsumer(activity), new MappingRestoreErrorConsumer(activity));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MappingRestoredConsumer(activity), new MappingRestoreErrorConsumer(activity));
 
-        activity.disposables.b(disposable);
+        activity.disposables.add(disposable);
     }
 
     @Override
@@ -549,7 +530,7 @@ public class GamepadMappingActivity extends BaseActivity implements AdapterView.
             // Back cancels the pending key selection
             keyboard.onRelease(-1000);
         } else {
-            mOnBackPressedDispatcher.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -627,87 +608,87 @@ public class GamepadMappingActivity extends BaseActivity implements AdapterView.
                 break;
 
             case R.id.mouse_mapping_option_left:
-                assignKey(selectedButton, MouseButton.LEFT.code);
+                assignKey(selectedButton, MouseButton.LEFT.value);
                 break;
 
             case R.id.mouse_mapping_option_middle:
-                assignKey(selectedButton, MouseButton.MIDDLE.code);
+                assignKey(selectedButton, MouseButton.MIDDLE.value);
                 break;
 
             case R.id.mouse_mapping_option_right:
-                assignKey(selectedButton, MouseButton.RIGHT.code);
+                assignKey(selectedButton, MouseButton.RIGHT.value);
                 break;
 
             case R.id.mouse_mapping_option_wheel_forward:
-                assignKey(selectedButton, MouseWheel.FORWARD.code);
+                assignKey(selectedButton, MouseWheel.FORWARD.value);
                 break;
 
             case R.id.mouse_mapping_option_wheel_backward:
-                assignKey(selectedButton, MouseWheel.BACKWARD.code);
+                assignKey(selectedButton, MouseWheel.BACKWARD.value);
                 break;
 
             case R.id.xinput_mapping_option_a:
-                assignKey(selectedButton, XInputButton.XINPUT_A.code);
+                assignKey(selectedButton, XinputButton.XINPUT_A.value);
                 break;
 
             case R.id.xinput_mapping_option_b:
-                assignKey(selectedButton, XInputButton.XINPUT_B.code);
+                assignKey(selectedButton, XinputButton.XINPUT_B.value);
                 break;
 
             case R.id.xinput_mapping_option_x:
-                assignKey(selectedButton, XInputButton.XINPUT_X.code);
+                assignKey(selectedButton, XinputButton.XINPUT_X.value);
                 break;
 
             case R.id.xinput_mapping_option_y:
-                assignKey(selectedButton, XInputButton.XINPUT_Y.code);
+                assignKey(selectedButton, XinputButton.XINPUT_Y.value);
                 break;
 
             case R.id.xinput_mapping_option_back:
-                assignKey(selectedButton, XInputButton.XINPUT_BACK.code);
+                assignKey(selectedButton, XinputButton.XINPUT_BACK.value);
                 break;
 
             case R.id.xinput_mapping_option_start:
-                assignKey(selectedButton, XInputButton.XINPUT_START.code);
+                assignKey(selectedButton, XinputButton.XINPUT_START.value);
                 break;
 
             case R.id.xinput_mapping_option_lt:
-                assignKey(selectedButton, XInputButton.XINPUT_LEFT_TRIGGER.code);
+                assignKey(selectedButton, XinputButton.XINPUT_LEFT_TRIGGER.value);
                 break;
 
             case R.id.xinput_mapping_option_ls:
-                assignKey(selectedButton, XInputButton.XINPUT_LEFT_SHOULDER.code);
+                assignKey(selectedButton, XinputButton.XINPUT_LEFT_SHOULDER.value);
                 break;
 
             case R.id.xinput_mapping_option_lts:
-                assignKey(selectedButton, XInputButton.XINPUT_LEFT_THUMB.code);
+                assignKey(selectedButton, XinputButton.XINPUT_LEFT_THUMB.value);
                 break;
 
             case R.id.xinput_mapping_option_rt:
-                assignKey(selectedButton, XInputButton.XINPUT_RIGHT_TRIGGER.code);
+                assignKey(selectedButton, XinputButton.XINPUT_RIGHT_TRIGGER.value);
                 break;
 
             case R.id.xinput_mapping_option_rs:
-                assignKey(selectedButton, XInputButton.XINPUT_RIGHT_SHOULDER.code);
+                assignKey(selectedButton, XinputButton.XINPUT_RIGHT_SHOULDER.value);
                 break;
 
             case R.id.xinput_mapping_option_rts:
-                assignKey(selectedButton, XInputButton.XINPUT_RIGHT_THUMB.code);
+                assignKey(selectedButton, XinputButton.XINPUT_RIGHT_THUMB.value);
                 break;
 
             case R.id.xinput_mapping_option_dpad_up:
-                assignKey(selectedButton, XInputButton.XINPUT_DPAD_UP.code);
+                assignKey(selectedButton, XinputButton.XINPUT_DPAD_UP.value);
                 break;
 
             case R.id.xinput_mapping_option_dpad_down:
-                assignKey(selectedButton, XInputButton.XINPUT_DPAD_DOWN.code);
+                assignKey(selectedButton, XinputButton.XINPUT_DPAD_DOWN.value);
                 break;
 
             case R.id.xinput_mapping_option_dpad_left:
-                assignKey(selectedButton, XInputButton.XINPUT_DPAD_LEFT.code);
+                assignKey(selectedButton, XinputButton.XINPUT_DPAD_LEFT.value);
                 break;
 
             case R.id.xinput_mapping_option_dpad_right:
-                assignKey(selectedButton, XInputButton.XINPUT_DPAD_RIGHT.code);
+                assignKey(selectedButton, XinputButton.XINPUT_DPAD_RIGHT.value);
                 break;
         }
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.gartaren.remotrcloud.views.CustomKeyboard;
 import com.gartaren.vortex.R;
 
-import i.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds five views of the gamepad mapping layout into the activity's fields. unbind clears them
@@ -23,11 +23,11 @@ public class GamepadMappingActivity_ViewBinding implements Unbinder {
   public GamepadMappingActivity_ViewBinding(GamepadMappingActivity target, View source) {
     this.target = target;
 
-    target.keyboard = c_2.b(source, R.id.keyboard, "field 'keyboard'", CustomKeyboard.class);
-    target.errorRefreshLayout = c_2.b(source, R.id.error_refresh_layout, "field 'errorRefreshLayout'", RelativeLayout.class);
-    target.gamepadButtonsView = c_2.b(source, R.id.gamepad_buttons_list, "field 'gamepadButtonsView'", ListView.class);
-    target.loading = c_2.b(source, R.id.loading, "field 'loading'", ProgressBar.class);
-    target.retry = c_2.b(source, R.id.retry, "field 'retry'", ImageButton.class);
+    target.keyboard = Utils.findRequiredViewAsType(source, R.id.keyboard, "field 'keyboard'", CustomKeyboard.class);
+    target.errorRefreshLayout = Utils.findRequiredViewAsType(source, R.id.error_refresh_layout, "field 'errorRefreshLayout'", RelativeLayout.class);
+    target.gamepadButtonsView = Utils.findRequiredViewAsType(source, R.id.gamepad_buttons_list, "field 'gamepadButtonsView'", ListView.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
+    target.retry = Utils.findRequiredViewAsType(source, R.id.retry, "field 'retry'", ImageButton.class);
   }
 
   @Override

@@ -11,10 +11,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.Toolbar;
 
-import cloud.gaming.app.ui.BaseActivity;
 import cloud.gaming.app.ui.BitrateSeekBarListener;
 import cloud.gaming.app.ui.FpsSeekBarListener;
-import cloud.gaming.app.video.CodecSupport;
+import cloud.client.core.media.CodecSupport;
 
 import com.gartaren.vortex.R;
 
@@ -42,9 +41,9 @@ public class QualitySettingsActivity extends BaseActivity {
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().c(true);
-		getSupportActionBar().d(true);
-		getSupportActionBar().a(R.string.top_menu_quality_settings);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setTitle(R.string.top_menu_quality_settings);
 
 
 		performanceCheckBox = findViewById(R.id.performance_checkbox);

@@ -7,26 +7,24 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import app.client.core.screens.BaseActivity;
-import app.client.core.touch.EditorController;
-import app.client.core.touch.events.MouseButtonEvent;
-import app.client.core.touch.events.MouseMoveEvent;
-import app.client.core.touch.events.MouseWheelEvent;
-import app.client.core.touch.events.ThumbstickType;
-import app.client.core.touch.events.TriggerType;
+import client.app.core.input.controls.MouseButton;
+import client.app.core.input.controls.MouseMove;
+import client.app.core.input.controls.MouseWheel;
+import cloud.gaming.client.input.TouchLayoutEditor;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.gartaren.remotrcloud.input.TouchLayoutContainer;
 import com.gartaren.remotrcloud.input.delegates.InputDelegate;
 import com.gartaren.remotrcloud.input.types.GamepadButtonType;
+import com.gartaren.remotrcloud.input.types.Thumbstick;
+import com.gartaren.remotrcloud.input.types.Trigger;
 import com.gartaren.remotrcloud.views.CustomKeyboard;
 import com.gartaren.remotrcloud.views.HorizontalListView;
 import com.gartaren.vortex.R;
@@ -40,7 +38,7 @@ import io.reactivex.schedulers.Schedulers;
  * Editor for one game's touch layout. The game id, name and background URL come from intent
  * extras.
  */
-public class TouchEditorActivity extends BaseActivity implements EditorController.Callback {
+public class TouchEditorActivity extends BaseActivity implements TouchLayoutEditor.Callback {
 
     @BindView(R.id.keyboardView) public CustomKeyboard keyboardView;
     @BindView(R.id.editor_background) public FrameLayout editorBackground;
@@ -50,7 +48,7 @@ public class TouchEditorActivity extends BaseActivity implements EditorControlle
     @BindView(R.id.delete_button) public ImageView deleteButton;
     @BindView(R.id.editingModeLabel) public TextView title;
 
-    public EditorController editorController;
+    public TouchLayoutEditor editorController;
 
     public String gameId;
     public String backgroundUrl;
@@ -74,27 +72,27 @@ public class TouchEditorActivity extends BaseActivity implements EditorControlle
         }
 
         @Override
-        public void onMouseWheel(MouseWheelEvent mouseMove) {
+        public void onMouseWheel(MouseWheel mouseMove) {
 
         }
 
         @Override
-        public void onMouseMoved(MouseMoveEvent mouseMove, float deltaX, float deltaY) {
+        public void onMouseMoved(MouseMove mouseMove, float deltaX, float deltaY) {
 
         }
 
         @Override
-        public void onThumbstickMoved(int playerIndex, ThumbstickType stick, float x, float y) {
+        public void onThumbstickMoved(int playerIndex, Thumbstick stick, float x, float y) {
 
         }
 
         @Override
-        public void onMouseButtonDown(MouseButtonEvent e) {
+        public void onMouseButtonDown(MouseButton e) {
 
         }
 
         @Override
-        public void onMouseButtonUp(MouseButtonEvent e) {
+        public void onMouseButtonUp(MouseButton e) {
 
         }
 
@@ -109,7 +107,7 @@ public class TouchEditorActivity extends BaseActivity implements EditorControlle
         }
 
         @Override
-        public void onTriggerMoved(int playerIndex, TriggerType trigger, byte delta) {
+        public void onTriggerMoved(int playerIndex, Trigger trigger, byte delta) {
 
         }
     }
@@ -118,7 +116,7 @@ public class TouchEditorActivity extends BaseActivity implements EditorControlle
      * Static helper that the dialog listeners use to leave through the back-pressed dispatcher.
      */
     public static void goBack(TouchEditorActivity activity) {
-        activity.mOnBackPressedDispatcher.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -133,15 +131,15 @@ public class TouchEditorActivity extends BaseActivity implements EditorControlle
 
         if (editorController.hasUnsavedChanges()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(touchLayoutContainer.getContext(), R.style.DialogTheme);
-            builder.a.h = getString(R.string.save_touch_layout);
-            builder.b(R.string.yes, new DialogInterface.OnClickListener() {
+            builder.setMessage(getString(R.string.save_touch_layout));
+            builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     editorController.saveLayout();
                     goBack(TouchEditorActivity.this);
                 }
             });
-            builder.a(R.string.no, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     goBack(TouchEditorActivity.this);
@@ -153,12 +151,10 @@ public class TouchEditorActivity extends BaseActivity implements EditorControlle
                     dialog.dismiss();
                 }
             };
-            AlertController.b params = builder.a;
-            params.m = params.a.getText(R.string.cancel);
-            builder.a.n = cancelListener;
-            builder.a().show();
+            builder.setNeutralButton(R.string.cancel, cancelListener);
+            builder.create().show();
         } else {
-            mOnBackPressedDispatcher.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
 
 
@@ -185,7 +181,7 @@ public class TouchEditorActivity extends BaseActivity implements EditorControlle
 
         // The views must be bound before this line because the controller receives them. The
         // callback is assigned only after initialize and loadLayout have returned.
-        editorController = new EditorController(gameId, touchLayoutContainer, editorMenu, keyboardView, editorBackground, repository, settings);
+        editorController = new TouchLayoutEditor(gameId, touchLayoutContainer, editorMenu, keyboardView, editorBackground, repository, settings);
         editorController.initialize();
         editorController.loadLayout();
         editorController.callback = this;
@@ -195,20 +191,20 @@ public class TouchEditorActivity extends BaseActivity implements EditorControlle
         // logged, and the background image is left unchanged.
         if (backgroundUrl == null || backgroundUrl.isEmpty()) {
             Disposable d = repository.getGame(gameId)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(gameModel -> c_2.a(TouchEditorActivity.this)
-                            .a(gameModel.getBackgroundUrl())
-                            .a(background), throwable -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(gameModel -> Glide.with(TouchEditorActivity.this)
+                            .load(gameModel.getBackgroundUrl())
+                            .into(background), throwable -> {
                         Log.e("APP", "Error get game by id: " + throwable.getLocalizedMessage());
                         throwable.printStackTrace();
                     });
 
-            disposables.b(d);
+            disposables.add(d);
         } else {
-            c_2.a(this)
-                    .a(backgroundUrl)
-                    .a(background);
+            Glide.with(this)
+                    .load(backgroundUrl)
+                    .into(background);
         }
 
     }

@@ -12,7 +12,7 @@ import com.gartaren.remotrcloud.views.CustomKeyboard;
 import com.gartaren.remotrcloud.views.HorizontalListView;
 import com.gartaren.vortex.R;
 
-import i.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the editor's seven bound views from the root view. title is bound to the editingModeLabel
@@ -24,13 +24,13 @@ public class TouchEditorActivity_ViewBinding implements Unbinder {
   public TouchEditorActivity_ViewBinding(TouchEditorActivity target, View source) {
     this.target = target;
 
-    target.keyboardView = c_2.b(source, R.id.keyboardView, "field 'keyboardView'", CustomKeyboard.class);
-    target.editorBackground = c_2.b(source, R.id.editor_background, "field 'editorBackground'", FrameLayout.class);
-    target.editorMenu = c_2.b(source, R.id.editor_menu, "field 'editorMenu'", HorizontalListView.class);
-    target.touchLayoutContainer = c_2.b(source, R.id.interface_container, "field 'touchLayoutContainer'", TouchLayoutContainer.class);
-    target.background = c_2.b(source, R.id.background, "field 'background'", ImageView.class);
-    target.deleteButton = c_2.b(source, R.id.delete_button, "field 'deleteButton'", ImageView.class);
-    target.title = c_2.b(source, R.id.editingModeLabel, "field 'title'", TextView.class);
+    target.keyboardView = Utils.findRequiredViewAsType(source, R.id.keyboardView, "field 'keyboardView'", CustomKeyboard.class);
+    target.editorBackground = Utils.findRequiredViewAsType(source, R.id.editor_background, "field 'editorBackground'", FrameLayout.class);
+    target.editorMenu = Utils.findRequiredViewAsType(source, R.id.editor_menu, "field 'editorMenu'", HorizontalListView.class);
+    target.touchLayoutContainer = Utils.findRequiredViewAsType(source, R.id.interface_container, "field 'touchLayoutContainer'", TouchLayoutContainer.class);
+    target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);
+    target.deleteButton = Utils.findRequiredViewAsType(source, R.id.delete_button, "field 'deleteButton'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.editingModeLabel, "field 'title'", TextView.class);
   }
 
   /**

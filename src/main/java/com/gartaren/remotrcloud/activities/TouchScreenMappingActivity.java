@@ -19,28 +19,27 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import client.core.app.adapters.ButtonAdapter;
+import app.client.core.widgets.StateViewController;
+import client.app.core.input.controls.MouseButton;
+import client.app.core.input.controls.MouseWheel;
+import client.core.app.adapters.GamepadButtonAdapter;
 import client.core.app.base.AccelerationOkClickListener;
 import client.core.app.base.AccelerationSeekBarListener;
-import client.core.app.base.BaseActivity;
 import client.core.app.base.DpiOkClickListener;
 import client.core.app.base.DpiSeekBarListener;
-import client.core.app.di.AppComponent;
-import client.core.app.menu.MenuLoader;
-import client.core.app.stream.input.MouseButton;
+import client.core.app.menu.MenuParser;
 import client.core.app.stream.input.TouchMoveMode;
-import client.core.app.stream.input.WheelDirection;
 import client.core.app.stream.input.XinputButton;
-import client.core.app.ui.LoadingStateController;
 
 import com.google.gson.Gson;
+import com.gartaren.remotrcloud.di.AppComponent;
 import com.gartaren.remotrcloud.models.GamepadButtonModel;
 import com.gartaren.remotrcloud.models.MenuModel;
 import com.gartaren.remotrcloud.models.TouchScreenMappingModel;
@@ -66,9 +65,9 @@ public class TouchScreenMappingActivity extends BaseActivity implements AdapterV
     @BindView(R.id.retry)
     public ImageButton retry;
 
-    public LoadingStateController viewController;
+    public StateViewController viewController;
     public List<GamepadButtonModel> gamepadButtons;
-    public ButtonAdapter buttonAdapter;
+    public GamepadButtonAdapter buttonAdapter;
     public GamepadButtonModel selectedButton;
     /**
      * The JSON text received in the intent. finish() compares the new JSON against it to choose
@@ -100,16 +99,16 @@ public class TouchScreenMappingActivity extends BaseActivity implements AdapterV
                 getResources().getColor(R.color.accent_gradient_end),
                 PorterDuff.Mode.SRC_IN);
 
-        viewController = new LoadingStateController(errorRefreshLayout, gamepadButtonsView, loading);
-        viewController.load();
+        viewController = new StateViewController(errorRefreshLayout, gamepadButtonsView, loading);
+        viewController.showLoading();
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         String gameName = getIntent().getStringExtra("game_name_tag");
 
         if (gameName != null && !gameName.isEmpty()) {
             String title = getString(R.string.touch_screen_mapping_title, gameName);
-            getSupportActionBar().a(title);
+            getSupportActionBar().setTitle(title);
         }
 
         // The rows come from a menu resource. They must be filled before the adapter is created,
@@ -120,7 +119,7 @@ public class TouchScreenMappingActivity extends BaseActivity implements AdapterV
         registerForContextMenu(gamepadButtonsView);
         gamepadButtonsView.setOnItemClickListener(this);
 
-        List<MenuModel> menuModels = new MenuLoader().load(this, R.menu.touch_screen_buttons_menu);
+        List<MenuModel> menuModels = new MenuParser().parse(this, R.menu.touch_screen_buttons_menu);
 
         for (int i = 0; i < menuModels.size(); i++) {
             MenuModel menuModel = menuModels.get(i);
@@ -132,7 +131,7 @@ public class TouchScreenMappingActivity extends BaseActivity implements AdapterV
             gamepadButtons.add(gamepadButton);
         }
 
-        buttonAdapter = new ButtonAdapter(getApplicationContext(), gamepadButtons);
+        buttonAdapter = new GamepadButtonAdapter(getApplicationContext(), gamepadButtons);
         gamepadButtonsView.setAdapter(buttonAdapter);
 
         keyboardHintLayout = (RelativeLayout) findViewById(R.id.keyboard_hint);
@@ -154,7 +153,7 @@ public class TouchScreenMappingActivity extends BaseActivity implements AdapterV
         } else super.finish();
 
         retry.setOnClickListener(v -> {
-            viewController.load();
+            viewController.showLoading();
         });
     }
 
@@ -163,7 +162,7 @@ public class TouchScreenMappingActivity extends BaseActivity implements AdapterV
      * Nothing is saved until finish().
      */
     public final void applyMapping(TouchScreenMappingModel mapping) {
-        viewController.clear();
+        viewController.showContent();
         mappingModel = mapping;
 
         if (mapping == null) mappingModel = new TouchScreenMappingModel();
@@ -245,14 +244,14 @@ public class TouchScreenMappingActivity extends BaseActivity implements AdapterV
         if (item.getItemId() == android.R.id.home)
             finish();
         else if (item.getItemId() == R.id.restore_defaults) {
-            h.b.k.g.a dialogBuilder = new h.b.k.g.a(this, R.style.DialogTheme);
-            dialogBuilder.a(R.string.restore_default_gamepad_mapping);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.DialogTheme);
+            dialogBuilder.setMessage(R.string.restore_default_gamepad_mapping);
             // Restoring only resets the in-memory model. If the defaults serialize to the same
             // JSON as the input, finish still reports RESULT_CANCELED.
-            dialogBuilder.b(R.string.yes, (dialog, which) -> applyMapping(new TouchScreenMappingModel()));
-            dialogBuilder.a(R.string.no, (dialog, which) -> {
+            dialogBuilder.setPositiveButton(R.string.yes, (dialog, which) -> applyMapping(new TouchScreenMappingModel()));
+            dialogBuilder.setNegativeButton(R.string.no, (dialog, which) -> {
             });
-            h.b.k.g alertDialog = dialogBuilder.a();
+            AlertDialog alertDialog = dialogBuilder.create();
             alertDialog.show();
         }
 
@@ -418,10 +417,10 @@ public class TouchScreenMappingActivity extends BaseActivity implements AdapterV
                     assignButtonValue(selectedButton, XinputButton.XINPUT_RIGHT_THUMB.value);
                     break;
                 case R.id.mouse_mapping_option_wheel_backward:
-                    assignButtonValue(selectedButton, WheelDirection.BACKWARD.value);
+                    assignButtonValue(selectedButton, MouseWheel.BACKWARD.value);
                     break;
                 case R.id.mouse_mapping_option_wheel_forward:
-                    assignButtonValue(selectedButton, WheelDirection.FORWARD.value);
+                    assignButtonValue(selectedButton, MouseWheel.FORWARD.value);
                     break;
                 case R.id.touch_move_mapping_option_xinput_left:
                     mode = TouchMoveMode.LEFT_STICK;
@@ -500,8 +499,8 @@ public class TouchScreenMappingActivity extends BaseActivity implements AdapterV
                     LayoutInflater dialogInflater = getLayoutInflater();
                     // Inflated without a parent because the dialog hosts the view.
                     View dialogView = dialogInflater.inflate(R.layout.dialog_seek_bar, null);
-                    TextView title = (TextView) dialogView.findViewById(butterknife.R.id.title);
-                    TextView seekBarValue = (TextView) dialogView.findViewById(com.zendesk.sdk.R.id.message);
+                    TextView title = (TextView) dialogView.findViewById(R.id.title);
+                    TextView seekBarValue = (TextView) dialogView.findViewById(R.id.message);
                     SeekBar seekBar = (SeekBar) dialogView.findViewById(R.id.seek_bar);
                     Button okButton = (Button) dialogView.findViewById(R.id.ok_button);
 
@@ -514,13 +513,10 @@ public class TouchScreenMappingActivity extends BaseActivity implements AdapterV
                     seekBar.setMax(180);
                     seekBar.setProgress((int) (mappingModel.getDpi() / 10) - 20);
                     seekBar.setOnSeekBarChangeListener(new DpiSeekBarListener(this, seekBarValue));
-                    h.b.k.g.a dialogBuilder = new h.b.k.g.a(this, R.style.DialogTheme);
-                    AlertController.b dialogParams = dialogBuilder.a;
-                    dialogParams.v = dialogView;
-                    dialogParams.u = 0;
-                    dialogParams.w = false;
-                    dialogParams.o = true;
-                    h.b.k.g alertDialog = dialogBuilder.a();
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.DialogTheme);
+                    dialogBuilder.setView(dialogView);
+                    dialogBuilder.setCancelable(true);
+                    AlertDialog alertDialog = dialogBuilder.create();
                     // Attached after the dialog is built, because the listener receives the
                     // dialog.
                     okButton.setOnClickListener(new DpiOkClickListener(this, alertDialog));
@@ -530,8 +526,8 @@ public class TouchScreenMappingActivity extends BaseActivity implements AdapterV
                 case R.id.touch_move_acceleration_group:
                     LayoutInflater inflater = getLayoutInflater();
                     View dialog = inflater.inflate(R.layout.dialog_seek_bar, null);
-                    TextView dialogTitle = (TextView) dialog.findViewById(butterknife.R.id.title);
-                    TextView accelerationValue = (TextView) dialog.findViewById(com.zendesk.sdk.R.id.message);
+                    TextView dialogTitle = (TextView) dialog.findViewById(R.id.title);
+                    TextView accelerationValue = (TextView) dialog.findViewById(R.id.message);
                     SeekBar accelerationSeekBar = (SeekBar) dialog.findViewById(R.id.seek_bar);
                     Button confirmButton = (Button) dialog.findViewById(R.id.ok_button);
 
@@ -543,13 +539,10 @@ public class TouchScreenMappingActivity extends BaseActivity implements AdapterV
                     accelerationSeekBar.setProgress((int) mappingModel.getAcceleration());
                     accelerationSeekBar.setMax(10);
                     accelerationSeekBar.setOnSeekBarChangeListener(new AccelerationSeekBarListener(this, accelerationValue));
-                    h.b.k.g.a dialogBuilder2 = new h.b.k.g.a(this, R.style.DialogTheme);
-                    AlertController.b dialogParams2 = dialogBuilder2.a;
-                    dialogParams2.v = dialog;
-                    dialogParams2.u = 0;
-                    dialogParams2.w = false;
-                    dialogParams2.o = true;
-                    h.b.k.g alertDialog2 = dialogBuilder2.a();
+                    AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(this, R.style.DialogTheme);
+                    dialogBuilder2.setView(dialog);
+                    dialogBuilder2.setCancelable(true);
+                    AlertDialog alertDialog2 = dialogBuilder2.create();
                     confirmButton.setOnClickListener(new AccelerationOkClickListener(this, alertDialog2));
 
                     alertDialog2.show();

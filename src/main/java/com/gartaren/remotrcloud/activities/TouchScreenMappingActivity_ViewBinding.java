@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.gartaren.vortex.R;
 
-import i.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from the source view. unbind() nulls them again.
@@ -21,10 +21,10 @@ public class TouchScreenMappingActivity_ViewBinding implements Unbinder {
     public TouchScreenMappingActivity_ViewBinding(TouchScreenMappingActivity target, View source) {
         this.target = target;
 
-        target.errorRefreshLayout = c_2.b(source, R.id.error_refresh_layout, "field 'errorRefreshLayout'", RelativeLayout.class);
-        target.gamepadButtonsView = c_2.b(source, R.id.gamepad_buttons_list, "field 'gamepadButtonsView'", ListView.class);
-        target.loading = c_2.b(source, R.id.loading, "field 'loading'", ProgressBar.class);
-        target.retry = c_2.b(source, R.id.retry, "field 'retry'", ImageButton.class);
+        target.errorRefreshLayout = Utils.findRequiredViewAsType(source, R.id.error_refresh_layout, "field 'errorRefreshLayout'", RelativeLayout.class);
+        target.gamepadButtonsView = Utils.findRequiredViewAsType(source, R.id.gamepad_buttons_list, "field 'gamepadButtonsView'", ListView.class);
+        target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
+        target.retry = Utils.findRequiredViewAsType(source, R.id.retry, "field 'retry'", ImageButton.class);
     }
 
     @Override

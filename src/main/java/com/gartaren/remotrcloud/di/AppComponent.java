@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.gartaren.remotrcloud.AccountManager;
+import com.gartaren.remotrcloud.activities.TouchScreenMappingActivity;
 import com.gartaren.remotrcloud.analytics.appsflyer.AppsFlyerAnalyticsClient;
 import com.gartaren.remotrcloud.analytics.firebase.FirebaseAnalyticsClient;
 import com.gartaren.remotrcloud.api.GamesCache;
@@ -194,6 +195,11 @@ public class AppComponent {
 
     public GamesRepository gameRepository() {
         return gameRepositoryProvider.get();
+    }
+
+    /** The touch mapping screen reads only the base field gson. */
+    public void inject(TouchScreenMappingActivity activity) {
+        activity.gson = gsonProvider.get();
     }
 
     /** The application, for the factories above (a final field is not yet assigned where they are declared). */

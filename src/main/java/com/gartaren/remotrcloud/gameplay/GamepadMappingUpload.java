@@ -53,7 +53,7 @@ public final class GamepadMappingUpload extends Worker {
         GamepadMappingModel dto = gson.fromJson(mapping, GamepadMappingModel.class);
         try {
             Response<DefaultResponseModel> response =
-                unauthorizedApi.uploadGamepadMapping(authToken, gameId, dto).execute();
+                unauthorizedApi.uploadGamepadMapping("Bearer " + authToken, gameId, dto).execute();
             if (response.isSuccessful()) {
                 return ListenableWorker.Result.success();
             }
