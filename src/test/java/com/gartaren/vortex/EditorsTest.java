@@ -25,6 +25,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import com.gartaren.remotrcloud.RemotrCloud;
 import com.gartaren.remotrcloud.activities.GamepadMappingActivity;
 import com.gartaren.remotrcloud.activities.QualitySettingsActivity;
+import com.gartaren.remotrcloud.activities.TouchEditorActivity;
 import com.gartaren.remotrcloud.activities.TouchScreenMappingActivity;
 import com.gartaren.remotrcloud.models.GamepadButtonModel;
 import com.gartaren.remotrcloud.models.GamepadMappingModel;
@@ -161,6 +162,34 @@ public class EditorsTest {
         assertEquals(30, prefs.getInt("fps_setting", 60));
         assertTrue(prefs.getBoolean("performance_monitor_setting", false));
         assertEquals(9500, Robolectric.buildActivity(QualitySettingsActivity.class).setup().get().bitrateSeekBar.getProgress());
+    }
+
+    @Test
+    public void touchEditorSavesOnBackOnlyWhenTheUserSaysSo() {
+        addButtonAndGoBack(openTouchEditor(), AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(5, storedWidgetCount());
+
+        addButtonAndGoBack(openTouchEditor(), AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> storedWidgetCount() == 6);
+    }
+
+    private TouchEditorActivity openTouchEditor() {
+        Intent intent = new Intent(app, TouchEditorActivity.class).putExtra("GAME_ID", GAME).putExtra("GAME_NAME", "Sky Rally")
+                .putExtra("BACKGROUND_URL", backend.baseUrl() + "img/bg-sky-rally.png");
+        TouchEditorActivity editor = Robolectric.buildActivity(TouchEditorActivity.class, intent).setup().get();
+        waitFor(() -> editor.touchLayoutContainer.getChildCount() == 5);
+        return editor;
+    }
+
+    /** Adds an A button from the editor strip, presses Back and answers the save question. */
+    private static void addButtonAndGoBack(TouchEditorActivity editor, int answer) {
+        editor.editorController.menuItems.get(1).action.run();
+        editor.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(answer).performClick();
+    }
+
+    private int storedWidgetCount() {
+        return app.appComponent.apiServiceProvider.get().getTouchLayout(GAME).blockingGet().getTouchLayout().length;
     }
 
     private GamepadMappingActivity openGamepadMapping(String mappingJson) {
