@@ -176,6 +176,8 @@ public class AppComponent {
             () -> new Onboarding(app(), accountManagerProvider.get()));
 
     public final Provider<FeatureFlags> featureFlagsProvider = single(FeatureFlags.class, FeatureFlags::new);
+    public final Provider<client.app.core.SharedPlayState> sharedPlayStateProvider = single(client.app.core.SharedPlayState.class,
+            client.app.core.SharedPlayState::new);
     public final Provider<FeatureFlags> remoteConfigProvider = featureFlagsProvider;
     public final Provider<FeatureFlags> configProvider = featureFlagsProvider;
     public final Provider<FeatureFlags> appConfigProvider = featureFlagsProvider;
