@@ -38,10 +38,8 @@ public class BaseActivity extends AppCompatActivity {
     public AccountManager accountManager;
     public AccountManager sessionManager;
 
-    /** Volley client of the older details screen; the play screen fills it too. */
+    /** Volley client and queue of the older details screen; set by its injector. */
     public ApiClient apiClient;
-
-    /** Volley queue of the older details screen; set by its injector. */
     public RequestQueue requestQueue;
 
     public SettingsStore settings;
