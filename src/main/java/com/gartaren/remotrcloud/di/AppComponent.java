@@ -9,6 +9,7 @@ import com.android.volley.toolbox.Volley;
 import com.gartaren.remotrcloud.AccountManager;
 import com.gartaren.remotrcloud.activities.FeedbackActivity;
 import com.gartaren.remotrcloud.activities.GameDetailsActivityNew;
+import com.gartaren.remotrcloud.activities.TouchScreenMappingActivity;
 import com.gartaren.remotrcloud.analytics.appsflyer.AppsFlyerAnalyticsClient;
 import com.gartaren.remotrcloud.analytics.firebase.FirebaseAnalyticsClient;
 import com.gartaren.remotrcloud.api.ApiClient;
@@ -227,6 +228,11 @@ public class AppComponent {
         activity.steamLinker = new SteamLinker(accountManagerProvider.get());
         activity.gamesRepository = gameRepositoryProvider.get();
         activity.gamesCache = cacheManager.get();
+    }
+
+    /** The touch mapping screen reads only the base field gson. */
+    public void inject(TouchScreenMappingActivity activity) {
+        activity.gson = gsonProvider.get();
     }
 
     /** The application, for the factories above (a final field is not yet assigned where they are declared). */
