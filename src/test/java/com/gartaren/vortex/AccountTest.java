@@ -23,7 +23,6 @@ import com.gartaren.remotrcloud.models.LoginRequestModel;
 import com.gartaren.remotrcloud.models.ResponseStatus;
 import com.gartaren.vortex.stubs.BackendServer;
 
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.observers.TestObserver;
 import kotlin.Unit;
@@ -51,14 +50,6 @@ public class AccountTest {
     @After
     public void stopBackend() {
         backend.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private static void click(View view) {
@@ -90,7 +81,7 @@ public class AccountTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         register.marketingCheckbox.setChecked(true);
         submit(register, "new.player@example.com", "longenough1");
-        waitFor(register::isFinishing);
+        Await.until(register::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         assertTrue(backend.userIdOf(account.getToken()) != null);
 
@@ -98,7 +89,7 @@ public class AccountTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(str(R.string.sign_in), login.executeButton.getText().toString());
         submit(login, "new.player@example.com", "longenough1");
-        waitFor(login::isFinishing);
+        Await.until(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(backend.userIdOf(account.getToken()) != null);
         assertEquals("new.player@example.com", account.getUserName());
@@ -115,9 +106,9 @@ public class AccountTest {
         assertEquals(str(R.string.error_invalid_email), error(login.firstPageInputLayout));
 
         submit(login, "nobody@example.com", "password1");
-        waitFor(() -> str(R.string.error_account_not_exists).equals(error(login.firstPageInputLayout)));
+        Await.until(() -> str(R.string.error_account_not_exists).equals(error(login.firstPageInputLayout)));
         submit(login, "known@example.com", "wrongpassword");
-        waitFor(() -> str(R.string.error_incorrect_password).equals(error(login.secondPageInputLayout)));
+        Await.until(() -> str(R.string.error_incorrect_password).equals(error(login.secondPageInputLayout)));
         assertFalse(login.isFinishing());
         assertFalse(account.isRegistered());
     }
@@ -127,11 +118,11 @@ public class AccountTest {
         account.setAuthData(backend.createAccount("changer@example.com", "oldpassword1"), "changer@example.com", "");
         ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         submit(screen, "notmypassword", "newpassword1");
-        waitFor(() -> str(R.string.error_incorrect_password).equals(error(screen.firstPageInputLayout)));
+        Await.until(() -> str(R.string.error_incorrect_password).equals(error(screen.firstPageInputLayout)));
         assertFalse(screen.isFinishing());
 
         submit(screen, "oldpassword1", "newpassword1");
-        waitFor(screen::isFinishing);
+        Await.until(screen::isFinishing);
         assertEquals(ResponseStatus.SUCCESS, RemotrCloud.instance.appComponent.apiServiceProvider.get()
                 .login(new LoginRequestModel("changer@example.com", "newpassword1", "test")).blockingGet().getStatus());
     }
@@ -141,7 +132,7 @@ public class AccountTest {
         account.setAuthData(backend.createAccount("leaver@example.com", "password1"), "leaver@example.com", "");
         TestObserver<Unit> dashboardReloads = RemotrCloud.instance.appComponent.refreshDashboardProvider.get().test();
         UserAccountActivity screen = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
-        waitFor(() -> screen.contentView.getVisibility() == View.VISIBLE);
+        Await.until(() -> screen.contentView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, screen.banner.getVisibility());
         assertEquals(View.INVISIBLE, screen.unsubscribeButton.getVisibility());
 
@@ -164,11 +155,11 @@ public class AccountTest {
             }
             PaywallActivity paywall = Robolectric.buildActivity(PaywallActivity.class).setup().get();
             if (state.equals("paid")) {
-                waitFor(paywall::isFinishing);
+                Await.until(paywall::isFinishing);
                 continue;
             }
             // No Play Store here: billing is unavailable and the subscribe buttons turn to the web payment.
-            waitFor(() -> paywall.subscribeTop.getAlpha() == 1f);
+            Await.until(() -> paywall.subscribeTop.getAlpha() == 1f);
             assertFalse(paywall.billing.billingAvailable);
             assertEquals(View.VISIBLE, paywall.contentView.getVisibility());
             click(paywall.subscribeTop);

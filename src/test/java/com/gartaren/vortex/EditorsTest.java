@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -34,7 +33,6 @@ import com.gartaren.vortex.stubs.BackendServer;
 import com.google.gson.Gson;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import client.core.app.stream.input.TouchMoveMode;
 import client.core.app.stream.input.XinputButton;
@@ -107,7 +105,7 @@ public class EditorsTest {
 
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.restore_defaults));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> screen.mappingModel.a == XinputButton.XINPUT_A.value);
+        Await.until(() -> screen.mappingModel.a == XinputButton.XINPUT_A.value);
         assertEquals(app.getString(R.string.xinput_a), row(screen.adapter, R.id.button_a).getAssignedTo());
         assertEquals(XinputButton.XINPUT_A.value,
                 app.appComponent.apiServiceProvider.get().getGamepadMapping(GAME).blockingGet().getGamepadMapping().a);
@@ -170,14 +168,14 @@ public class EditorsTest {
         assertEquals(5, storedWidgetCount());
 
         addButtonAndGoBack(openTouchEditor(), AlertDialog.BUTTON_POSITIVE);
-        waitFor(() -> storedWidgetCount() == 6);
+        Await.until(() -> storedWidgetCount() == 6);
     }
 
     private TouchEditorActivity openTouchEditor() {
         Intent intent = new Intent(app, TouchEditorActivity.class).putExtra("GAME_ID", GAME).putExtra("GAME_NAME", "Sky Rally")
                 .putExtra("BACKGROUND_URL", backend.baseUrl() + "img/bg-sky-rally.png");
         TouchEditorActivity editor = Robolectric.buildActivity(TouchEditorActivity.class, intent).setup().get();
-        waitFor(() -> editor.touchLayoutContainer.getChildCount() == 5);
+        Await.until(() -> editor.touchLayoutContainer.getChildCount() == 5);
         return editor;
     }
 
@@ -198,7 +196,7 @@ public class EditorsTest {
             intent.putExtra("mapping_extra", mappingJson);
         }
         GamepadMappingActivity screen = Robolectric.buildActivity(GamepadMappingActivity.class, intent).setup().get();
-        waitFor(() -> screen.gamepadButtonsView.getVisibility() == View.VISIBLE);
+        Await.until(() -> screen.gamepadButtonsView.getVisibility() == View.VISIBLE);
         return screen;
     }
 
@@ -232,7 +230,7 @@ public class EditorsTest {
         NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
-        waitFor(() -> !shadowOf(connectivity).getNetworkCallbacks().isEmpty());
+        Await.until(() -> !shadowOf(connectivity).getNetworkCallbacks().isEmpty());
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
             callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), validated);
         }
@@ -240,7 +238,7 @@ public class EditorsTest {
 
     private WorkInfo awaitUpload() throws Exception {
         WorkInfo[] info = new WorkInfo[1];
-        waitFor(() -> {
+        Await.until(() -> {
             try {
                 List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(token + "_" + GAME).get();
                 info[0] = infos.isEmpty() ? null : infos.get(0);
@@ -250,20 +248,5 @@ public class EditorsTest {
             return info[0] != null && info[0].getState().isFinished();
         });
         return info[0];
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }

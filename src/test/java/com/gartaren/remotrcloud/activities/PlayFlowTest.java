@@ -1,5 +1,6 @@
 package com.gartaren.remotrcloud.activities;
 
+import com.gartaren.vortex.Await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
@@ -25,7 +25,6 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,20 +66,12 @@ public class PlayFlowTest {
         backend.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static AwaitingActivity play(String gameId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AwaitingActivity.class)
                 .putExtra("GAME_ID", gameId).putExtra("GAME_NAME", "A game");
         AwaitingActivity activity = Robolectric.buildActivity(AwaitingActivity.class, intent).setup().get();
         // a slow first connection test (cold JVM) opens the slow-connection dialog: play anyway
-        waitFor(() -> activity.getLastResponse() != null || ShadowDialog.getLatestDialog() != null);
+        Await.until(() -> activity.getLastResponse() != null || ShadowDialog.getLatestDialog() != null);
         if (activity.getLastResponse() == null) {
             ShadowDialog.getLatestDialog().findViewById(R.id.continue_button).performClick();
         }
@@ -96,13 +87,13 @@ public class PlayFlowTest {
         TextView queue = activity.findViewById(R.id.queue_position);
         TextView hint = activity.findViewById(R.id.hint_text);
 
-        waitFor(() -> activity.getLastResponse() != null);
+        Await.until(() -> activity.getLastResponse() != null);
         assertEquals(activity.getString(R.string.queue_position, 1), queue.getText().toString());
-        waitFor(() -> hint.getText().toString().startsWith("Sky Rally"));
+        Await.until(() -> hint.getText().toString().startsWith("Sky Rally"));
         assertNull(shadow.peekNextStartedActivityForResult());
 
         clock.advanceTimeBy(6, TimeUnit.SECONDS);
-        waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        Await.until(() -> shadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult streamer = shadow.getNextStartedActivityForResult();
         assertEquals(StreamerActivity.class.getName(), streamer.intent.getComponent().getClassName());
         ConnectionInitModel data = new Gson().fromJson(streamer.intent.getStringExtra("CONNECTION_DATA"), ConnectionInitModel.class);
@@ -121,14 +112,14 @@ public class PlayFlowTest {
     public void expiredAccountGoesToThePaywall() throws Exception {
         backend.setExpired(EMAIL, true);
         AwaitingActivity activity = play("g-sky-rally");
-        waitFor(() -> activity.isFinishing());
+        Await.until(() -> activity.isFinishing());
         assertEquals(PaywallActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void failedStartShowsTheErrorScreen() throws Exception {
         AwaitingActivity activity = play("g-no-such-game");
-        waitFor(() -> activity.isFinishing());
+        Await.until(() -> activity.isFinishing());
         Intent error = shadowOf(activity).getNextStartedActivity();
         assertEquals(ErrorActivity.class.getName(), error.getComponent().getClassName());
 
@@ -149,7 +140,7 @@ public class PlayFlowTest {
         rated.ratingBar.setRating(4);
         rated.editText.setText("smooth");
         rated.sendButton.performClick();
-        waitFor(() -> rated.isFinishing());
+        Await.until(() -> rated.isFinishing());
         assertEquals(1, backend.storedFeedback().size());
         JsonObject stored = backend.storedFeedback().get(0);
         assertEquals(4, stored.get("rating").getAsInt());

@@ -1,12 +1,12 @@
 package com.gartaren.remotrcloud.activities;
 
+import com.gartaren.vortex.Await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,8 +14,6 @@ import android.webkit.WebView;
 import com.gartaren.remotrcloud.AccountManager;
 import com.gartaren.vortex.stubs.BackendServer;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,19 +46,11 @@ public class VolleyDetailsTest {
         backend.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static GameDetailsActivityNew open(String gameId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailsActivityNew.class)
                 .putExtra("GAME_ID", gameId).putExtra("GAME_NAME", "A game");
         GameDetailsActivityNew details = Robolectric.buildActivity(GameDetailsActivityNew.class, intent).setup().get();
-        waitFor(() -> details.gameDetails != null);
+        Await.until(() -> details.gameDetails != null);
         return details;
     }
 
@@ -72,7 +62,7 @@ public class VolleyDetailsTest {
         assertTrue(details.description.getText().toString().startsWith("A rally across floating islands"));
         assertEquals(View.VISIBLE, details.developerLayout.getVisibility());
         // the other racing game of the catalogue, fetched by category
-        waitFor(() -> details.similarGamesLayout.getVisibility() == View.VISIBLE);
+        Await.until(() -> details.similarGamesLayout.getVisibility() == View.VISIBLE);
         assertEquals(1, details.similarGamesRecycler.getAdapter().getItemCount());
     }
 
@@ -82,7 +72,7 @@ public class VolleyDetailsTest {
 
         details.favButton.performClick();
 
-        waitFor(() -> details.gameDetails.isFavorite());
+        Await.until(() -> details.gameDetails.isFavorite());
         assertTrue(backend.getFavorites(userId).contains("g-sky-rally"));
     }
 

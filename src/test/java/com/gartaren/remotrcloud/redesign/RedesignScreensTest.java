@@ -1,5 +1,6 @@
 package com.gartaren.remotrcloud.redesign;
 
+import com.gartaren.vortex.Await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +21,6 @@ import com.gartaren.vortex.R;
 import com.gartaren.vortex.stubs.BackendServer;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,14 +53,6 @@ public class RedesignScreensTest {
         backend.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static NewGameDetailsActivity details(String gameId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewGameDetailsActivity.class).putExtra("GAME_ID", gameId);
         return Robolectric.buildActivity(NewGameDetailsActivity.class, intent).setup().get();
@@ -71,7 +62,7 @@ public class RedesignScreensTest {
     public void newDetailsShowTheGameAndPlayAsksAFreeUserToPayAndStartsItForAPaidOne() throws Exception {
         NewGameDetailsActivity free = details("g-sky-rally");
         TextView title = free.findViewById(R.id.title);
-        waitFor(() -> "Sky Rally".equals(title.getText().toString()));
+        Await.until(() -> "Sky Rally".equals(title.getText().toString()));
         assertTrue(((TextView) free.findViewById(R.id.description)).getText().toString().startsWith("A rally across floating islands"));
         assertEquals(View.GONE, free.findViewById(R.id.loading).getVisibility());
         free.findViewById(R.id.subscribe_button).performClick();
@@ -83,7 +74,7 @@ public class RedesignScreensTest {
 
         backend.setAccountType(EMAIL, "paid");
         NewGameDetailsActivity paid = details("g-frost-runner");
-        waitFor(() -> Integer.valueOf(2).equals(paid.viewModel.getSubscriptionTier().getValue())
+        Await.until(() -> Integer.valueOf(2).equals(paid.viewModel.getSubscriptionTier().getValue())
                 && paid.viewModel.getDetails().getValue() != null);
         paid.findViewById(R.id.upgrade_plan_button).performClick();
         Intent play = shadowOf(paid).getNextStartedActivity();
@@ -91,7 +82,7 @@ public class RedesignScreensTest {
         assertEquals("g-frost-runner", play.getStringExtra("GAME_ID"));
 
         NewGameDetailsActivity missing = details("g-no-such-game");
-        waitFor(() -> missing.findViewById(R.id.retry).getVisibility() == View.VISIBLE);
+        Await.until(() -> missing.findViewById(R.id.retry).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, missing.findViewById(R.id.loading).getVisibility());
     }
 
@@ -106,12 +97,12 @@ public class RedesignScreensTest {
 
         email.setText("nobody@example.org");
         screen.findViewById(R.id.send_button).performClick();
-        waitFor(() -> screen.getString(R.string.error_account_not_exists).equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> screen.getString(R.string.error_account_not_exists).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(email.getError());
 
         email.setText(EMAIL);
         screen.findViewById(R.id.send_button).performClick();
-        waitFor(() -> screen.getString(R.string.reset_email_sent).equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> screen.getString(R.string.reset_email_sent).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Collections.singletonList(EMAIL), backend.passwordResetsSent());
     }
 
@@ -119,7 +110,7 @@ public class RedesignScreensTest {
     public void paymentFlowWithoutGooglePlayOffersTheWebPayment() throws Exception {
         Intent intent = PaymentFlowActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "g-sky-rally", false);
         PaymentFlowActivity screen = Robolectric.buildActivity(PaymentFlowActivity.class, intent).setup().get();
-        waitFor(() -> screen.findViewById(R.id.google_missing_message).getVisibility() == View.VISIBLE);
+        Await.until(() -> screen.findViewById(R.id.google_missing_message).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.google_button).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
         assertEquals(screen.getString(R.string.payment_method_action_button_subscribe_flow),

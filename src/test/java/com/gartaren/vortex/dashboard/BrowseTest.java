@@ -1,6 +1,6 @@
 package com.gartaren.vortex.dashboard;
 
-import static com.gartaren.vortex.dashboard.DashboardTest.await;
+import static com.gartaren.vortex.Await.until;
 import static com.gartaren.vortex.dashboard.DashboardTest.pointAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +72,7 @@ public class BrowseTest {
     private ShowMoreActivity show(ListMode mode, String category) throws InterruptedException {
         Intent intent = new Intent(RemotrCloud.instance, ShowMoreActivity.class).putExtra("Mode", mode).putExtra("CategoryName", category);
         ShowMoreActivity activity = Robolectric.buildActivity(ShowMoreActivity.class, intent).setup().get();
-        await(() -> activity.grid.getVisibility() == View.VISIBLE || activity.errorRefreshView.getVisibility() == View.VISIBLE);
+        until(() -> activity.grid.getVisibility() == View.VISIBLE || activity.errorRefreshView.getVisibility() == View.VISIBLE);
         return activity;
     }
 
@@ -101,7 +101,7 @@ public class BrowseTest {
         component.apiServiceProvider.get().addFavorite("", new FavoritesRequestModel("g-gear-puzzle")).blockingGet();
         ShowMoreActivity.pendingReload = true;
         favourites.onResume();
-        await(() -> favourites.adapter.getItemCount() == 2);
+        until(() -> favourites.adapter.getItemCount() == 2);
         assertTrue(!ShowMoreActivity.pendingReload);
     }
 
@@ -123,14 +123,14 @@ public class BrowseTest {
 
         backend = BackendServer.start(Integer.parseInt(backend.baseUrl().replaceAll(".*:(\\d+)/$", "$1")));
         failed.findViewById(R.id.retry).performClick();
-        await(() -> failed.grid.getVisibility() == View.VISIBLE);
+        until(() -> failed.grid.getVisibility() == View.VISIBLE);
         assertEquals(9, failed.adapter.getItemCount());
     }
 
     private PingTestActivity runPingTest() throws InterruptedException {
         PingTestActivity activity = Robolectric.buildActivity(PingTestActivity.class).setup().get();
         activity.findViewById(R.id.start_test).performClick();
-        await(() -> activity.contentLayout.getVisibility() == View.VISIBLE);
+        until(() -> activity.contentLayout.getVisibility() == View.VISIBLE);
         return activity;
     }
 

@@ -1,12 +1,11 @@
 package com.gartaren.vortex.dashboard;
 
+import com.gartaren.vortex.Await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
@@ -22,18 +21,15 @@ import com.gartaren.vortex.R;
 import com.gartaren.vortex.stubs.BackendServer;
 import com.google.android.material.navigation.NavigationView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** The launcher: the dashboard from the backend stand-in, its drawer, the search box and its results. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,19 +41,11 @@ public class DashboardTest {
         PreferenceManager.getDefaultSharedPreferences(RemotrCloud.instance).edit().putString("api_base_url", baseUrl).commit();
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
-    }
-
     private DashboardActivity launch() throws InterruptedException {
         backend = BackendServer.start();
         pointAt(backend.baseUrl());
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        await(() -> activity.findViewById(R.id.dashboard_grid_root) != null);
+        Await.until(() -> activity.findViewById(R.id.dashboard_grid_root) != null);
         return activity;
     }
 
@@ -97,11 +85,11 @@ public class DashboardTest {
     public void searchSuggestsFromTheServersListAndSubmitOpensResultsByRelevance() throws Exception {
         DashboardActivity activity = launch();
         activity.loadSearchGames();
-        await(() -> activity.games != null);
+        Await.until(() -> activity.games != null);
         assertEquals(9, activity.omniboxAdapter.getCount());
 
         activity.omniboxAdapter.getFilter().filter("st");
-        await(() -> activity.omniboxAdapter.getCount() == 3);
+        Await.until(() -> activity.omniboxAdapter.getCount() == 3);
         // name starting with the query, then name containing it, then a search-tag match
         assertEquals("Star Forge", ((GameModel) activity.omniboxAdapter.getItem(0)).getName());
         assertEquals("Frost Runner", ((GameModel) activity.omniboxAdapter.getItem(1)).getName());
@@ -123,12 +111,12 @@ public class DashboardTest {
         pointAt(live);
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         View error = activity.findViewById(R.id.error_refresh_layout);
-        await(() -> error.getVisibility() == View.VISIBLE);
+        Await.until(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
 
         backend = BackendServer.start(Integer.parseInt(live.replaceAll(".*:(\\d+)/$", "$1")));
         activity.findViewById(R.id.retry).performClick();
-        await(() -> activity.findViewById(R.id.dashboard_grid_root) != null);
+        Await.until(() -> activity.findViewById(R.id.dashboard_grid_root) != null);
         assertEquals(View.GONE, error.getVisibility());
     }
 

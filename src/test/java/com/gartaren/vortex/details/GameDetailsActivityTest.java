@@ -1,5 +1,6 @@
 package com.gartaren.vortex.details;
 
+import com.gartaren.vortex.Await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +21,6 @@ import com.gartaren.remotrcloud.activities.WelcomeActivity;
 import com.gartaren.vortex.R;
 import com.gartaren.vortex.stubs.BackendServer;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,20 +60,8 @@ public class GameDetailsActivityTest {
     private GameDetailsActivity open(String gameId) {
         Intent intent = new Intent(context, GameDetailsActivity.class).putExtra(GameDetailsActivity.GAME_ID, gameId);
         GameDetailsActivity activity = Robolectric.buildActivity(GameDetailsActivity.class, intent).setup().get();
-        waitFor(() -> activity.loading.getVisibility() == View.GONE);
+        Await.until(() -> activity.loading.getVisibility() == View.GONE);
         return activity;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private Intent nextStarted() {
@@ -134,13 +121,13 @@ public class GameDetailsActivityTest {
         String userId = signIn("fan@example.com");
         GameDetailsActivity activity = open("g-tidal-keep");
         activity.favButton.performClick();
-        waitFor(() -> backend.getFavorites(userId).contains("g-tidal-keep") && activity.gameDetails.isFavorite());
-        waitFor(() -> shortcut() != null);
+        Await.until(() -> backend.getFavorites(userId).contains("g-tidal-keep") && activity.gameDetails.isFavorite());
+        Await.until(() -> shortcut() != null);
         Intent reopen = shortcut().getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals("g-tidal-keep", reopen.getStringExtra(GameDetailsActivity.GAME_ID));
         assertTrue(reopen.getBooleanExtra("AUTOSTART_GAME", false));
         activity.favButton.performClick();
-        waitFor(() -> backend.getFavorites(userId).isEmpty() && !activity.gameDetails.isFavorite());
+        Await.until(() -> backend.getFavorites(userId).isEmpty() && !activity.gameDetails.isFavorite());
     }
 
     @Test

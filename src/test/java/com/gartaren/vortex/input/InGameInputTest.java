@@ -1,5 +1,6 @@
 package com.gartaren.vortex.input;
 
+import com.gartaren.vortex.Await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +50,6 @@ import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -75,7 +75,7 @@ public class InGameInputTest {
             @Override public void onClientDisconnected() { }
         });
         client.connect();
-        await(() -> connected[0]);
+        Await.until(() -> connected[0]);
         return new InputDispatcher(client);
     }
 
@@ -108,7 +108,7 @@ public class InGameInputTest {
         video.onTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 320, 360, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        await(() -> server.inputEvents().size() == 3);
+        Await.until(() -> server.inputEvents().size() == 3);
         List<byte[]> events = server.inputEvents();
         assertArrayEquals(event(InputEventType.EVENT_MOUSE_MOVE_ABSOLUTE, 16384, 32768), events.get(0));
         assertArrayEquals(event(InputEventType.EVENT_MOUSE_BUTTON_DOWN, -1, 0), events.get(1));
@@ -129,7 +129,7 @@ public class InGameInputTest {
         controller.setGamepadMapping(mapping);
         controller.gamepadAdapter.onKeyDown(padKey(KeyEvent.ACTION_DOWN));
 
-        await(() -> server.received(MessageType.XINPUT_DATA).size() == 3);
+        Await.until(() -> server.received(MessageType.XINPUT_DATA).size() == 3);
         List<GameServerStandIn.Message> reports = server.received(MessageType.XINPUT_DATA);
         assertEquals(0x1000, buttons(reports.get(0).payload));
         assertEquals(0, buttons(reports.get(1).payload));
@@ -150,7 +150,7 @@ public class InGameInputTest {
                 new FrameLayout(context), component.gamesRepository(), settings);
         editor.initialize();
         editor.loadLayout();
-        await(() -> buttonA(container) != null);
+        Await.until(() -> buttonA(container) != null);
         assertFalse(editor.hasUnsavedChanges());
 
         ButtonWidget button = buttonA(container);
@@ -160,7 +160,7 @@ public class InGameInputTest {
         button.onTouchEvent(MotionEvent.obtain(now, now + 90, MotionEvent.ACTION_UP, 110, 60, 0));
         assertTrue(editor.hasUnsavedChanges());
         editor.saveLayout();
-        await(() -> component.apiServiceProvider.get().getTouchLayout(gameId).blockingGet().touchLayout.contains("0.95"));
+        Await.until(() -> component.apiServiceProvider.get().getTouchLayout(gameId).blockingGet().touchLayout.contains("0.95"));
 
         // No local copy: the reloaded layout can only come from the backend.
         settings.preferences.edit().clear().commit();
@@ -169,7 +169,7 @@ public class InGameInputTest {
                 new FrameLayout(context), component.gamesRepository(), settings);
         second.initialize();
         second.loadLayout();
-        await(() -> buttonA(reloaded) != null);
+        Await.until(() -> buttonA(reloaded) != null);
         WidgetModel moved = new WidgetModel();
         buttonA(reloaded).writeTo(moved);
         assertEquals(0.95, moved.getX(), 1e-6);
@@ -206,17 +206,5 @@ public class InGameInputTest {
 
     private static byte[] event(InputEventType type, int a, int b) {
         return ByteBuffer.allocate(9).put((byte) type.value).putInt(a).putInt(b).array();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

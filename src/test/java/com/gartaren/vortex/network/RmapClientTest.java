@@ -1,10 +1,9 @@
 package com.gartaren.vortex.network;
 
+import com.gartaren.vortex.Await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.gartaren.remotrcloud.io.RMAPMessage.MessageType;
 import com.gartaren.remotrcloud.io.RMAPMessageCompound;
@@ -31,7 +30,6 @@ import rmap.messages.InputMessages;
 
 import java.net.InetAddress;
 import java.nio.ByteBuffer;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class RmapClientTest {
@@ -51,7 +49,7 @@ public class RmapClientTest {
         networkHandler.addReceiver(dataWorker);
         client = new RmapClient(InetAddress.getLoopbackAddress(), server.port(), networkHandler, recorder);
         client.connect();
-        await(() -> recorder.connected);
+        Await.until(() -> recorder.connected);
     }
 
     @After
@@ -73,7 +71,7 @@ public class RmapClientTest {
         ping.setData(0, data, 0, data.length);
         client.send(ping);
 
-        await(() -> stats.pingCount == 1);
+        Await.until(() -> stats.pingCount == 1);
         assertTrue(stats.pingSum >= 0 && stats.pingSum < 5000);
         assertEquals(1, server.received(MessageType.PING).size());
     }
@@ -84,10 +82,10 @@ public class RmapClientTest {
         RMAPMessageCompound start = new RMAPMessageCompound(MessageType.START_GAME_MESSAGE, 1, 0);
         start.setData(0, token, 0, token.length);
         client.send(start);
-        await(() -> recorder.syncState == SyncState.SYNCED);
+        Await.until(() -> recorder.syncState == SyncState.SYNCED);
 
         server.sendQuit(QuitReason.MAX_SESSION_TIME);
-        await(() -> recorder.quitReason != null);
+        Await.until(() -> recorder.quitReason != null);
         assertEquals(QuitReason.MAX_SESSION_TIME, recorder.quitReason);
     }
 
@@ -95,7 +93,7 @@ public class RmapClientTest {
     public void afterTheUdpHandshakeInputTravelsOverUdp() throws Exception {
         UdpClient udpClient = new UdpClient(InetAddress.getLoopbackAddress(), networkHandler, new QualityController(q -> { }), recorder);
         udpClient.start();
-        await(() -> recorder.udpHandshake);
+        Await.until(() -> recorder.udpHandshake);
         client.udpSink = udpClient;
         client.channelSetup.messageHandler.setUdpSink(client.udpSink);
         client.send(InputMessages.createInputEvent(InputEventType.EVENT_MOUSE_MOVE_RELATIVE, 1, 0));
@@ -103,22 +101,10 @@ public class RmapClientTest {
         udpEnable.setData(0, new byte[]{1, 1}, 0, 2);
         client.send(udpEnable);
 
-        await(() -> recorder.fecEnabled);
-        await(() -> server.inputEvents().size() == 1);
+        Await.until(() -> recorder.fecEnabled);
+        Await.until(() -> server.inputEvents().size() == 1);
         assertTrue(server.received(MessageType.EVENT).get(0).udp);
         udpClient.shutdown();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static class Recorder implements ConnectionListener, NetworkHandler.Listener, DataWorker.Listener {

@@ -1,5 +1,6 @@
 package com.gartaren.vortex.stream;
 
+import com.gartaren.vortex.Await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.preference.PreferenceManager;
@@ -41,8 +41,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The play screen against the game-machine stand-in on 127.0.0.1 (and the backend stand-in for REST). */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +63,7 @@ public class ConnectionActivityTest {
                     .putExtra("CONNECTION_DATA", data).putExtra("GAME_NAME", "A game");
             controller = Robolectric.buildActivity(ConnectionActivity.class, intent).setup();
             activity = controller.get();
-            await(() -> !server.received(MessageType.START_GAME_MESSAGE).isEmpty());
+            Await.until(() -> !server.received(MessageType.START_GAME_MESSAGE).isEmpty());
         }
 
         void close() throws Exception {
@@ -76,18 +74,6 @@ public class ConnectionActivityTest {
             server.stop();
             backend.stop();
         }
-    }
-
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private Session session;
@@ -107,7 +93,7 @@ public class ConnectionActivityTest {
         String start = new String(session.server.received(MessageType.START_GAME_MESSAGE).get(0).payload, StandardCharsets.UTF_8);
         assertTrue(start, start.contains("token-1"));
 
-        await(() -> session.activity.connectingLayout.getParent() == null);
+        Await.until(() -> session.activity.connectingLayout.getParent() == null);
         assertEquals(1, session.server.received(MessageType.CHANGE_FPS).size());
         assertNull(shadowOf(session.activity).getNextStartedActivity());
     }
@@ -115,8 +101,8 @@ public class ConnectionActivityTest {
     @Test
     public void pingRoundTripsReachTheStatisticsSentEachSecond() {
         PerformanceStats stats = PerformanceStats.getInstance();
-        await(() -> stats.pingCount > 0);
-        await(() -> !session.server.received(MessageType.PERFORMANCE_STATISTICS).isEmpty());
+        Await.until(() -> stats.pingCount > 0);
+        Await.until(() -> !session.server.received(MessageType.PERFORMANCE_STATISTICS).isEmpty());
         String report = new String(session.server.received(MessageType.PERFORMANCE_STATISTICS).get(0).payload, StandardCharsets.UTF_8);
         assertTrue(report, report.contains("\"average_video_decode_latency\":"));
     }
@@ -124,15 +110,15 @@ public class ConnectionActivityTest {
     @Test
     public void inactivityWarningCountsDownAndStillHereAnswersTheServer() throws Exception {
         session.server.sendInactivityWarning();
-        await(() -> session.activity.inactivityDialog != null && session.activity.inactivityDialog.isShowing());
+        Await.until(() -> session.activity.inactivityDialog != null && session.activity.inactivityDialog.isShowing());
         AlertDialog dialog = session.activity.inactivityDialog;
         TextView message = dialog.findViewById(R.id.inactivity_dialog_message);
         String first = session.activity.getString(R.string.inactivity_dialog_message, 60);
-        await(() -> !message.getText().toString().equals(first));
+        Await.until(() -> !message.getText().toString().equals(first));
         assertEquals(session.activity.getString(R.string.inactivity_dialog_message, 59), message.getText().toString());
 
         dialog.findViewById(R.id.still_here_button).performClick();
-        await(() -> session.server.inputEvents().stream()
+        Await.until(() -> session.server.inputEvents().stream()
                 .anyMatch(event -> event[0] == InputEventType.EVENT_MOUSE_MOVE_RELATIVE.value));
         assertFalse(dialog.isShowing());
     }
@@ -143,7 +129,7 @@ public class ConnectionActivityTest {
         session.activity.videoView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 50, 0));
         session.activity.videoView.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 40, 50, 0));
 
-        await(() -> session.server.inputEvents().stream().anyMatch(e -> e[0] == InputEventType.EVENT_MOUSE_BUTTON_UP.value));
+        Await.until(() -> session.server.inputEvents().stream().anyMatch(e -> e[0] == InputEventType.EVENT_MOUSE_BUTTON_UP.value));
         assertTrue(session.server.inputEvents().stream().anyMatch(e -> e[0] == InputEventType.EVENT_MOUSE_BUTTON_DOWN.value));
     }
 
@@ -151,7 +137,7 @@ public class ConnectionActivityTest {
     public void keyTypedOnTheOnScreenKeyboardArrivesAsKeyEvent() {
         session.activity.keyboard.onRelease(30);
 
-        await(() -> session.server.inputEvents().stream().anyMatch(e -> e[0] == InputEventType.EVENT_KEY_UP.value));
+        Await.until(() -> session.server.inputEvents().stream().anyMatch(e -> e[0] == InputEventType.EVENT_KEY_UP.value));
         byte[] down = session.server.inputEvents().stream().filter(e -> e[0] == InputEventType.EVENT_KEY_DOWN.value).findFirst().get();
         assertEquals(30, ByteBuffer.wrap(down, 1, 4).getInt());
     }
@@ -171,7 +157,7 @@ public class ConnectionActivityTest {
         shadowOf(session.activity).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putExtra("mapping_extra", session.activity.gson.toJson(mapping)));
         assertEquals(XinputButton.XINPUT_B.value, session.activity.inputManager.gamepadDelegate.mapping.getA());
-        await(() -> RemotrCloud.instance.appComponent.apiServiceProvider.get().getGamepadMapping("g-sky-rally")
+        Await.until(() -> RemotrCloud.instance.appComponent.apiServiceProvider.get().getGamepadMapping("g-sky-rally")
                 .blockingGet().getGamepadMapping().getA() == XinputButton.XINPUT_B.value);
     }
 }

@@ -1,5 +1,6 @@
 package com.gartaren.vortex.stream;
 
+import com.gartaren.vortex.Await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +55,7 @@ public class QuitReasonTest {
         ConnectionActivityTest.Session session = new ConnectionActivityTest.Session();
         try {
             session.server.sendQuit(reason);
-            ConnectionActivityTest.await(session.activity::isFinishing);
+            Await.until(session.activity::isFinishing);
 
             Intent next = shadowOf(session.activity).getNextStartedActivity();
             if (screen == null) {
