@@ -9,6 +9,7 @@ import com.gartaren.remotrcloud.models.AccountType;
 
 /**
  * The signed-in user, kept in the default shared preferences. A guest has an empty token and user id.
+ * debugServerAddress is filled from no setting: nothing may skip the server's session checks.
  */
 public class AccountManager {
 
@@ -24,15 +25,16 @@ public class AccountManager {
     public AccountManager(Context context) {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         refCode = preferences.getString("ref_code", null);
-        debugServerAddress = preferences.getString("debug_server_address", "");
     }
 
     public String getToken() {
         return preferences.getString("auth_token", "");
     }
 
+    /** The OAuth user id; an e-mail session has none and goes by its public token. */
     public String getUserId() {
-        return preferences.getString("user_id", "");
+        String userId = preferences.getString("user_id", "");
+        return userId.isEmpty() ? getPublicToken() : userId;
     }
 
     public String getUserName() {

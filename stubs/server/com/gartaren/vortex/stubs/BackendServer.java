@@ -582,7 +582,7 @@ public class BackendServer {
     private Reply gameDetails(String gameId, Account user) {
         JsonObject game = catalogue.game(gameId);
         if (game == null) {
-            return failure(404, "game_instance_not_found");
+            return failure(200, "game_instance_not_found");
         }
         JsonObject json = wireGame(game, user);
         json.addProperty("status", "success");

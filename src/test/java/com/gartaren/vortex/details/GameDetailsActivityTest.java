@@ -2,7 +2,6 @@ package com.gartaren.vortex.details;
 
 import com.gartaren.vortex.Await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +12,16 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.gartaren.remotrcloud.AccountManager;
+import com.gartaren.remotrcloud.RemotrCloud;
 import com.gartaren.remotrcloud.activities.AwaitingActivity;
 import com.gartaren.remotrcloud.activities.GalleryActivity;
 import com.gartaren.remotrcloud.activities.GameDetailsActivity;
 import com.gartaren.remotrcloud.activities.InfoPopupActivity;
 import com.gartaren.remotrcloud.activities.WelcomeActivity;
+import com.gartaren.remotrcloud.models.AccountType;
+import com.gartaren.remotrcloud.models.LoginRequestModel;
+import com.gartaren.remotrcloud.models.LoginResponseModel;
 import com.gartaren.vortex.R;
 import com.gartaren.vortex.stubs.BackendServer;
 
@@ -100,6 +104,8 @@ public class GameDetailsActivityTest {
         assertEquals(WelcomeActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         signIn("player@example.com");
+        // No setting skips the server's session checks.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("debug_server_address", "127.0.0.1:1").commit();
         GameDetailsActivity player = open("g-lantern-maze");
         assertEquals(View.GONE, player.expiredInfoLayout.getVisibility());
         player.playButton.performClick();
@@ -114,6 +120,27 @@ public class GameDetailsActivityTest {
         Robolectric.buildActivity(InfoPopupActivity.class, popup).setup().get().findViewById(R.id.button).performClick();
         open("g-sky-rally");
         assertNull(nextStarted());
+    }
+
+    private void emailSignIn(AccountManager account, String email) {
+        backend.createAccount(email, "password123");
+        LoginResponseModel login = RemotrCloud.instance.appComponent.apiServiceProvider.get()
+                .login(new LoginRequestModel(email, "password123", "test")).blockingGet();
+        account.setAuthData(login.getToken(), email, login.getPublicToken());
+    }
+
+    @Test
+    public void anEmailUserSeesTheFavouriteButtonAndTheNextUserStartsFree() {
+        AccountManager account = RemotrCloud.instance.appComponent.accountManagerProvider.get();
+        emailSignIn(account, "mailer@example.com");
+        account.setAccountType(AccountType.PAID);
+        GameDetailsActivity activity = open("g-tidal-keep");
+        assertEquals(View.VISIBLE, activity.favButton.getVisibility());
+        assertEquals(View.GONE, activity.expiredInfoLayout.getVisibility());
+
+        account.logout();
+        emailSignIn(account, "next@example.com");
+        assertTrue(account.isFreeUser());
     }
 
     @Test
@@ -146,6 +173,6 @@ public class GameDetailsActivityTest {
         GameDetailsActivity activity = open("g-no-such-game");
         assertEquals(View.VISIBLE, activity.errorRefreshLayout.getVisibility());
         assertEquals(View.GONE, activity.scrollView.getVisibility());
-        assertFalse(activity.errorMessage.getText().toString().isEmpty());
+        assertEquals(context.getString(R.string.game_details_request_error), activity.errorMessage.getText().toString());
     }
 }
