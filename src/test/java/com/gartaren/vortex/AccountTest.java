@@ -19,10 +19,21 @@ import com.gartaren.remotrcloud.activities.PaywallActivity;
 import com.gartaren.remotrcloud.activities.RegisterActivity;
 import com.gartaren.remotrcloud.activities.UserAccountActivity;
 import com.gartaren.remotrcloud.activities.UserCredentialsActivity;
+import com.gartaren.remotrcloud.models.AccountType;
 import com.gartaren.remotrcloud.models.LoginRequestModel;
 import com.gartaren.remotrcloud.models.ResponseStatus;
 import com.gartaren.vortex.stubs.BackendServer;
 
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+
+import java.util.Collections;
 
 import io.reactivex.observers.TestObserver;
 import kotlin.Unit;
@@ -170,6 +181,29 @@ public class AccountTest {
             assertEquals(null, shadowOf(paywall).getNextStartedActivity());
             assertFalse(paywall.isFinishing());
             ShadowDialog.getLatestDialog().dismiss();
+        }
+    }
+
+    @Test
+    public void paywallShowsTheErrorForARejectedPurchaseAndClosesOnceOneIsVerified() throws Exception {
+        Configuration config = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RemotrCloud.instance, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+        backend.registerPurchaseToken("purchase-ok");
+        for (String purchaseToken : new String[] {"purchase-unknown", "purchase-ok"}) {
+            String email = purchaseToken + "@example.com";
+            account.setAuthData(backend.createAccount(email, "password1"), email, "");
+            PaywallActivity paywall = Robolectric.buildActivity(PaywallActivity.class).setup().get();
+            Await.until(() -> paywall.subscribeTop.getAlpha() == 1f);
+            paywall.billing.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+                    Collections.singletonList(new Purchase("{\"orderId\":\"order-1\",\"purchaseToken\":\"" + purchaseToken + "\"}", "")));
+            EditorsTest.networkComesUp();
+            if (purchaseToken.equals("purchase-ok")) {
+                Await.until(paywall::isFinishing);
+            } else {
+                Await.until(() -> paywall.errorRefreshLayout.getVisibility() == View.VISIBLE);
+                assertFalse(paywall.isFinishing());
+                assertEquals(AccountType.TRIAL, RemotrCloud.instance.appComponent.apiServiceProvider.get().getAccountInfo().blockingGet().getAccountType());
+            }
         }
     }
 

@@ -225,8 +225,8 @@ public class EditorsTest {
     }
 
     /** A validated network: what the worker's CONNECTED constraint asks for on API 26+. */
-    private void networkComesUp() {
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+    static void networkComesUp() {
+        ConnectivityManager connectivity = RemotrCloud.instance.getSystemService(ConnectivityManager.class);
         NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);

@@ -6,10 +6,12 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import app.client.core.widgets.StateViewController;
@@ -30,9 +32,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Play Billing for the paywall: connects, shows the subscription's price and enables the subscribe
- * buttons, and hands completed purchases to PurchaseUpload for the server to verify. Without Play
+ * buttons, and hands completed purchases to PurchaseUpload for the server to verify, following its
+ * result to the listener. Without Play
  * billing the buttons are enabled for the web payment and billingAvailable stays false.
  */
 public class BillingHelper implements PurchasesUpdatedListener {
@@ -124,12 +130,42 @@ public class BillingHelper implements PurchasesUpdatedListener {
                 .putBoolean("SANDBOX", false)
                 .putString("CURRENCY_CODE", skuDetails != null ? skuDetails.getPriceCurrencyCode() : null)
                 .putDouble("PRICE_NORMALIZED", skuDetails != null ? skuDetails.getPriceAmountMicros() / 1_000_000d : 0d)
-                .putString("AUTH_TOKEN", accountManager.getToken())
+                .putString("AUTH_TOKEN", "Bearer " + accountManager.getToken())
                 .build();
-        WorkManager.getInstance(activity).enqueue(new OneTimeWorkRequest.Builder(PurchaseUpload.class)
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(PurchaseUpload.class)
                 .setInputData(data)
                 .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
-                .build());
+                .build();
+        WorkManager workManager = WorkManager.getInstance(activity);
+        workManager.enqueue(request);
+        workManager.getWorkInfoByIdLiveData(request.getId()).observe((LifecycleOwner) activity, this::onUploadState);
+    }
+
+    /**
+     * A verified purchase loads the account info for the listener; a rejected one (the upload fails, or
+     * is put back to retry) is a purchase error.
+     */
+    public void onUploadState(WorkInfo info) {
+        if (info == null || destroyed || listener == null) {
+            return;
+        }
+        if (info.getState() == WorkInfo.State.SUCCEEDED) {
+            RemotrCloud.instance.appComponent.accountApiProvider.get().getAccountInfo()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(accountInfo -> {
+                        if (!destroyed) {
+                            listener.onAccountInfo(accountInfo);
+                        }
+                    }, throwable -> {
+                        if (!destroyed) {
+                            listener.onConnectionError();
+                        }
+                    });
+        } else if (info.getState() == WorkInfo.State.FAILED
+                || info.getState() == WorkInfo.State.ENQUEUED && info.getRunAttemptCount() > 0) {
+            listener.onPurchaseError(BillingClient.BillingResponseCode.ERROR);
+        }
     }
 
     /** Subscribe buttons are usable (alpha 1) only when nothing is loading. */

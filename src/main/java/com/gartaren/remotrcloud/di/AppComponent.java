@@ -98,12 +98,12 @@ public class AppComponent {
     public final Provider<AccountManager> sessionProvider = accountManagerProvider;
     public final Provider<AccountManager> session = accountManagerProvider;
 
-    /** Adds the user's token (when there is one) and the app's User-Agent to every call. */
+    /** Adds the user's token (when there is one and the call gives no Authorization of its own) and the app's User-Agent to every call. */
     public final Provider<OkHttpClient> httpClientProvider = single(OkHttpClient.class, () -> new OkHttpClient.Builder()
             .addInterceptor(chain -> {
                 Request.Builder request = chain.request().newBuilder().header("User-Agent", USER_AGENT);
                 String token = accountManagerProvider.get().getToken();
-                if (!token.isEmpty()) {
+                if (!token.isEmpty() && chain.request().header("Authorization") == null) {
                     request.header("Authorization", "Bearer " + token);
                 }
                 return chain.proceed(request.build());

@@ -19,6 +19,7 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpecDao;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.gartaren.remotrcloud.AccountManager;
@@ -26,12 +27,15 @@ import com.gartaren.remotrcloud.AlarmReceiver;
 import com.gartaren.remotrcloud.RemotrCloud;
 import com.gartaren.remotrcloud.activities.DashboardActivity;
 import com.gartaren.remotrcloud.activities.GameDetailsActivity;
+import com.gartaren.remotrcloud.activities.PaywallActivity;
 import com.gartaren.remotrcloud.purchases.PurchaseUpload;
 import com.gartaren.remotrcloud.redesign.game.details.NewGameDetailsActivity;
 import com.gartaren.remotrcloud.redesign.main.MainActivity;
 import com.gartaren.remotrcloud.repositories.GamesRepository;
+import com.gartaren.vortex.Await;
 import com.gartaren.vortex.R;
 import com.gartaren.vortex.stubs.BackendServer;
+import com.android.billingclient.api.Purchase;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.time.Duration;
@@ -162,19 +166,32 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void purchaseUploadSucceedsWhenVerifiedRetriesWhenRejectedAndFailsWithoutAToken() {
-        String token = "Bearer " + backend.createAccount("buyer@example.com", "secret3");
+    public void purchaseUploadIsCreditedToItsBuyerAfterAnotherSignInRetriesWhenRejectedAndFailsWithoutAToken() throws Exception {
+        Configuration configuration = new Configuration.Builder().build();
+        WorkManagerImpl workManager = new WorkManagerImpl(RemotrCloud.instance, configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true);
+        WorkManagerImpl.setDelegate(workManager);
+        AccountManager session = RemotrCloud.instance.appComponent.accountManagerProvider.get();
+        String buyer = backend.createAccount("buyer@example.com", "secret3");
+        session.setAuthData(buyer, "buyer@example.com", "");
         backend.registerPurchaseToken("purchase-ok");
+        PaywallActivity paywall = Robolectric.buildActivity(PaywallActivity.class).setup().get();
+        paywall.billing.upload(new Purchase("{\"orderId\":\"order-1\",\"purchaseToken\":\"purchase-ok\"}", ""));
+        // No validated network here: the upload waits in WorkManager's database until it is run by hand.
+        WorkSpecDao queued = workManager.getWorkDatabase().workSpecDao();
+        Await.until(() -> !queued.getAllUnfinishedWork().isEmpty());
+        Data input = queued.getWorkSpec(queued.getAllUnfinishedWork().get(0)).input;
 
-        assertEquals(ListenableWorker.Result.success(), purchase("purchase-ok", token));
-        assertEquals(ListenableWorker.Result.retry(), purchase("purchase-unknown", token));
-        assertEquals(ListenableWorker.Result.failure(), purchase("purchase-ok", null));
+        session.logout();
+        session.setAuthData(backend.createAccount("other@example.com", "secret4"), "other@example.com", "");
+        assertEquals(ListenableWorker.Result.success(), purchase(input));
+        assertEquals("POST /purchases/google [Bearer " + buyer + "]", backend.requests().get(backend.requests().size() - 1).toString());
+
+        assertEquals(ListenableWorker.Result.retry(), purchase(new Data.Builder().putAll(input).putString("PURCHASE_TOKEN", "purchase-unknown").build()));
+        assertEquals(ListenableWorker.Result.failure(), purchase(new Data.Builder().putAll(input).putString("AUTH_TOKEN", null).build()));
     }
 
-    private static ListenableWorker.Result purchase(String purchaseToken, String authToken) {
-        Data input = new Data.Builder().putString("ORDER_ID", "order-1").putString("PRODUCT_ID", "monthly_10")
-                .putLong("PURCHASE_TIME", 1588328430000L).putString("PURCHASE_TOKEN", purchaseToken)
-                .putString("CURRENCY_CODE", "EUR").putDouble("PRICE_NORMALIZED", 9.99).putString("AUTH_TOKEN", authToken).build();
+    private static ListenableWorker.Result purchase(Data input) {
         WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
                 new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
         return new PurchaseUpload(RemotrCloud.instance, parameters).doWork();
