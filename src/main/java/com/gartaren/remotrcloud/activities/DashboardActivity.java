@@ -108,6 +108,8 @@ public class DashboardActivity extends ActionBarActivity {
         AuthStateManager oAuthStateManager = appComponent.authStateManagerProvider.get();
         ApiService userRepository = appComponent.userRepositoryProvider.get();
         AccountManager userSession = appComponent.accountManagerProvider.get();
+        // A logout or a session start asks for a reload, made when the dashboard is shown again.
+        disposables.add(appComponent.refreshDashboardProvider.get().subscribe(unit -> needsReload = true));
 
         unbinder = ButterKnife.bind(this, getWindow().getDecorView());
         drawerToggle = new ActionBarDrawerToggle(

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gartaren.remotrcloud.RemotrCloud;
 import com.gartaren.remotrcloud.activities.DashboardActivity;
 import com.gartaren.remotrcloud.activities.ShowMoreActivity;
+import com.gartaren.remotrcloud.activities.UserAccountActivity;
 import com.gartaren.remotrcloud.models.GameModel;
 import com.gartaren.vortex.R;
 import com.gartaren.vortex.stubs.BackendServer;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The launcher: the dashboard from the backend stand-in, its drawer, the search box and its results. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,11 +74,8 @@ public class DashboardTest {
         RecyclerView rows = activity.findViewById(R.id.dashboard_grid_root);
         // featured block, popular, recently added, four categories, footer
         assertEquals(8, rows.getAdapter().getItemCount());
-        rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 800, 20000);
-        List<String> labels = new ArrayList<>();
-        collect(rows, R.id.dashboard_list_label, labels);
-        assertEquals(Arrays.asList("Popular games", "Recently added", "Action", "Adventure", "Racing", "Puzzle"), labels);
+        assertEquals(Arrays.asList("Popular games", "Recently added", "Action", "Adventure", "Racing", "Puzzle"), labels(activity));
+        assertEquals("Circuit Duel", ((TextView) rows.findViewById(R.id.featuredGameDescription4)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.error_refresh_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
     }
@@ -120,7 +119,38 @@ public class DashboardTest {
         assertEquals(View.GONE, error.getVisibility());
     }
 
+    @Test
+    public void logoutReloadsTheDashboardWithoutTheUsersRows() throws Exception {
+        backend = BackendServer.start();
+        pointAt(backend.baseUrl());
+        RemotrCloud.instance.appComponent.accountManagerProvider.get()
+                .setAuthData(backend.createAccount("leaver@example.com", "password1"), "leaver@example.com", "");
+        RemotrCloud.instance.appComponent.apiServiceProvider.get().addLastPlayed("g-sky-rally").blockingGet();
+        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
+        Await.until(() -> labels(dashboard.get()).contains("Last played"));
+
+        dashboard.pause();
+        UserAccountActivity account = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
+        account.findViewById(R.id.button_logout).performClick();
+        dashboard.resume();
+        Await.until(() -> !labels(dashboard.get()).contains("Last played"));
+    }
+
+    private static List<String> labels(DashboardActivity activity) {
+        RecyclerView rows = activity.findViewById(R.id.dashboard_grid_root);
+        List<String> labels = new ArrayList<>();
+        if (rows != null) {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 800, 20000);
+            collect(rows, R.id.dashboard_list_label, labels);
+        }
+        return labels;
+    }
+
     private static void collect(View view, int id, List<String> texts) {
+        if (view.getVisibility() == View.GONE) {
+            return;
+        }
         if (view.getId() == id && view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
         }
