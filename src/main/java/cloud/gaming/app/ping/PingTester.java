@@ -9,7 +9,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Times SAMPLES calls of the backend's ping, one every INTERVAL_MS, and emits each as it returns;
- * a failed call ends the test with its error.
+ * a failed call ends the test with a sample out of sequence (index -1), which the result handler
+ * reports as its error.
  */
 public class PingTester {
 
@@ -24,7 +25,7 @@ public class PingTester {
 
     public Flowable<PingSample> runTest() {
         return Flowable.range(0, SAMPLES).concatMap(index -> Flowable.timer(index == 0 ? 0 : INTERVAL_MS, TimeUnit.MILLISECONDS)
-                .flatMapSingle(tick -> sample(index)));
+                .flatMapSingle(tick -> sample(index))).onErrorReturnItem(new PingSample(-1, 0L, ""));
     }
 
     public Single<PingSample> sample(int index) {

@@ -154,4 +154,18 @@ public class BrowseTest {
                 component.gsonProvider.get().fromJson("{\"subscribed_via\":\"Android\"}", AccountInfoResponseModel.class);
         assertEquals(View.GONE, runPingTest().getVortexButton.getVisibility());
     }
+
+    @Test
+    public void aFailedPingTestShowsTheErrorStateAndCanBeStartedAgain() throws Exception {
+        backend.stop();
+        PingTestActivity activity = runPingTest();
+        assertEquals("-", activity.testResultView.getText().toString());
+        assertTrue(activity.startTestButton.isEnabled());
+        assertEquals(View.GONE, activity.loading.getVisibility());
+
+        backend = BackendServer.start(Integer.parseInt(backend.baseUrl().replaceAll(".*:(\\d+)/$", "$1")));
+        activity.startTestButton.performClick();
+        until(() -> activity.contentLayout.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.test_result_good), activity.testResultView.getText().toString());
+    }
 }
