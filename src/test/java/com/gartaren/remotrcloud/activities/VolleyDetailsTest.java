@@ -55,12 +55,15 @@ public class VolleyDetailsTest {
     }
 
     @Test
-    public void showsTheGameAndSimilarGamesFromTheBackend() throws InterruptedException {
+    public void showsTheGameAndSimilarGamesFromTheBackend() throws Exception {
         GameDetailsActivityNew details = open("g-sky-rally");
 
         assertEquals("Nimbus Works", details.developer.getText().toString());
         assertTrue(details.description.getText().toString().startsWith("A rally across floating islands"));
         assertEquals(View.VISIBLE, details.developerLayout.getVisibility());
+        assertTrue(details.developer.isShown());
+        // the page of the licence dialog's terms link ships with the app
+        details.getAssets().open("terms.html").close();
         // the other racing game of the catalogue, fetched by category
         Await.until(() -> details.similarGamesLayout.getVisibility() == View.VISIBLE);
         assertEquals(1, details.similarGamesRecycler.getAdapter().getItemCount());

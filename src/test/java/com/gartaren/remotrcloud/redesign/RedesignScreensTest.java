@@ -65,6 +65,11 @@ public class RedesignScreensTest {
         Await.until(() -> "Sky Rally".equals(title.getText().toString()));
         assertTrue(((TextView) free.findViewById(R.id.description)).getText().toString().startsWith("A rally across floating islands"));
         assertEquals(View.GONE, free.findViewById(R.id.loading).getVisibility());
+        // the support hints start hidden; a tap on an icon shows its own
+        assertEquals(View.INVISIBLE, free.findViewById(R.id.developer_hint).getVisibility());
+        free.findViewById(R.id.pad_support).performClick();
+        assertEquals(View.VISIBLE, free.findViewById(R.id.pad_support_hint).getVisibility());
+        assertEquals(View.INVISIBLE, free.findViewById(R.id.tablet_support_hint).getVisibility());
         free.findViewById(R.id.subscribe_button).performClick();
         ShadowActivity.IntentForResult payment = shadowOf(free).getNextStartedActivityForResult();
         assertEquals(PaymentFlowActivity.class.getName(), payment.intent.getComponent().getClassName());
