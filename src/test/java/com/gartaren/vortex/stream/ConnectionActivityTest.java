@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.inputmethodservice.Keyboard;
 import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,8 +23,10 @@ import androidx.appcompat.app.AlertDialog;
 import com.gartaren.remotrcloud.activities.ConnectionActivity;
 import com.gartaren.remotrcloud.activities.GamepadMappingActivity;
 import com.gartaren.remotrcloud.RemotrCloud;
+import com.gartaren.remotrcloud.input.Gamepad;
 import com.gartaren.remotrcloud.io.RMAPMessage.MessageType;
 import com.gartaren.remotrcloud.models.GamepadMappingModel;
+import com.gartaren.remotrcloud.views.CustomKeyboard;
 import com.gartaren.vortex.R;
 import com.gartaren.vortex.stubs.BackendServer;
 import com.gartaren.vortex.stubs.GameServerStandIn;
@@ -159,5 +165,46 @@ public class ConnectionActivityTest {
         assertEquals(XinputButton.XINPUT_B.value, session.activity.inputManager.gamepadDelegate.mapping.getA());
         Await.until(() -> RemotrCloud.instance.appComponent.apiServiceProvider.get().getGamepadMapping("g-sky-rally")
                 .blockingGet().getGamepadMapping().getA() == XinputButton.XINPUT_B.value);
+    }
+
+    @Test
+    public void keyboardFromTheMenuShowsTypesAndHidesForTheGamepad() {
+        Await.until(() -> session.activity.connectingLayout.getParent() == null);
+        CustomKeyboard keyboard = session.activity.keyboard;
+        menuItem(R.id.ingame_keyboard);
+        Await.until(() -> keyboard.getHeight() > 0);
+        Keyboard.Key q = keyboard.keyboard.keyboard.getKeys().stream().filter(k -> k.codes[0] == 16).findFirst().get();
+        int[] at = new int[2];
+        keyboard.getLocationInWindow(at);
+        tap(session.activity.getWindow().getDecorView(), at[0] + q.x + q.width / 2, at[1] + q.y + q.height / 2);
+        Await.until(() -> session.server.inputEvents().stream().anyMatch(e -> e[0] == InputEventType.EVENT_KEY_UP.value));
+        byte[] down = session.server.inputEvents().stream().filter(e -> e[0] == InputEventType.EVENT_KEY_DOWN.value).findFirst().get();
+        assertEquals(16, ByteBuffer.wrap(down, 1, 4).getInt());
+
+        menuItem(R.id.ingame_keyboard);
+        Await.until(() -> !keyboard.isVisible());
+        session.activity.inputManager.gamepadAdapter.gamepads.append(7, new Gamepad("usb pad"));
+        long now = SystemClock.uptimeMillis();
+        session.activity.onKeyDown(KeyEvent.KEYCODE_BUTTON_A, new KeyEvent(now, now, KeyEvent.ACTION_DOWN,
+                KeyEvent.KEYCODE_BUTTON_A, 0, 0, 7, 0, 0, InputDevice.SOURCE_GAMEPAD));
+        assertEquals(0x1000, firstGamepadButtons());
+    }
+
+    private void menuItem(int id) {
+        session.activity.inGameMenu.showMenu();
+        session.activity.inGameMenu.findViewById(id).performClick();
+    }
+
+    private static void tap(View view, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The buttons of the first gamepad report the game machine received. */
+    private int firstGamepadButtons() {
+        Await.until(() -> !session.server.received(MessageType.XINPUT_DATA).isEmpty());
+        byte[] report = session.server.received(MessageType.XINPUT_DATA).get(0).payload;
+        return (report[0] & 0xFF) | (report[1] & 0xFF) << 8;
     }
 }
