@@ -25,7 +25,11 @@ public class QualityController {
         this.listener = listener;
     }
 
+    /** Takes a level (1-6) or the saved bitrate setting in kbps (500-15500, 2500 kbps a level). */
     public synchronized void setQualityLimit(int limit) {
+        if (limit > MAX_QUALITY) {
+            limit = limit / 2500 + 1;
+        }
         qualityLimit = Math.max(MIN_QUALITY, Math.min(MAX_QUALITY, limit));
         currentQuality = Math.min(currentQuality, qualityLimit);
         targetQuality = Math.min(targetQuality, qualityLimit);

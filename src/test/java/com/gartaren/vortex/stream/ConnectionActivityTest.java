@@ -190,6 +190,17 @@ public class ConnectionActivityTest {
         assertEquals(0x1000, firstGamepadButtons());
     }
 
+    @Test
+    public void savedBitrateOfHalfAMegabitStartsAtTheLowestQuality() throws Exception {
+        Await.until(() -> !session.server.received(MessageType.CHANGE_QUALITY).isEmpty());
+        assertEquals(3, session.server.received(MessageType.CHANGE_QUALITY).get(0).payload[0]);
+        session.close();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("bitrate_setting", 500).commit();
+        session = new Session();
+        Await.until(() -> !session.server.received(MessageType.CHANGE_QUALITY).isEmpty());
+        assertEquals(1, session.server.received(MessageType.CHANGE_QUALITY).get(0).payload[0]);
+    }
+
     private void menuItem(int id) {
         session.activity.inGameMenu.showMenu();
         session.activity.inGameMenu.findViewById(id).performClick();
