@@ -24,6 +24,7 @@ import com.gartaren.remotrcloud.activities.ConnectionActivity;
 import com.gartaren.remotrcloud.activities.GamepadMappingActivity;
 import com.gartaren.remotrcloud.RemotrCloud;
 import com.gartaren.remotrcloud.input.Gamepad;
+import com.gartaren.remotrcloud.input.widgets.ButtonWidget;
 import com.gartaren.remotrcloud.io.RMAPMessage.MessageType;
 import com.gartaren.remotrcloud.models.GamepadMappingModel;
 import com.gartaren.remotrcloud.views.CustomKeyboard;
@@ -199,6 +200,22 @@ public class ConnectionActivityTest {
         session = new Session();
         Await.until(() -> !session.server.received(MessageType.CHANGE_QUALITY).isEmpty());
         assertEquals(1, session.server.received(MessageType.CHANGE_QUALITY).get(0).payload[0]);
+    }
+
+    @Test
+    public void tapOnTheCentreOfTouchButtonAPressesA() {
+        View[] a = new View[1];
+        Await.until(() -> {
+            for (int i = 0; i < session.activity.touchLayoutContainer.getChildCount(); i++) {
+                View child = session.activity.touchLayoutContainer.getChildAt(i);
+                if (child instanceof ButtonWidget && ((ButtonWidget) child).model.getKeyCode() == XinputButton.XINPUT_A.value) {
+                    a[0] = child;
+                }
+            }
+            return a[0] != null && a[0].getWidth() > 0 && session.activity.touchLayoutContainer.getVisibility() == View.VISIBLE;
+        });
+        tap(session.activity.touchLayoutContainer, a[0].getLeft() + a[0].getWidth() / 2, a[0].getTop() + a[0].getHeight() / 2);
+        assertEquals(0x1000, firstGamepadButtons());
     }
 
     private void menuItem(int id) {
