@@ -1,7 +1,6 @@
 package cloud.gaming.client.ui;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.MenuItem;
 
 import com.gartaren.remotrcloud.activities.ConnectionActivity;
@@ -38,11 +37,7 @@ public class InGameMenuItemSelectedListener implements InGameMenuView.OnItemSele
             activity.startActivityForResult(intent, 100);
         } else if (id == R.id.ingame_touch_mapping) {
             Intent intent = mappingIntent(TouchScreenMappingActivity.class);
-            String mapping = PreferenceManager.getDefaultSharedPreferences(activity)
-                    .getString("TOUCH_SCREEN_MAPPING_" + activity.connectionData.getGameId(), null);
-            if (mapping != null) {
-                intent.putExtra("touch_screen_mapping_extra", mapping);
-            }
+            intent.putExtra("touch_screen_mapping_extra", activity.gson.toJson(activity.touchScreenMapper.mapping));
             activity.startActivityForResult(intent, 101);
         } else if (id == R.id.ingame_quality_settings) {
             activity.startActivity(new Intent(activity, QualitySettingsActivity.class));

@@ -22,10 +22,12 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.gartaren.remotrcloud.activities.ConnectionActivity;
 import com.gartaren.remotrcloud.activities.GamepadMappingActivity;
+import com.gartaren.remotrcloud.activities.TouchScreenMappingActivity;
 import com.gartaren.remotrcloud.RemotrCloud;
 import com.gartaren.remotrcloud.input.Gamepad;
 import com.gartaren.remotrcloud.input.widgets.ButtonWidget;
 import com.gartaren.remotrcloud.io.RMAPMessage.MessageType;
+import com.gartaren.remotrcloud.models.GamepadButtonModel;
 import com.gartaren.remotrcloud.models.GamepadMappingModel;
 import com.gartaren.remotrcloud.views.CustomKeyboard;
 import com.gartaren.vortex.R;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.ByteBuffer;
@@ -218,6 +221,23 @@ public class ConnectionActivityTest {
         assertEquals(0x1000, firstGamepadButtons());
     }
 
+    @Test
+    public void touchMappingFromTheMenuOpensWithTheDefaultsAndItsChangeIsApplied() {
+        menuItem(R.id.ingame_touch_mapping);
+        ShadowActivity.IntentForResult started = shadowOf(session.activity).getNextStartedActivityForResult();
+        TouchScreenMappingActivity screen = Robolectric.buildActivity(TouchScreenMappingActivity.class, started.intent).setup().get();
+        assertFalse(screen.isFinishing());
+        assertEquals("480 DPI", row(screen, R.id.touch_move_dpi).getAssignedTo());
+
+        screen.selectedButton = row(screen, R.id.touch_tap);
+        screen.onContextItemSelected(new RoboMenuItem(R.id.xinput_mapping_option_b));
+        screen.finish();
+        assertEquals(101, started.requestCode);
+        shadowOf(session.activity).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        tap(session.activity.videoView, 40, 50);
+        assertEquals(0x2000, firstGamepadButtons());
+    }
+
     private void menuItem(int id) {
         session.activity.inGameMenu.showMenu();
         session.activity.inGameMenu.findViewById(id).performClick();
@@ -234,5 +254,9 @@ public class ConnectionActivityTest {
         Await.until(() -> !session.server.received(MessageType.XINPUT_DATA).isEmpty());
         byte[] report = session.server.received(MessageType.XINPUT_DATA).get(0).payload;
         return (report[0] & 0xFF) | (report[1] & 0xFF) << 8;
+    }
+
+    private static GamepadButtonModel row(TouchScreenMappingActivity screen, int id) {
+        return screen.gamepadButtons.stream().filter(button -> button.getId() == id).findFirst().get();
     }
 }
