@@ -34,6 +34,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
+import client.app.core.input.controls.MouseButton;
 import client.core.app.stream.input.TouchMoveMode;
 import client.core.app.stream.input.XinputButton;
 import org.junit.After;
@@ -139,6 +140,18 @@ public class EditorsTest {
         assertEquals(3f, again.mappingModel.getAcceleration(), 0f);
         assertEquals(TouchMoveMode.LEFT_STICK, again.mappingModel.getMove());
         assertEquals("1000 DPI", row(again.buttonAdapter, R.id.touch_move_dpi).getAssignedTo());
+    }
+
+    @Test
+    public void mouseAssignmentsShowTheirLabels() {
+        GamepadMappingModel mouse = new GamepadMappingModel();
+        mouse.a = MouseButton.LEFT.value;
+        GamepadMappingActivity screen = openGamepadMapping(new Gson().toJson(mouse));
+        assertEquals(app.getString(R.string.mouse_left), row(screen.adapter, R.id.button_a).getAssignedTo());
+
+        TouchScreenMappingActivity touch = openTouchMapping(new Gson().toJson(new TouchScreenMappingModel()));
+        assertEquals(app.getString(R.string.mouse_left), row(touch.buttonAdapter, R.id.touch_tap).getAssignedTo());
+        assertEquals(app.getString(R.string.mouse_right), row(touch.buttonAdapter, R.id.touch_long_press).getAssignedTo());
     }
 
     @Test

@@ -3,10 +3,16 @@ package client.core.app.stream.input;
 import com.gartaren.vortex.R;
 
 /**
- * Gamepad buttons in the shared key code space, where values above 0 are PC scan codes.
+ * Gamepad buttons, mouse buttons and wheel steps in the shared key code space, where values above 0
+ * are PC scan codes.
  */
 public enum XinputButton {
 
+	MOUSE_LEFT(-1, R.string.mouse_left),
+	MOUSE_MIDDLE(-2, R.string.mouse_middle),
+	MOUSE_RIGHT(-3, R.string.mouse_right),
+	MOUSE_WHEEL_FORWARD(-4, R.string.mouse_wheel_forward),
+	MOUSE_WHEEL_BACKWARD(-5, R.string.mouse_wheel_backward),
 	XINPUT_A(-10, R.string.xinput_a),
 	XINPUT_B(-11, R.string.xinput_b),
 	XINPUT_X(-12, R.string.xinput_x),
