@@ -654,6 +654,7 @@ public class BackendServer {
         json.remove("popularity");
         json.remove("added_date");
         json.remove("hints");
+        json.remove("age_restricted");
         String id = game.get("instance_id").getAsString();
         json.addProperty("favourite", user != null && user.favourites.contains(id));
         JsonArray plans = new JsonArray();
@@ -787,6 +788,14 @@ public class BackendServer {
         }
         if (!Catalogue.availableTo(game, user.type)) {
             return failure(200, "game_unavailable_in_subscription_plan");
+        }
+        if (Catalogue.ageRestricted(game)) {
+            // No age is ever verified here: an age-restricted game asks for it on every start.
+            JsonObject json = status("failure");
+            JsonObject action = new JsonObject();
+            action.addProperty("type", "age_verification");
+            json.add("action_required", action);
+            return new Reply(200, json);
         }
         LinkedList<Object> queue = queues.get(gameId);
         if (queue == null) {

@@ -20,7 +20,7 @@ import java.util.Locale;
 
 /**
  * Game catalogue of the backend stand-in (BackendServer), read from stubs/server/catalogue.json.
- * Keys the stand-in keeps to itself (popularity, added_date, hints) never go out on the wire.
+ * Keys the stand-in keeps to itself (popularity, added_date, hints, age_restricted) never go out on the wire.
  */
 final class Catalogue {
 
@@ -93,6 +93,10 @@ final class Catalogue {
 
     static boolean comingSoon(JsonObject game) {
         return game.get("state").getAsInt() == 1;
+    }
+
+    static boolean ageRestricted(JsonObject game) {
+        return game.has("age_restricted") && game.get("age_restricted").getAsBoolean();
     }
 
     JsonArray categories() {

@@ -132,6 +132,22 @@ public class PlayFlowTest {
     }
 
     @Test
+    public void ageRestrictedGameAsksForVerificationAndEndsOnTheFailedScreen() throws Exception {
+        AwaitingActivity activity = play("g-circuit-duel");
+        ShadowActivity shadow = shadowOf(activity);
+        Await.until(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult verification = shadow.getNextStartedActivityForResult();
+        assertEquals(OAuthFlowActivity.class.getName(), verification.intent.getComponent().getClassName());
+        assertEquals(activity.getString(R.string.age_verification_acr_values), verification.intent.getStringExtra("acr_values"));
+
+        shadow.receiveResult(verification.intent, Activity.RESULT_OK, null);
+        Await.until(() -> activity.isFinishing());
+        Intent error = shadow.getNextStartedActivity();
+        assertEquals(ErrorActivity.class.getName(), error.getComponent().getClassName());
+        assertEquals(activity.getString(R.string.age_verification_failed), error.getStringExtra("error_msg"));
+    }
+
+    @Test
     public void feedbackWithARatingIsStoredAndSkipSendsNothing() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)
                 .putExtra("game_session_key", "session-1");
