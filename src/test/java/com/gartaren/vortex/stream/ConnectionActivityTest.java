@@ -9,18 +9,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.inputmethodservice.Keyboard;
 import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.gartaren.remotrcloud.activities.ConnectionActivity;
 import com.gartaren.remotrcloud.activities.GamepadMappingActivity;
+import com.gartaren.remotrcloud.activities.TouchScreenMappingActivity;
 import com.gartaren.remotrcloud.RemotrCloud;
+import com.gartaren.remotrcloud.input.Gamepad;
+import com.gartaren.remotrcloud.input.widgets.ButtonWidget;
 import com.gartaren.remotrcloud.io.RMAPMessage.MessageType;
+import com.gartaren.remotrcloud.models.GamepadButtonModel;
 import com.gartaren.remotrcloud.models.GamepadMappingModel;
+import com.gartaren.remotrcloud.views.CustomKeyboard;
 import com.gartaren.vortex.R;
 import com.gartaren.vortex.stubs.BackendServer;
 import com.gartaren.vortex.stubs.GameServerStandIn;
@@ -37,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.ByteBuffer;
@@ -159,5 +169,94 @@ public class ConnectionActivityTest {
         assertEquals(XinputButton.XINPUT_B.value, session.activity.inputManager.gamepadDelegate.mapping.getA());
         Await.until(() -> RemotrCloud.instance.appComponent.apiServiceProvider.get().getGamepadMapping("g-sky-rally")
                 .blockingGet().getGamepadMapping().getA() == XinputButton.XINPUT_B.value);
+    }
+
+    @Test
+    public void keyboardFromTheMenuShowsTypesAndHidesForTheGamepad() {
+        Await.until(() -> session.activity.connectingLayout.getParent() == null);
+        CustomKeyboard keyboard = session.activity.keyboard;
+        menuItem(R.id.ingame_keyboard);
+        Await.until(() -> keyboard.getHeight() > 0);
+        Keyboard.Key q = keyboard.keyboard.keyboard.getKeys().stream().filter(k -> k.codes[0] == 16).findFirst().get();
+        int[] at = new int[2];
+        keyboard.getLocationInWindow(at);
+        tap(session.activity.getWindow().getDecorView(), at[0] + q.x + q.width / 2, at[1] + q.y + q.height / 2);
+        Await.until(() -> session.server.inputEvents().stream().anyMatch(e -> e[0] == InputEventType.EVENT_KEY_UP.value));
+        byte[] down = session.server.inputEvents().stream().filter(e -> e[0] == InputEventType.EVENT_KEY_DOWN.value).findFirst().get();
+        assertEquals(16, ByteBuffer.wrap(down, 1, 4).getInt());
+
+        menuItem(R.id.ingame_keyboard);
+        Await.until(() -> !keyboard.isVisible());
+        session.activity.inputManager.gamepadAdapter.gamepads.append(7, new Gamepad("usb pad"));
+        long now = SystemClock.uptimeMillis();
+        session.activity.onKeyDown(KeyEvent.KEYCODE_BUTTON_A, new KeyEvent(now, now, KeyEvent.ACTION_DOWN,
+                KeyEvent.KEYCODE_BUTTON_A, 0, 0, 7, 0, 0, InputDevice.SOURCE_GAMEPAD));
+        assertEquals(0x1000, firstGamepadButtons());
+    }
+
+    @Test
+    public void savedBitrateOfHalfAMegabitStartsAtTheLowestQuality() throws Exception {
+        Await.until(() -> !session.server.received(MessageType.CHANGE_QUALITY).isEmpty());
+        assertEquals(3, session.server.received(MessageType.CHANGE_QUALITY).get(0).payload[0]);
+        session.close();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("bitrate_setting", 500).commit();
+        session = new Session();
+        Await.until(() -> !session.server.received(MessageType.CHANGE_QUALITY).isEmpty());
+        assertEquals(1, session.server.received(MessageType.CHANGE_QUALITY).get(0).payload[0]);
+    }
+
+    @Test
+    public void tapOnTheCentreOfTouchButtonAPressesA() {
+        View[] a = new View[1];
+        Await.until(() -> {
+            for (int i = 0; i < session.activity.touchLayoutContainer.getChildCount(); i++) {
+                View child = session.activity.touchLayoutContainer.getChildAt(i);
+                if (child instanceof ButtonWidget && ((ButtonWidget) child).model.getKeyCode() == XinputButton.XINPUT_A.value) {
+                    a[0] = child;
+                }
+            }
+            return a[0] != null && a[0].getWidth() > 0 && session.activity.touchLayoutContainer.getVisibility() == View.VISIBLE;
+        });
+        tap(session.activity.touchLayoutContainer, a[0].getLeft() + a[0].getWidth() / 2, a[0].getTop() + a[0].getHeight() / 2);
+        assertEquals(0x1000, firstGamepadButtons());
+    }
+
+    @Test
+    public void touchMappingFromTheMenuOpensWithTheDefaultsAndItsChangeIsApplied() {
+        menuItem(R.id.ingame_touch_mapping);
+        ShadowActivity.IntentForResult started = shadowOf(session.activity).getNextStartedActivityForResult();
+        TouchScreenMappingActivity screen = Robolectric.buildActivity(TouchScreenMappingActivity.class, started.intent).setup().get();
+        assertFalse(screen.isFinishing());
+        assertEquals("480 DPI", row(screen, R.id.touch_move_dpi).getAssignedTo());
+
+        screen.selectedButton = row(screen, R.id.touch_tap);
+        screen.onContextItemSelected(new RoboMenuItem(R.id.xinput_mapping_option_b));
+        screen.finish();
+        assertEquals(101, started.requestCode);
+        shadowOf(session.activity).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        tap(session.activity.videoView, 40, 50);
+        assertEquals(0x2000, firstGamepadButtons());
+    }
+
+    private void menuItem(int id) {
+        session.activity.inGameMenu.showMenu();
+        session.activity.inGameMenu.findViewById(id).performClick();
+    }
+
+    private static void tap(View view, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The buttons of the first gamepad report the game machine received. */
+    private int firstGamepadButtons() {
+        Await.until(() -> !session.server.received(MessageType.XINPUT_DATA).isEmpty());
+        byte[] report = session.server.received(MessageType.XINPUT_DATA).get(0).payload;
+        return (report[0] & 0xFF) | (report[1] & 0xFF) << 8;
+    }
+
+    private static GamepadButtonModel row(TouchScreenMappingActivity screen, int id) {
+        return screen.gamepadButtons.stream().filter(button -> button.getId() == id).findFirst().get();
     }
 }
