@@ -99,13 +99,13 @@ public class GameDetailsActivityTest {
 
     @Test
     public void aGuestIsSentToWelcomeAndASignedInUserPlaysTheGameThenSeesThePcAppPopupOnce() {
+        // No setting skips the server's session checks.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("debug_server_address", "127.0.0.1:1").commit();
         GameDetailsActivity guest = open("g-sky-rally");
         guest.editTouchButton.performClick();
         assertEquals(WelcomeActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         signIn("player@example.com");
-        // No setting skips the server's session checks.
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("debug_server_address", "127.0.0.1:1").commit();
         GameDetailsActivity player = open("g-lantern-maze");
         assertEquals(View.GONE, player.expiredInfoLayout.getVisibility());
         player.playButton.performClick();
