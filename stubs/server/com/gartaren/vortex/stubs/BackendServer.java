@@ -690,7 +690,7 @@ public class BackendServer {
 
     // ---- favourites, mappings, layouts -----------------------------------------------------
 
-    /** The path's user id must be the signed-in user's id or public token; an empty one (e-mail logins carry no id) means the signed-in user. */
+    /** The path's user id must be the signed-in user's id or public token; an empty one (a session with neither) means the signed-in user. */
     private Reply favourites(String method, List<String> segs, JsonObject in, Account user) {
         String userId = segs.get(1);
         if (!segs.get(2).equals("favourites")) {
