@@ -38,8 +38,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Play Billing for the paywall: connects, shows the subscription's price and enables the subscribe
  * buttons, and hands completed purchases to PurchaseUpload for the server to verify, following its
- * result to the listener. Without Play
- * billing the buttons are enabled for the web payment and billingAvailable stays false.
+ * result to the listener. Without Play billing the buttons are enabled for the web payment and
+ * billingAvailable stays false.
  */
 public class BillingHelper implements PurchasesUpdatedListener {
     public static final String SKU = "monthly_10";
