@@ -175,10 +175,12 @@ public class DashboardActivity extends ActionBarActivity {
             editor.apply();
         }
 
-        if (extras != null && extras.containsKey("AUTH_TOKEN")) {
+        // A session is taken only from this app itself, named by the system as the caller of
+        // startActivityForResult; another app or a link cannot hand the user a session.
+        if (extras != null && extras.containsKey("AUTH_TOKEN") && getPackageName().equals(getCallingPackage())) {
             String token = extras.getString("AUTH_TOKEN");
             accountManager.setAuthData(token, "", "");
-            extras.remove("AUTH_TOKEN");
+            getIntent().removeExtra("AUTH_TOKEN");
         }
 
         if (extras != null && extras.containsKey("game_id") && extras.containsKey("game_name")) {
@@ -397,6 +399,7 @@ public class DashboardActivity extends ActionBarActivity {
                                 },
                                 error -> {
                                     error.getMessage();
+                                    Toast.makeText(this, R.string.game_details_request_error, Toast.LENGTH_SHORT).show();
                                 });
                 disposables.add(subscription);
             }
@@ -416,7 +419,7 @@ public class DashboardActivity extends ActionBarActivity {
                     message = getString(R.string.try_again_later_long);
                     break;
                 case 4:
-                    getString(R.string.oauth_login_cancelled);
+                    message = getString(R.string.oauth_login_cancelled);
                     break;
                 case 2:
                 case 3:
@@ -424,6 +427,7 @@ public class DashboardActivity extends ActionBarActivity {
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BookingSuccessListener(this), new BookingErrorListener(this));
+                    disposables.add(subscription);
                     break;
                 case 5:
                     BookingDialog.INSTANCE.show(this, getString(R.string.dialog_book_newsletter_title),

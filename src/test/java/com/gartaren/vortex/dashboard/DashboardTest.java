@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
@@ -134,6 +135,18 @@ public class DashboardTest {
         account.findViewById(R.id.button_logout).performClick();
         dashboard.resume();
         Await.until(() -> !labels(dashboard.get()).contains("Last played"));
+    }
+
+    @Test
+    public void aLinkCarryingATokenOpensItsGameButSignsNoOneIn() throws Exception {
+        backend = BackendServer.start();
+        pointAt(backend.baseUrl());
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/x/g-sky-rally"))
+                .addCategory(Intent.CATEGORY_BROWSABLE).putExtra("AUTH_TOKEN", backend.createAccount("outsider@example.com", "password1"));
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class, link).setup().get();
+        Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("g-sky-rally", shadowOf(activity).getNextStartedActivity().getStringExtra("GAME_ID"));
+        assertEquals("", activity.accountManager.getToken());
     }
 
     private static List<String> labels(DashboardActivity activity) {
