@@ -98,6 +98,7 @@ public class OmniboxAdapter extends ArrayAdapter implements Filterable {
           switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_BUTTON_A:
+              if (event.getAction() != KeyEvent.ACTION_UP) return true;
               itemClickListener.onItemClick(game);
               return true;
           }
@@ -128,6 +129,7 @@ public class OmniboxAdapter extends ArrayAdapter implements Filterable {
           switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_BUTTON_A:
+              if (event.getAction() != KeyEvent.ACTION_UP) return true;
               itemClickListener.onItemClick(game);
               return true;
           }

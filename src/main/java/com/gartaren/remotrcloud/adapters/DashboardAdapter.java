@@ -154,6 +154,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Reset on every bind: LAST_PLAYED sets the button invisible, and holders are
                 // recycled across rows.
                 viewHolder1.showMore.setVisibility(View.VISIBLE);
+                // An unknown key hides its row, so a recycled holder is shown again first.
+                viewHolder.itemView.setVisibility(View.VISIBLE);
                 if (position < categoryOrder.size() + 1) {
                     // Row 1 is the first key, so position 1 maps to categoryOrder index 0.
                     String categoryType = categoryOrder.get(position - 1);

@@ -50,11 +50,12 @@ public class DashboardGameModel
     @Override
     public boolean equals ( Object o )
     {
-        // Only the four dashboard fields take part, so games with different id or name can compare
-        // equal. hashCode uses the same four to stay consistent.
+        // The id and the four dashboard fields take part, so games with different ids never compare equal.
+        // hashCode uses the same five to stay consistent.
         if ( this == o ) return true;
         if ( !( o instanceof DashboardGameModel ) ) return false;
         DashboardGameModel that = ( DashboardGameModel ) o;
+        if ( !Objects.equals ( getId (), that.getId () ) ) return false;
         return isProposed () == that.isProposed () && Objects.equals ( getWideCoverUrl (), that.getWideCoverUrl () ) &&
                Objects.equals ( getHighCoverUrl (), that.getHighCoverUrl () ) &&
                Objects.equals ( getTileDescription (), that.getTileDescription () );
@@ -85,7 +86,7 @@ public class DashboardGameModel
     public int hashCode ()
     {
         return Objects.hash ( getWideCoverUrl (), getHighCoverUrl (), getTileDescription (),
-                              isProposed () );
+                              isProposed (), getId () );
     }
 
     @Override

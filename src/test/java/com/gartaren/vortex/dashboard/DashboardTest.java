@@ -2,11 +2,13 @@ package com.gartaren.vortex.dashboard;
 
 import com.gartaren.vortex.Await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
@@ -16,8 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartaren.remotrcloud.RemotrCloud;
 import com.gartaren.remotrcloud.activities.DashboardActivity;
+import com.gartaren.remotrcloud.activities.OmniboxAdapter;
 import com.gartaren.remotrcloud.activities.ShowMoreActivity;
 import com.gartaren.remotrcloud.activities.UserAccountActivity;
+import com.gartaren.remotrcloud.adapters.DashboardAdapter;
+import com.gartaren.remotrcloud.models.DashboardGameModel;
 import com.gartaren.remotrcloud.models.GameModel;
 import com.gartaren.vortex.R;
 import com.gartaren.vortex.stubs.BackendServer;
@@ -25,6 +30,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -147,6 +153,42 @@ public class DashboardTest {
         Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("g-sky-rally", shadowOf(activity).getNextStartedActivity().getStringExtra("GAME_ID"));
         assertEquals("", activity.accountManager.getToken());
+    }
+
+    @Test
+    public void rowsAndGamesKeepToTheirOwn() throws Exception {
+        DashboardActivity activity = launch();
+        // a search row reports one click per press of the gamepad's A
+        List<GameModel> clicked = new ArrayList<>();
+        OmniboxAdapter omnibox = new OmniboxAdapter(activity, R.layout.omnibox_item, clicked::add);
+        GameModel game = new GameModel();
+        game.setName("Sky Rally");
+        game.categories = new String[] {"Racing"};
+        omnibox.setGames(Arrays.asList(game));
+        View row = omnibox.getView(0, null, null);
+        row.setFocusableInTouchMode(true);
+        row.layout(0, 0, 800, 130);
+        row.requestFocus();
+        row.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A));
+        row.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_A));
+        assertEquals(Arrays.asList(game), clicked);
+
+        // a row hidden for an unknown list shows again when its holder is reused for a category
+        DashboardAdapter adapter = (DashboardAdapter) ((RecyclerView) activity.findViewById(R.id.dashboard_grid_root)).getAdapter();
+        adapter.categoryOrder.add(0, "PREMIUM");
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(activity.findViewById(R.id.dashboard_grid_root), 1);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.getVisibility());
+        adapter.bindViewHolder(holder, adapter.categoryOrder.size() + 1);
+        assertEquals(View.VISIBLE, holder.itemView.getVisibility());
+
+        // two games without dashboard art are still two games
+        DashboardGameModel rally = new DashboardGameModel();
+        rally.setId("g-sky-rally");
+        DashboardGameModel harbor = new DashboardGameModel();
+        harbor.setId("g-iron-harbor");
+        assertNotEquals(rally, harbor);
+        assertEquals(2, new HashSet<>(Arrays.asList(rally, harbor)).size());
     }
 
     private static List<String> labels(DashboardActivity activity) {
