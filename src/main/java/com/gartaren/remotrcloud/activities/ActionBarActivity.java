@@ -153,7 +153,7 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
                         // The drop-down grows with its rows up to the window below the action bar.
                         // Example: rows of 130 px, a 1920 px window and a 112 px bar give 1300 px
                         // for 10 rows but a cap of 1808 px for 20.
-                        searchAutoComplete.setDropDownHeight(Math.min(visibleItemCount * oneRowHeight, (windowHeight - barHeight)));
+                        if (searchAutoComplete != null) searchAutoComplete.setDropDownHeight(Math.min(visibleItemCount * oneRowHeight, (windowHeight - barHeight)));
                         consumed = true;
                     } else {
                         // With the keyboard hidden, Back first collapses an expanded search; only
