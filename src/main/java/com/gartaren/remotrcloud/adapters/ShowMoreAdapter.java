@@ -66,6 +66,8 @@ public class ShowMoreAdapter
 
         if(game.isFavorite()) {
             holder.favorite.setVisibility(View.VISIBLE);
+        } else {
+            holder.favorite.setVisibility(View.GONE);
         }
 
         ViewCompat.setElevation(holder.labelLayout, 32.0f);

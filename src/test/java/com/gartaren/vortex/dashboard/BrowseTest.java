@@ -16,6 +16,7 @@ import com.gartaren.remotrcloud.activities.PaywallActivity;
 import com.gartaren.remotrcloud.activities.PingTestActivity;
 import com.gartaren.remotrcloud.activities.ShowMoreActivity;
 import com.gartaren.remotrcloud.activities.ShowMoreActivity.ListMode;
+import com.gartaren.remotrcloud.adapters.ShowMoreAdapter;
 import com.gartaren.remotrcloud.di.AppComponent;
 import com.gartaren.remotrcloud.models.AccountInfoResponseModel;
 import com.gartaren.remotrcloud.models.FavoritesRequestModel;
@@ -125,6 +126,18 @@ public class BrowseTest {
         failed.findViewById(R.id.retry).performClick();
         until(() -> failed.grid.getVisibility() == View.VISIBLE);
         assertEquals(9, failed.adapter.getItemCount());
+    }
+
+    @Test
+    public void aTileReusedForAnotherGameDropsTheFavouriteMark() throws Exception {
+        signIn("player@example.com");
+        component.apiServiceProvider.get().addFavorite("", new FavoritesRequestModel("g-lantern-maze")).blockingGet();
+        ShowMoreActivity all = show(ListMode.ALL, null);
+        ShowMoreAdapter.GameTileViewHolder tile = (ShowMoreAdapter.GameTileViewHolder) all.adapter.createViewHolder(all.grid, 0);
+        all.adapter.bindViewHolder(tile, 2);
+        assertEquals(View.VISIBLE, tile.favorite.getVisibility());
+        all.adapter.bindViewHolder(tile, 0);
+        assertEquals(View.GONE, tile.favorite.getVisibility());
     }
 
     private PingTestActivity runPingTest() throws InterruptedException {
