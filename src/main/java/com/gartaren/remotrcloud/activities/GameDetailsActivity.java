@@ -384,6 +384,7 @@ public class GameDetailsActivity extends BaseActivity implements RequestListener
 
 									description.setText(gameDetails.getDescription());
 
+									categories.removeAllViews();
 									// Null or empty categories add no labels. Each label gets an
 									// end margin.
 									if (gameDetails.getCategories() != null && gameDetails.getCategories().length > 0) {
@@ -784,7 +785,7 @@ public class GameDetailsActivity extends BaseActivity implements RequestListener
 			// A failed or unsuccessful fetch leaves the session as it was.
 			case 2:
 			case 3:
-				gameApi.getAccountInfo()
+				disposables.add(gameApi.getAccountInfo()
 						.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 						.subscribe(new io.reactivex.functions.Consumer() {
@@ -804,7 +805,7 @@ public class GameDetailsActivity extends BaseActivity implements RequestListener
 										Throwable error = (Throwable) object;
 										onGamepadSaved(GameDetailsActivity.this);
 									}
-								});
+								}));
 				break;
 
 			// Unknown result codes get the same toast as code 1.

@@ -92,6 +92,11 @@ public class GameDetailsActivityTest {
         GameDetailsActivity harbor = open("g-iron-harbor");
         assertTrue(harbor.description.getText().toString().startsWith("Defend a port town"));
         assertEquals(2, harbor.categories.getChildCount());
+        // a reload after a sign-in shows each category once
+        harbor.loading.setVisibility(View.VISIBLE);
+        harbor.onActivityResult(3, android.app.Activity.RESULT_OK, null);
+        Await.until(() -> harbor.loading.getVisibility() == View.GONE);
+        assertEquals(2, harbor.categories.getChildCount());
         assertEquals(context.getString(R.string.gamepad_partially_supported),
                 harbor.gamepadSupportTextView.getText().toString());
         assertEquals(View.VISIBLE, harbor.expiredInfoLayout.getVisibility());
