@@ -39,7 +39,7 @@ public class NotificationService extends FirebaseMessagingService {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("GAME_ID", (String) remoteMessage.getData().get("game_id"));
             intent.putExtra("GAME_NAME", (String) remoteMessage.getData().get("game_name"));
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             Intent intent = new Intent(this, DashboardActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -49,8 +49,9 @@ public class NotificationService extends FirebaseMessagingService {
         }
 
         // FLAG_ONE_SHOT makes this pending intent usable only once.
+        // FLAG_UPDATE_CURRENT gives an unused earlier one this message's extras.
         PendingIntent intent = PendingIntent.getActivity(this, 0,
-                notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

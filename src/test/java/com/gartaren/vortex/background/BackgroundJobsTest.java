@@ -108,6 +108,12 @@ public class BackgroundJobsTest {
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(NewGameDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("g-sky-rally", details.getStringExtra("GAME_ID"));
+
+        // a second game's message, before the first was tapped, opens the second game
+        service.onMessageReceived(message("game_id", "g-iron-harbor", "gcm.n.e", "1", "gcm.n.title", "Iron Harbor"));
+        Intent second = shadowOf(posted().contentIntent).getSavedIntent();
+        main = Robolectric.buildActivity(MainActivity.class, second).setup().get();
+        assertEquals("g-iron-harbor", shadowOf(main).getNextStartedActivity().getStringExtra("GAME_ID"));
     }
 
     @Test
@@ -133,6 +139,9 @@ public class BackgroundJobsTest {
         Intent tapped = shadowOf(posted().contentIntent).getSavedIntent();
         assertEquals(GameDetailsActivity.class.getName(), tapped.getComponent().getClassName());
         assertEquals("g-tidal-keep", tapped.getStringExtra("GAME_ID"));
+
+        service.onMessageReceived(message("game_id", "g-sky-rally", "game_name", "Sky Rally", "gcm.n.e", "1", "gcm.n.title", "Sky Rally"));
+        assertEquals("g-sky-rally", shadowOf(posted().contentIntent).getSavedIntent().getStringExtra("GAME_ID"));
     }
 
     @Test
