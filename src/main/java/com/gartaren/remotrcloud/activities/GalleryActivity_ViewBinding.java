@@ -47,7 +47,7 @@ public class GalleryActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         int count = target.viewPager.getAdapter().getCount();
-        if (target.viewPager.getCurrentItem() < count) {
+        if (target.viewPager.getCurrentItem() < count - 1) {
           ViewPager viewPager = target.viewPager;
           viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
         }
