@@ -205,7 +205,7 @@ public class AndroidAppActivity extends QtActivity
                         mWebView.getSettings().setJavaScriptEnabled(true);
                         mWebView.getSettings().setLoadWithOverviewMode(true);
                         mWebView.getSettings().setUseWideViewPort(true);
-                        mWebView.setWebContentsDebuggingEnabled(true);
+                        mWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0);
                         if (android.os.Build.VERSION.SDK_INT >= 26)
                             mWebView.setDefaultFocusHighlightEnabled(false);
                         mWebView.requestFocus();
