@@ -227,8 +227,8 @@ public class AndroidAppActivity extends QtActivity
     @Override protected void onPause() {
         super.onPause();
         // The timer is built once and then reused. Its duration is read from
-        // appInactivityTimeoutInMin only here, so setAppInactivityTimeout has no effect on the
-        // length once the first pause has happened.
+        // appInactivityTimeoutInMin only here; setAppInactivityTimeout drops the timer, so the
+        // next pause builds it with the new length.
         if (countdownTimer == null) {
             long millisecondsInMinute = 60 * 1000;
             countdownTimer = new CountDownTimer(appInactivityTimeoutInMin * millisecondsInMinute, millisecondsInMinute) {
@@ -321,6 +321,8 @@ public class AndroidAppActivity extends QtActivity
             surface.release();
             surface = null;
         }
+        if (surfaceTexture != null)
+            surfaceTexture.release();
         // Clearing this makes the next getSurface build a new texture, with a new surface on top
         // of it.
         surfaceTexture = null;
@@ -362,6 +364,9 @@ public class AndroidAppActivity extends QtActivity
     public static void setAppInactivityTimeout(int minutes)
     {
         appInactivityTimeoutInMin = minutes;
+        if (countdownTimer != null)
+            countdownTimer.cancel();
+        countdownTimer = null;
         traceToLogFile("App inactivity timeout set to: " + String.valueOf(minutes));
     }
 
