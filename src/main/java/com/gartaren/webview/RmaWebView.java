@@ -423,9 +423,6 @@ public class RmaWebView extends FrameLayout {
     rmaContentsClient_.setDownloadListener(null);
 
     rmaContentView_.destroy();
-    // Ends the whole app process after teardown. Every instance in this process goes with it, and
-    // nothing after destroy() runs.
-    android.os.Process.killProcess(android.os.Process.myPid());
   }
 
   public boolean dispatchKeyEvent(KeyEvent event) {
@@ -817,7 +814,7 @@ public class RmaWebView extends FrameLayout {
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     rmaContentView_.onDetachedFromWindow();
-    // Every detach from a window tears down this view and ends the process (see destroy). It is
+    // Every detach from a window tears down this view (see destroy). It is
     // not only the final removal.
     destroy();
   }
