@@ -18,10 +18,10 @@ public class ZendeskHelpCenterProvider$8 extends ZendeskCallbackSuccess<SupportS
     public final /* synthetic */ Long val$articleId;
 
     public ZendeskHelpCenterProvider$8(ZendeskHelpCenterProvider provider, ZendeskCallback callback, ZendeskCallback zendeskCallback, Long l) {
+        super(callback);
         this.this$0 = provider;
         this.val$callback = zendeskCallback;
         this.val$articleId = l;
-        super(callback);
     }
 
     public void onSuccess(SupportSdkSettings response) {
