@@ -122,6 +122,20 @@ public class AccountTest {
         Await.until(() -> str(R.string.error_incorrect_password).equals(error(login.secondPageInputLayout)));
         assertFalse(login.isFinishing());
         assertFalse(account.isRegistered());
+        click(login.findViewById(R.id.back_to_splash));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void loginAndPasswordResetSendTheEmailWithoutTheSpacesAKeyboardAdds() throws Exception {
+        backend.createAccount("spaced@example.com", "password1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.firstPageEditText.setText(" spaced@example.com ");
+        LoginActivity.requestPasswordReset(login);
+        Await.until(() -> backend.passwordResetsSent().contains("spaced@example.com"));
+        submit(login, " spaced@example.com ", "password1");
+        Await.until(login::isFinishing);
+        assertEquals("spaced@example.com", account.getUserName());
     }
 
     @Test

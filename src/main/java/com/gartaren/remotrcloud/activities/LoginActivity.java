@@ -46,8 +46,8 @@ public class LoginActivity extends UserCredentialsActivity {
         String email = firstPageEditText.getText().toString().trim();
         String password = secondPageEditText.getText().toString().trim();
         // The device label is Build.BRAND and Build.MODEL joined by one space, e.g. "brand model".
-        // The email sent here is the raw field text, while the password is trimmed.
-        LoginRequestModel model = new LoginRequestModel(firstPageEditText.getText().toString(), password, Build.BRAND + " " + Build.MODEL);
+        // The email and the password sent here are both trimmed.
+        LoginRequestModel model = new LoginRequestModel(email, password, Build.BRAND + " " + Build.MODEL);
         Disposable disposable = this.loginService.login(model).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
@@ -58,9 +58,8 @@ public class LoginActivity extends UserCredentialsActivity {
                     LoginActivity.this.analyticsTracker.logEvent("login");
                     LoginActivity.this.analyticsTracker.logEvent("sign_in");
                     LoginActivity.this.eventTracker.logEvent("login");
-                    // The saved email is re-read from the field at response time, so it is the
-                    // untrimmed text.
-                    LoginActivity.this.authStateManager.setAuthData(model.getToken(), LoginActivity.this.firstPageEditText.getText().toString(), model.getPublicToken());
+                    // The saved email is the trimmed one that was sent.
+                    LoginActivity.this.authStateManager.setAuthData(model.getToken(), email, model.getPublicToken());
                     // -1 is RESULT_OK. It is set before the profile loads, and loading stays on
                     // because the profile request continues.
                     LoginActivity.this.setResult(-1);
@@ -177,10 +176,10 @@ public class LoginActivity extends UserCredentialsActivity {
     }
 
     /**
-     * The email is taken from the field as typed, without trimming.
+     * The email is taken from the field and trimmed, as for the login.
      */
     public static void requestPasswordReset(LoginActivity activity) {
-        String email = activity.firstPageEditText.getText().toString();
+        String email = activity.firstPageEditText.getText().toString().trim();
         Disposable disposable = activity.loginService.forgotPassword(new Object(), email).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PasswordResetSuccessConsumer(activity),new PasswordResetErrorConsumer(activity));
         activity.disposables.add(disposable);
     }
