@@ -133,9 +133,9 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     public final void updateNextFocus() {
-        // next gets the focus when the current item equals the pager's child count,
+        // next gets the focus on the last page,
         // otherwise its focus is cleared
-        if(viewPager.getCurrentItem() == viewPager.getChildCount()){
+        if(viewPager.getCurrentItem() == pagerAdapter.getCount() - 1){
             next.requestFocus();
         }else{
             next.clearFocus();

@@ -304,10 +304,6 @@ public class PingTestActivity extends ActionBarActivity {
 		pingAverageDifferenceIcon.setImageResource(R.drawable.ic_circle_cross);
 		pingMaxDifferenceIcon.setImageResource(R.drawable.ic_circle_cross);
 
-		// This replaces the zero-bar icon set at the top of the method, so the screen ends up
-		// showing one bar.
-		qualityIconView.setImageResource(R.drawable.ic_network_bars_1);
-
 		lineChart.setNoDataText(getString(R.string.ping_no_data));
 		lineChart.invalidate();
 	}

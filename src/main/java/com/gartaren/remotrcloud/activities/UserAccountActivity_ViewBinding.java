@@ -100,7 +100,7 @@ public class UserAccountActivity_ViewBinding implements Unbinder {
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view3) {
-                String title = target.getString(R.string.team_up_with_vortex);
+                String title = target.getString(R.string.open_account_page);
                 BrowserLauncher.open(target, "https://streamer.example/account/profile?utm_source=streamer_android&utm_campaign=internal&utm_medium=link", title);
             }
         });

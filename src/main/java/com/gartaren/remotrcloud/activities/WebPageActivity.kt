@@ -34,7 +34,7 @@ class WebPageActivity : BaseActivity(){
         }
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
             // Shown on each navigation; hidden again by onPageCommitVisible or onPageFinished,
-            // whichever comes first.
+            // whichever comes first, or below for a market link, which loads no page.
             var progressBar = findViewById<ProgressBar>(R.id.page_progress_bar)
             progressBar?.visibility = View.VISIBLE
             // Market links go to whatever app handles them, and returning true stops the WebView
@@ -47,6 +47,7 @@ class WebPageActivity : BaseActivity(){
                     startActivity(intent)
                 } catch (e: java.lang.Exception) {
                 }
+                progressBar?.visibility = View.INVISIBLE
                 return true
             }
 

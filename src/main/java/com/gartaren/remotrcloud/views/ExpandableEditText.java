@@ -18,9 +18,9 @@ public class ExpandableEditText extends BroadcastableEditText {
             @Override
             public final void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    // Captured on every focus gain so that losing focus can animate back to this
-                    // width.
-                    width = getMeasuredWidth();
+                    // Captured on a focus gain with no shrink still running, so that losing focus
+                    // can animate back to this width.
+                    if (getAnimation() == null || getAnimation().hasEnded()) width = getMeasuredWidth();
                     int targetWidth = DimensionUtils.dimensionToInt(getResources().getDimension(R.dimen.search_expanded_size));
                     startAnimation(new WidthAnimation(ExpandableEditText.this, targetWidth));
                     expanded = true;
