@@ -157,9 +157,9 @@ public class PingTestActivity extends ActionBarActivity {
 					setQualityIcon(pingAverageDifferenceIcon, summary.averageDifference, 8, 16);
 					setQualityIcon(pingMaxDifferenceIcon, summary.maxDifference, 8, 16);
 
-					// The overall rating uses the average difference: under 40 is good, under 60
-					// is fair, and anything else is poor.
-					if (summary.averageDifference < 40) {
+					// The overall rating uses the average difference with its icon's bounds: under 8
+					// is good, under 16 is fair, and anything else is poor.
+					if (summary.averageDifference < 8) {
 						qualityIconView.setImageResource(R.drawable.ic_network_bars_3);
 						testResultView.setText(R.string.test_result_good);
 						testResultDescripitonView.setText(R.string.test_result_description_good);
@@ -170,7 +170,7 @@ public class PingTestActivity extends ActionBarActivity {
 							getVortexButton.setVisibility(View.VISIBLE);
 							getVortexButton.setOnClickListener(new GetVortexClickListener(this));
 						}
-					} else if (summary.averageDifference < 60) {
+					} else if (summary.averageDifference < 16) {
 						qualityIconView.setImageResource(R.drawable.ic_network_bars_2);
 						testResultView.setText(R.string.test_result_fair);
 						testResultDescripitonView.setText(R.string.test_result_description_fair);

@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import cloud.gaming.app.ping.PingSample;
+import cloud.gaming.app.ping.PingTester;
+
 import com.gartaren.remotrcloud.AccountManager;
 import com.gartaren.remotrcloud.RemotrCloud;
 import com.gartaren.remotrcloud.activities.PaywallActivity;
@@ -23,6 +26,8 @@ import com.gartaren.remotrcloud.models.GameModel;
 import com.github.mikephil.charting.data.Entry;
 import com.gartaren.vortex.R;
 import com.gartaren.vortex.stubs.BackendServer;
+
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,8 +132,15 @@ public class BrowseTest {
         assertEquals(9, failed.adapter.getItemCount());
     }
 
-    private PingTestActivity runPingTest() throws InterruptedException {
+    /** Runs the ping test against the stand-in; each sample's time is set: 5 ms, plus {@code jitter} on every odd sample. */
+    private PingTestActivity runPingTest(long jitter) throws InterruptedException {
         PingTestActivity activity = Robolectric.buildActivity(PingTestActivity.class).setup().get();
+        activity.pingTester = new PingTester(activity.pingTester.api) {
+            @Override
+            public Single<PingSample> sample(int index) {
+                return super.sample(index).map(sample -> new PingSample(sample.index, 5 + jitter * (index % 2), sample.region));
+            }
+        };
         activity.findViewById(R.id.start_test).performClick();
         until(() -> activity.contentLayout.getVisibility() == View.VISIBLE);
         return activity;
@@ -136,7 +148,7 @@ public class BrowseTest {
 
     @Test
     public void pingTestSummarisesItsSamplesAndOffersASubscriptionOnlyToNonSubscribers() throws Exception {
-        PingTestActivity activity = runPingTest();
+        PingTestActivity activity = runPingTest(0);
         List<Entry> samples = activity.lineChart.data.dataSets.get(0).entries;
         assertEquals(15, samples.size());
         long total = 0;
@@ -152,13 +164,18 @@ public class BrowseTest {
 
         component.accountManagerProvider.get().accountInfo =
                 component.gsonProvider.get().fromJson("{\"subscribed_via\":\"Android\"}", AccountInfoResponseModel.class);
-        assertEquals(View.GONE, runPingTest().getVortexButton.getVisibility());
+        assertEquals(View.GONE, runPingTest(0).getVortexButton.getVisibility());
+
+        // A spread of 30 ms is a cross on the spread icons and a poor rating, whatever the average.
+        activity = runPingTest(30);
+        assertEquals(activity.getString(R.string.test_result_poor), activity.testResultView.getText().toString());
+        assertEquals(R.drawable.ic_circle_cross, shadowOf(activity.pingAverageDifferenceIcon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void aFailedPingTestShowsTheErrorStateAndCanBeStartedAgain() throws Exception {
         backend.stop();
-        PingTestActivity activity = runPingTest();
+        PingTestActivity activity = runPingTest(0);
         assertEquals("-", activity.testResultView.getText().toString());
         assertTrue(activity.startTestButton.isEnabled());
         assertEquals(View.GONE, activity.loading.getVisibility());
