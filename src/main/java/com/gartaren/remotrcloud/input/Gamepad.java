@@ -33,9 +33,8 @@ public class Gamepad {
      */
     public boolean press(GamepadButtonType button) {
         int flag = button.keyCode;
-        // A flag of -1 bypasses the already-pressed test, so press always reports true for it and
-        // ORs in every bit.
-        if (flag != -1 && (gamepadStickFlags & flag) == flag) {
+        // A flag of -1 has no bit mask, so press refuses it as release does.
+        if (flag == -1 || (gamepadStickFlags & flag) == flag) {
             return false;
         }
         gamepadStickFlags = button.keyCode | gamepadStickFlags;

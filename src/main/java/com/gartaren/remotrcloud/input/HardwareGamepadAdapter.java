@@ -333,8 +333,8 @@ public class HardwareGamepadAdapter {
             }
         }
 
-        // The default case returns null, so a gamepad-source key missing here never reaches the
-        // D-pad table below.
+        // A gamepad-source key missing here goes on to the D-pad table below, which takes it when
+        // the event also carries the D-pad source.
         if ((event.getSource() & InputDevice.SOURCE_GAMEPAD)
             == InputDevice.SOURCE_GAMEPAD) {
 
@@ -361,7 +361,7 @@ public class HardwareGamepadAdapter {
                 case KeyEvent.KEYCODE_BUTTON_R1:
                     return GamepadButtonType.RIGHT_SHOULDER;
                 default:
-                    return null;
+                    break;
             }
         }
 

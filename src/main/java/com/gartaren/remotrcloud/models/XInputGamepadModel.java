@@ -60,7 +60,7 @@ public class XInputGamepadModel {
     }
 
     public boolean setButtonDown(GamepadButtonType button) {
-        if (!isButtonDown(button)) {
+        if (button.keyCode != -1 && !isButtonDown(button)) {
             // Setters return true only when the state changed, so callers can skip sending
             // unchanged reports.
             this.buttons = (short) (buttons | button.keyCode);

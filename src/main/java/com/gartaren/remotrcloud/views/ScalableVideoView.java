@@ -135,9 +135,9 @@ public class ScalableVideoView extends TextureView implements Lockable, SimpleGe
 
     @Override
     public void onMove(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY, float velocityX, float velocityY) {
-        // A drag counts as a pan only when both the down event and the current event carry two
-        // pointers.
-        if(event1.getPointerCount() >= 2 && event2.getPointerCount() >= 2) {
+        // A drag counts as a pan when the current event carries two pointers; the down event
+        // always has one.
+        if(event2.getPointerCount() >= 2) {
             translate(distanceX, distanceY);
         } else {
             if(touchDelegate != null) {
@@ -358,6 +358,13 @@ public class ScalableVideoView extends TextureView implements Lockable, SimpleGe
         // of the stream coming here.
         scaleDetector.onTouchEvent(motionEvent);
         return true;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // A new view size (layout, rotation) needs a new fit, as a new video size does.
+        calculateIdentityMatrix();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.gartaren.vortex.input;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -65,6 +66,24 @@ public class ButtonWidgetTest {
         widget.unlock();
         tap(widget);
         assertEquals(Arrays.asList(), calls);
+    }
+
+    @Test
+    public void cancelledPressIsReleased() {
+        ButtonWidget widget = new ButtonWidget(context, model(0x1E, 0), delegate);
+        widget.lock();
+        long now = SystemClock.uptimeMillis();
+        widget.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        widget.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        assertEquals(Arrays.asList("onKeyDown[30, 0]", "onKeyUp[30, 0]"), calls);
+        assertFalse(widget.button.isPressed());
+    }
+
+    @Test
+    public void dpadOfAnUnknownTypeIsSavedWithItsCode() {
+        WidgetModel saved = new WidgetModel();
+        new DpadWidget(context, model(9, 0), delegate).writeTo(saved);
+        assertEquals(9, saved.getKeyCode());
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.gartaren.remotrcloud.RemotrCloud;
 import com.gartaren.remotrcloud.di.AppComponent;
 import com.gartaren.remotrcloud.input.Gamepad;
 import com.gartaren.remotrcloud.input.TouchLayoutContainer;
+import com.gartaren.remotrcloud.input.delegates.TouchDelegate;
 import com.gartaren.remotrcloud.input.delegates.HardwareGamepadDelegate;
 import com.gartaren.remotrcloud.input.widgets.ButtonWidget;
 import com.gartaren.remotrcloud.io.RMAPMessage.MessageType;
@@ -45,9 +46,12 @@ import com.gartaren.remotrcloud.views.ScalableVideoView;
 import com.gartaren.vortex.stubs.BackendServer;
 import com.gartaren.vortex.stubs.GameServerStandIn;
 
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -116,7 +120,34 @@ public class InGameInputTest {
     }
 
     @Test
-    public void gamepadButtonArrivesAsItselfOrAsItsMappedXinputButton() throws Exception {
+    public void videoSizedBeforeItsViewFitsTheViewAndTwoFingersPanTheZoomedVideo() {
+        List<String> scrolls = new ArrayList<>();
+        ScalableVideoView video = new ScalableVideoView(context);
+        video.setVideoSize(1280, 720);
+        video.layout(0, 0, 1280, 720);
+        video.setTouchDelegate((TouchDelegate) Proxy.newProxyInstance(TouchDelegate.class.getClassLoader(),
+                new Class<?>[] {TouchDelegate.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onScroll")) {
+                        scrolls.add(args[0] + "," + args[1]);
+                    }
+                    return null;
+                }));
+
+        video.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 440, 360));
+        assertEquals(Arrays.asList("0.34375,0.5"), scrolls);
+        // Pinch to 2x about the centre, then move both fingers 100 px to the right.
+        video.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 440, 360, 840, 360));
+        video.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 340, 360, 940, 360));
+        video.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 40, 360, 1240, 360));
+        assertEquals(2f, video.getZoom(), 1e-4);
+        assertEquals(-640f, video.getTranslateLeft(), 1e-3);
+        video.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 140, 360, 1340, 360));
+        assertEquals(-540f, video.getTranslateLeft(), 1e-3);
+        assertEquals(1, scrolls.size());
+    }
+
+    @Test
+    public void gamepadButtonsAndDpadArriveAsThemselvesOrAsTheirMappedXinputButtons() throws Exception {
         InputController controller = new InputController(context, null);
         controller.gamepadDelegate = new GamepadDelegate(connect());
         controller.gamepadAdapter.setGamepadDelegates(new HardwareGamepadDelegate[]{controller.gamepadDelegate});
@@ -128,12 +159,17 @@ public class InGameInputTest {
         mapping.setA(XinputButton.XINPUT_B.value);
         controller.setGamepadMapping(mapping);
         controller.gamepadAdapter.onKeyDown(padKey(KeyEvent.ACTION_DOWN));
+        // A pad's D-pad keys carry both the gamepad and the D-pad source.
+        long now = SystemClock.uptimeMillis();
+        assertTrue(controller.gamepadAdapter.onKeyDown(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP, 0, 0, 7, 0, 0,
+                InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_DPAD)));
 
-        Await.until(() -> server.received(MessageType.XINPUT_DATA).size() == 3);
+        Await.until(() -> server.received(MessageType.XINPUT_DATA).size() == 4);
         List<GameServerStandIn.Message> reports = server.received(MessageType.XINPUT_DATA);
         assertEquals(0x1000, buttons(reports.get(0).payload));
         assertEquals(0, buttons(reports.get(1).payload));
         assertEquals(0x2000, buttons(reports.get(2).payload));
+        assertEquals(0x2001, buttons(reports.get(3).payload));
     }
 
     @Test
@@ -193,6 +229,21 @@ public class InGameInputTest {
             }
         }
         return null;
+    }
+
+    private static MotionEvent touch(int action, float... xy) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
     private static KeyEvent padKey(int action) {

@@ -105,7 +105,7 @@ public class ButtonWidget extends BaseWidget {
 		if (event.getSource() != InputDevice.SOURCE_MOUSE_RELATIVE && event.getSource() != InputDevice.SOURCE_MOUSE) {
 
 			// Only an exact mouse source is passed on (returns false). Every other source is
-			// consumed. Only DOWN and UP change state; other actions, including ACTION_CANCEL, are
+			// consumed. DOWN presses, UP and a cancelled gesture release; other actions are
 			// consumed with no effect.
 			switch (event.getActionMasked()) {
 
@@ -127,6 +127,7 @@ public class ButtonWidget extends BaseWidget {
 
 					break;
 				}
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP: {
 
 					if (inputDelegate != null) {

@@ -149,7 +149,7 @@ public class DpadWidget extends BaseWidget {
 		super.writeTo(widgetModel);
 
 		widgetModel.setType(DpadWidget.TYPE);
-		widgetModel.setKeyCode(dpadType.keyCode);
+		widgetModel.setKeyCode(dpadType != null ? dpadType.keyCode : model.getKeyCode());
 	}
 
 	/**
