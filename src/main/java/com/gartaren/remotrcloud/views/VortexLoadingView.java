@@ -15,7 +15,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 /**
  * Loading indicator of seven stacked triangle views whose alphas pulse along phase-shifted cosines
  * in a 2000 ms loop. The triangles are created in the three-argument constructor, which the
- * two-argument one delegates to.
+ * other two delegate to.
  */
 public class VortexLoadingView extends FrameLayout {
     public boolean aggregatedVisible;
@@ -36,7 +36,7 @@ public class VortexLoadingView extends FrameLayout {
     public ValueAnimator animator;
 
     public VortexLoadingView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public VortexLoadingView(Context context, AttributeSet attrs) {
@@ -101,6 +101,10 @@ public class VortexLoadingView extends FrameLayout {
      * keep per-frame alpha changes cheap and are dropped again in onAnimationEnd.
      */
     public final void startLoopAnimation() {
+        // A loop already running (attach and visibility both start one) is cancelled first.
+        if (animator != null) {
+            animator.cancel();
+        }
         frameCounter = 0;
         firstCycle = true;
         triangleView0.setLayerType(LAYER_TYPE_HARDWARE, null);

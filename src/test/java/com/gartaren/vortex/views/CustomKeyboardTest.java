@@ -1,12 +1,16 @@
 package com.gartaren.vortex.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.inputmethodservice.Keyboard;
 import android.view.KeyEvent;
 import com.gartaren.remotrcloud.input.delegates.InputDelegate;
 import com.gartaren.remotrcloud.views.CustomKeyboard;
+import com.gartaren.remotrcloud.views.VortexLoadingView;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
@@ -14,10 +18,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The on-screen keyboard sends PC scan codes as key down/up pairs. */
+/** The on-screen keyboard sends PC scan codes as key down/up pairs; the loading view runs one loop at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomKeyboardTest {
     private final List<String> calls = new CopyOnWriteArrayList<>();
@@ -61,5 +66,17 @@ public class CustomKeyboardTest {
             }
         }
         assertEquals("A", label);
+    }
+
+    @Test
+    public void loadingViewBuiltInCodeRunsOneLoopWhenAttachedShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VortexLoadingView loading = new VortexLoadingView(activity);
+        activity.setContentView(loading);
+        ValueAnimator first = loading.animator;
+        // On a device a shown window also reports the view visible on attach; Robolectric's window stays GONE.
+        loading.onVisibilityAggregated(true);
+        assertFalse(first.isStarted());
+        assertTrue(loading.animator.isStarted());
     }
 }
