@@ -68,6 +68,9 @@ public class StreamerAddress implements Comparable<StreamerAddress> {
     public int compareTo(StreamerAddress b) {
         if(equals(b))
             return 0;
+        // Direct private addresses come first; two of the same kind are a tie.
+        if((isProxy() || !isLocal()) == (b.isProxy() || !b.isLocal()))
+            return 0;
 
         if(isProxy())
             return 1;

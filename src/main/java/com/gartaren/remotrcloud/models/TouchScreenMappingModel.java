@@ -38,7 +38,7 @@ public class TouchScreenMappingModel {
      */
     public boolean equals(TouchScreenMappingModel me) {
         return me != null
-            && move == me.getMove().getValue()
+            && move == me.move
             && tap == me.getTap()
             && doubleTap == me.getDoubleTap()
             && longPress == me.getLongPress()

@@ -258,10 +258,13 @@ public class CustomKeyboard extends KeyboardView implements KeyboardView.OnKeybo
             inputDelegate.onKeyDown(keyCode, metaState);
             // onKeyUp runs on the Timer's own thread about 5 ms after onKeyDown, not on the thread
             // that called this method.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     inputDelegate.onKeyUp(keyCode, metaState);
+                    // One key up per timer; cancelling ends its thread.
+                    timer.cancel();
                 }
             }, 5);
         }
@@ -510,6 +513,7 @@ public class CustomKeyboard extends KeyboardView implements KeyboardView.OnKeybo
         // Swallows the up events matching the down events handled above while the keyboard is
         // visible.
         return visible && (
+                keyCode == KeyEvent.KEYCODE_DPAD_CENTER ||
                 keyCode == KeyEvent.KEYCODE_BUTTON_A ||
                 keyCode == KeyEvent.KEYCODE_BUTTON_B ||
                 keyCode == KeyEvent.KEYCODE_DPAD_LEFT ||
