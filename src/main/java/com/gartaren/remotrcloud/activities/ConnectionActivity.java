@@ -1216,7 +1216,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 		changeFps.setData(0, fpsData, 0, fpsData.length);
 		rmapClient.send(changeFps);
 
-		rmapClient.send(InputMessages.createQualityMessage(3));
+		rmapClient.send(InputMessages.createQualityMessage(qualityController.currentQuality));
 
 		rmapClient.send(InputMessages.createDesktopSyncMessage());
 

@@ -203,6 +203,9 @@ public class ConnectionActivityTest {
         session = new Session();
         Await.until(() -> !session.server.received(MessageType.CHANGE_QUALITY).isEmpty());
         assertEquals(1, session.server.received(MessageType.CHANGE_QUALITY).get(0).payload[0]);
+        // the start's second quality message keeps to the limit too
+        Await.until(() -> session.server.received(MessageType.CHANGE_QUALITY).size() == 2);
+        assertEquals(1, session.server.received(MessageType.CHANGE_QUALITY).get(1).payload[0]);
     }
 
     @Test
