@@ -284,9 +284,9 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 		// Show hint if the user is not logged in
 		boolean loginRequired = getIntent().getBooleanExtra("LOGIN_REQUIRED", false);
 		if (loginRequired) {
-			// This timer is not stored, so nothing cancels it and the isFinishing checks are its
+			// This post is not stored, so nothing cancels it and the isFinishing checks are its
 			// only guard. The prompt appears 5 s after the fade starts and stays for 5 s.
-			new Timer().schedule(new TimerTask() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					if (isFinishing()) {

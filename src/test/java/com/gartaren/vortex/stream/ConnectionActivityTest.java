@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.KeyEvent;
@@ -51,6 +52,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
 
 /** The play screen against the game-machine stand-in on 127.0.0.1 (and the backend stand-in for REST). */
 @RunWith(RobolectricTestRunner.class)
@@ -64,13 +67,17 @@ public class ConnectionActivityTest {
         final ConnectionActivity activity;
 
         Session() throws Exception {
+            this(false);
+        }
+
+        Session(boolean loginRequired) throws Exception {
             server.start();
             String token = backend.createAccount("player@example.org", "secret-pass-1");
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                     .putString("api_base_url", backend.baseUrl()).putString("auth_token", token).commit();
             String data = "{\"address\":\"127.0.0.1\",\"port\":" + server.port() + ",\"session_token\":\"token-1\",\"game_id\":\"g-sky-rally\"}";
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConnectionActivity.class)
-                    .putExtra("CONNECTION_DATA", data).putExtra("GAME_NAME", "A game");
+                    .putExtra("CONNECTION_DATA", data).putExtra("GAME_NAME", "A game").putExtra("LOGIN_REQUIRED", loginRequired);
             controller = Robolectric.buildActivity(ConnectionActivity.class, intent).setup();
             activity = controller.get();
             Await.until(() -> !server.received(MessageType.START_GAME_MESSAGE).isEmpty());
@@ -206,6 +213,19 @@ public class ConnectionActivityTest {
         // the start's second quality message keeps to the limit too
         Await.until(() -> session.server.received(MessageType.CHANGE_QUALITY).size() == 2);
         assertEquals(1, session.server.received(MessageType.CHANGE_QUALITY).get(1).payload[0]);
+    }
+
+    @Test
+    public void guestIsPromptedForAnAccountFiveSecondsAfterTheGameShows() throws Exception {
+        session.close();
+        session = new Session(true);
+        Await.until(() -> session.activity.connectingLayout.getParent() == null);
+        String prompt = session.activity.getString(R.string.account_required_snackbar);
+        // the prompt is the main thread's work: it is up once the main clock has run 5 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ArrayList<View> found = new ArrayList<>();
+        session.activity.findViewById(android.R.id.content).findViewsWithText(found, prompt, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
     }
 
     @Test
