@@ -960,10 +960,10 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 
 		if (packetLossWarning != null) {
 			// Each loss fades the warning in and schedules its own fade-out 2 s later; later
-			// losses do not cancel earlier timers.
+			// losses do not cancel earlier fade-outs.
 			packetLossWarning.animate().cancel();
 			packetLossWarning.animate().alpha(1f).start();
-			new Timer().schedule(new TimerTask() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					runOnUiThread(new Runnable() {
