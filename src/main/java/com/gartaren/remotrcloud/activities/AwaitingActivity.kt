@@ -87,8 +87,8 @@ class AwaitingActivity : BaseActivity() {
      */
     var ageVerificationAttempted = false
     /**
-     * While true, onResume does nothing, so onActivityResult alone decides what follows
-     * verification.
+     * While true, onResume only restarts the status polling, so onActivityResult alone decides
+     * what follows verification. The next response clears it.
      */
     var ageVerificationPending = false
 
@@ -111,6 +111,8 @@ class AwaitingActivity : BaseActivity() {
     /**
      * The first onResume only starts a connection test. Later resumes re-run
      * processResponse(lastResponse), which sends a new request when nothing was received yet.
+     * They also restart the status polling. After a success, which has started the streamer, they
+     * do neither.
      */
     var resumedOnce = false
     var wifiInfo: WifiInfo? = null
@@ -366,6 +368,15 @@ class AwaitingActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
+        if (resumedOnce) {
+            // The streamer's return is left to onActivityResult.
+            if (ResponseStatus.SUCCESS == lastResponse?.getStatus()) {
+                return
+            }
+            // onPause stopped the poll timer and the monitor.
+            startStatusPolling()
+        }
+
         if (ageVerificationPending) {
             return
         }
@@ -422,6 +433,7 @@ class AwaitingActivity : BaseActivity() {
         }
 
         lastResponse = response
+        ageVerificationPending = false
 
         // User actions are handled before status. Age verification returns here, while nps_survey
         // stores its flags and continues to the status handling below.
@@ -443,6 +455,7 @@ class AwaitingActivity : BaseActivity() {
                 settingsStore.putString("NTS_token", userAction.bookingUrl)
             } else {
                 showErrorScreen(response, R.string.unknown)
+                return
             }
         }
 

@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.gartaren.remotrcloud.models.ConnectionInitModel;
+import com.gartaren.remotrcloud.models.StartGameResponseModel;
 import com.gartaren.vortex.R;
 import com.gartaren.vortex.stubs.BackendServer;
 import com.google.gson.Gson;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,15 +69,20 @@ public class PlayFlowTest {
     }
 
     private static AwaitingActivity play(String gameId) throws InterruptedException {
+        return playing(gameId).get();
+    }
+
+    private static ActivityController<AwaitingActivity> playing(String gameId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AwaitingActivity.class)
                 .putExtra("GAME_ID", gameId).putExtra("GAME_NAME", "A game");
-        AwaitingActivity activity = Robolectric.buildActivity(AwaitingActivity.class, intent).setup().get();
+        ActivityController<AwaitingActivity> controller = Robolectric.buildActivity(AwaitingActivity.class, intent).setup();
+        AwaitingActivity activity = controller.get();
         // a slow first connection test (cold JVM) opens the slow-connection dialog: play anyway
         Await.until(() -> activity.getLastResponse() != null || ShadowDialog.getLatestDialog() != null);
         if (activity.getLastResponse() == null) {
             ShadowDialog.getLatestDialog().findViewById(R.id.continue_button).performClick();
         }
-        return activity;
+        return controller;
     }
 
     @Test
@@ -106,6 +113,44 @@ public class PlayFlowTest {
         assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals(data.getSessionToken(), feedback.getStringExtra("game_session_key"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void streamerEndingWithoutAResultStartsNoSecondSession() throws Exception {
+        backend.setQueueLength(1);
+        ActivityController<AwaitingActivity> controller = playing("g-sky-rally");
+        ShadowActivity shadow = shadowOf(controller.get());
+        clock.advanceTimeBy(6, TimeUnit.SECONDS);
+        Await.until(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult streamer = shadow.getNextStartedActivityForResult();
+
+        controller.pause().stop();
+        shadow.receiveResult(streamer.intent, Activity.RESULT_CANCELED, null);
+        controller.restart().resume();
+        assertNull(shadow.peekNextStartedActivityForResult());
+        assertFalse(controller.get().isFinishing());
+    }
+
+    @Test
+    public void afterAPassedAgeCheckTheQueueMovesOnWhenTheAppComesBack() throws Exception {
+        backend.setQueueLength(1);
+        ActivityController<AwaitingActivity> controller = playing("g-sky-rally");
+        AwaitingActivity activity = controller.get();
+        ShadowActivity shadow = shadowOf(activity);
+        TextView queue = activity.findViewById(R.id.queue_position);
+        // the backend's answer for a restricted game; the user passes the check
+        StartGameResponseModel ask = new Gson().fromJson("{\"status\":\"failure\",\"action_required\":{\"type\":\"age_verification\"}}",
+                StartGameResponseModel.class);
+        activity.processResponse(ask);
+        controller.pause();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        controller.resume();
+        Await.until(() -> activity.getLastResponse() != ask);
+        assertEquals(activity.getString(R.string.queue_position, 2), queue.getText().toString());
+
+        controller.pause().resume();
+        clock.advanceTimeBy(6, TimeUnit.SECONDS);
+        Await.until(() -> queue.getText().toString().equals(activity.getString(R.string.queue_position, 1)));
     }
 
     @Test
