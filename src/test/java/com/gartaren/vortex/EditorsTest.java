@@ -122,6 +122,15 @@ public class EditorsTest {
         screen.finish();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork(token + "_" + GAME).get().isEmpty());
+
+        // opened with no mapping while the server cannot be reached: leaving leaves the saved one alone
+        backend.stop();
+        GamepadMappingActivity offline = Robolectric.buildActivity(GamepadMappingActivity.class,
+                new Intent(app, GamepadMappingActivity.class).putExtra("game_id_tag", GAME)).setup().get();
+        Await.until(() -> offline.errorRefreshLayout.getVisibility() == View.VISIBLE);
+        offline.finish();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(offline).getResultCode());
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork(token + "_" + GAME).get().isEmpty());
     }
 
     @Test

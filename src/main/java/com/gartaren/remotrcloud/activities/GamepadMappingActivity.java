@@ -96,7 +96,7 @@ public class GamepadMappingActivity extends BaseActivity implements AdapterView.
     public GamepadButtonAdapter adapter;
     /**
      * JSON of the mapping as last received. finish compares against it to decide whether anything
-     * changed.
+     * changed. Until a mapping is received, it is the empty placeholder's JSON.
      */
     public String mappingJson;
 
@@ -173,6 +173,8 @@ public class GamepadMappingActivity extends BaseActivity implements AdapterView.
         if (mapping != null) {
             applyMapping(mapping);
         } else {
+            // Until a load succeeds the empty placeholder is the baseline, so leaving uploads nothing.
+            mappingJson = new Gson().toJson(mappingModel);
             loadMapping();
         }
 
