@@ -57,6 +57,11 @@ public final class GamepadMappingUpload extends Worker {
             if (response.isSuccessful()) {
                 return ListenableWorker.Result.success();
             }
+            // A refusal (4xx other than a timeout or throttling) comes back the same on every retry.
+            int code = response.code();
+            if (code >= 400 && code < 500 && code != 408 && code != 429) {
+                return ListenableWorker.Result.failure();
+            }
             return ListenableWorker.Result.retry();
         } catch (Exception e) {
             // any failure while uploading is retried later
