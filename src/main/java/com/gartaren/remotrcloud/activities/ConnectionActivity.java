@@ -284,9 +284,9 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 		// Show hint if the user is not logged in
 		boolean loginRequired = getIntent().getBooleanExtra("LOGIN_REQUIRED", false);
 		if (loginRequired) {
-			// This timer is not stored, so nothing cancels it and the isFinishing checks are its
+			// This post is not stored, so nothing cancels it and the isFinishing checks are its
 			// only guard. The prompt appears 5 s after the fade starts and stays for 5 s.
-			new Timer().schedule(new TimerTask() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					if (isFinishing()) {
@@ -960,10 +960,10 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 
 		if (packetLossWarning != null) {
 			// Each loss fades the warning in and schedules its own fade-out 2 s later; later
-			// losses do not cancel earlier timers.
+			// losses do not cancel earlier fade-outs.
 			packetLossWarning.animate().cancel();
 			packetLossWarning.animate().alpha(1f).start();
-			new Timer().schedule(new TimerTask() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					runOnUiThread(new Runnable() {
@@ -1216,7 +1216,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 		changeFps.setData(0, fpsData, 0, fpsData.length);
 		rmapClient.send(changeFps);
 
-		rmapClient.send(InputMessages.createQualityMessage(3));
+		rmapClient.send(InputMessages.createQualityMessage(qualityController.currentQuality));
 
 		rmapClient.send(InputMessages.createDesktopSyncMessage());
 
