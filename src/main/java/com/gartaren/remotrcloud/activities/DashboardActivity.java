@@ -180,7 +180,7 @@ public class DashboardActivity extends ActionBarActivity {
         if (extras != null && extras.containsKey("AUTH_TOKEN") && getPackageName().equals(getCallingPackage())) {
             String token = extras.getString("AUTH_TOKEN");
             accountManager.setAuthData(token, "", "");
-            getIntent().removeExtra("AUTH_TOKEN");
+            extras.remove("AUTH_TOKEN");
         }
 
         if (extras != null && extras.containsKey("game_id") && extras.containsKey("game_name")) {
