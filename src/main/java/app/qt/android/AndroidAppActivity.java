@@ -166,7 +166,7 @@ public class AndroidAppActivity extends QtActivity
         if (webView != null) {
             // setDefaultFocusHighlightEnabled exists only from API 26, so the call is guarded to
             // avoid a missing-method error on older devices.
-            if (android.os.Build.VERSION.SDK_INT >= 26)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
                 webView.setDefaultFocusHighlightEnabled(false);
             webView.requestFocus();
         }
@@ -197,7 +197,7 @@ public class AndroidAppActivity extends QtActivity
                         WebViewClient oldWebViewClient = null;
                         // getWebViewClient exists only from API 26. On older devices the wrapper
                         // receives null and falls back to the default WebViewClient behaviour.
-                        if (android.os.Build.VERSION.SDK_INT >= 26)
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
                             oldWebViewClient = mWebView.getWebViewClient();
                         mWebView.setInitialScale(1);
                         mWebView.setWebViewClient(new CustomWebViewClient(oldWebViewClient, externalBrowserUrlRegex));
@@ -206,7 +206,7 @@ public class AndroidAppActivity extends QtActivity
                         mWebView.getSettings().setLoadWithOverviewMode(true);
                         mWebView.getSettings().setUseWideViewPort(true);
                         mWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0);
-                        if (android.os.Build.VERSION.SDK_INT >= 26)
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
                             mWebView.setDefaultFocusHighlightEnabled(false);
                         mWebView.requestFocus();
                         return;

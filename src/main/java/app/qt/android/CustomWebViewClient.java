@@ -34,7 +34,7 @@ public class CustomWebViewClient extends WebViewClient {
         if (m.find()) {
             Log.i("Activity", "Opening url in external browser: " + url);
             try {
-                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 view.getContext().startActivity(i);
             } catch (ActivityNotFoundException anfe) {
                 Log.e("Activity", "Could not start browser intent", anfe);
@@ -47,25 +47,25 @@ public class CustomWebViewClient extends WebViewClient {
         return false;
     }
 
-    public void onLoadResource(WebView view, String s) {
+    public void onLoadResource(WebView view, String url) {
         if (client != null)
-            client.onLoadResource(view, s);
+            client.onLoadResource(view, url);
         else
-            super.onLoadResource(view, s);
+            super.onLoadResource(view, url);
     }
 
-    public void onPageFinished(WebView view, String s) {
+    public void onPageFinished(WebView view, String url) {
         if (client != null)
-            client.onPageFinished(view, s);
+            client.onPageFinished(view, url);
         else
-            super.onPageFinished(view, s);
+            super.onPageFinished(view, url);
     }
 
-    public void onPageStarted(WebView view, String s, Bitmap favicon) {
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (client != null)
-            client.onPageStarted(view, s, favicon);
+            client.onPageStarted(view, url, favicon);
         else
-            super.onPageStarted(view, s, favicon);
+            super.onPageStarted(view, url, favicon);
     }
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
