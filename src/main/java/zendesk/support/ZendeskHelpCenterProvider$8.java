@@ -13,41 +13,40 @@ import java.util.Locale;
  * records a view of that article.
  */
 public class ZendeskHelpCenterProvider$8 extends ZendeskCallbackSuccess<SupportSdkSettings> {
-    public final /* synthetic */ ZendeskHelpCenterProvider this$0;
-    public final /* synthetic */ ZendeskCallback val$callback;
-    public final /* synthetic */ Long val$articleId;
+    public final ZendeskHelpCenterProvider provider;
+    public final ZendeskCallback callback;
+    public final Long articleId;
 
-    public ZendeskHelpCenterProvider$8(ZendeskHelpCenterProvider provider, ZendeskCallback callback, ZendeskCallback zendeskCallback, Long l) {
-        super(callback);
-        this.this$0 = provider;
-        this.val$callback = zendeskCallback;
-        this.val$articleId = l;
+    public ZendeskHelpCenterProvider$8(ZendeskHelpCenterProvider provider, ZendeskCallback errorCallback, ZendeskCallback callback, Long articleId) {
+        super(errorCallback);
+        this.provider = provider;
+        this.callback = callback;
+        this.articleId = articleId;
     }
 
     public void onSuccess(SupportSdkSettings response) {
         // The article is fetched only when sanityCheckHelpCenterSettings returns false; otherwise
         // this callback does nothing more.
-        if (!this.this$0.sanityCheckHelpCenterSettings(this.val$callback, response)) {
-            ZendeskHelpCenterProvider zendeskHelpCenterProvider = this.this$0;
+        if (!this.provider.sanityCheckHelpCenterSettings(this.callback, response)) {
+            ZendeskHelpCenterProvider zendeskHelpCenterProvider = this.provider;
             ZendeskHelpCenterService helpCenterService = zendeskHelpCenterProvider.helpCenterService;
-            Long articleId = this.val$articleId;
             Locale locale = zendeskHelpCenterProvider.getLocale(response);
-            ZendeskCallbackSuccess<Article> articleCallback = new ZendeskCallbackSuccess<Article>(this.val$callback) {
+            ZendeskCallbackSuccess<Article> articleCallback = new ZendeskCallbackSuccess<Article>(this.callback) {
                 public void onSuccess(final Article article) {
                     // The view is recorded in the article's own locale, not the requested one. A
                     // failure here is only logged and never reaches the caller.
-                    ZendeskHelpCenterProvider$8.this.this$0.submitRecordArticleView(article, LocaleUtil.forLanguageTag(article.getLocale()), new ZendeskCallback<Void>() {
+                    ZendeskHelpCenterProvider$8.this.provider.submitRecordArticleView(article, LocaleUtil.forLanguageTag(article.getLocale()), new ZendeskCallback<Void>() {
                         public void onSuccess(Void result) {
                         }
 
                         public void onError(ErrorResponse error) {
-                            Logger.e("ZendeskHelpCenterProvider", "Error submitting Help Center reporting: [reason] %s [isNetworkError] %s [status] %d", error.getReason(), Boolean.valueOf(error.isNetworkError()), Integer.valueOf(error.getStatus()));
+                            Logger.e("ZendeskHelpCenterProvider", "Error submitting Help Center reporting: [reason] %s [isNetworkError] %s [status] %d", error.getReason(), error.isNetworkError(), error.getStatus());
                         }
                     });
                     // The caller's callback may be null; the view is still recorded, and recording
                     // starts before the caller hears of success.
-                    if (ZendeskHelpCenterProvider$8.this.val$callback != null) {
-                        ZendeskHelpCenterProvider$8.this.val$callback.onSuccess(article);
+                    if (ZendeskHelpCenterProvider$8.this.callback != null) {
+                        ZendeskHelpCenterProvider$8.this.callback.onSuccess(article);
                     }
                 }
             };
@@ -56,7 +55,7 @@ public class ZendeskHelpCenterProvider$8 extends ZendeskCallbackSuccess<SupportS
             RetrofitZendeskCallbackAdapter adapter = new RetrofitZendeskCallbackAdapter<>(articleCallback, extractor);
             // The adapter passes the response through the extractor before articleCallback
             // receives the Article.
-            helpCenterService.helpCenterService.getArticle(helpCenterLocaleString, articleId, "users").enqueue(adapter);
+            helpCenterService.helpCenterService.getArticle(helpCenterLocaleString, this.articleId, "users").enqueue(adapter);
         }
     }
 }

@@ -11,20 +11,20 @@ import java.util.List;
  * Adds or updates one request in the locally stored list, then writes the whole list back.
  */
 public class RequestInfoDataSource$LocalDataSource$1 extends ZendeskCallback<List<RequestInfo>> {
-    public final /* synthetic */ RequestInfoDataSource.LocalDataSource this$0;
-    public final /* synthetic */ ZendeskCallback val$callback;
-    public final /* synthetic */ RequestInfo val$requestInfo;
+    public final RequestInfoDataSource.LocalDataSource dataSource;
+    public final ZendeskCallback callback;
+    public final RequestInfo requestInfo;
 
-    public RequestInfoDataSource$LocalDataSource$1(RequestInfoDataSource.LocalDataSource localDataSource, RequestInfo requestInfo, ZendeskCallback zendeskCallback) {
-        this.this$0 = localDataSource;
-        this.val$requestInfo = requestInfo;
-        this.val$callback = zendeskCallback;
+    public RequestInfoDataSource$LocalDataSource$1(RequestInfoDataSource.LocalDataSource dataSource, RequestInfo requestInfo, ZendeskCallback callback) {
+        this.dataSource = dataSource;
+        this.requestInfo = requestInfo;
+        this.callback = callback;
     }
 
     public void onSuccess(List<RequestInfo> requestInfoList) {
-        // An entry with the same getId is replaced by val$requestInfo instead of being added a
+        // An entry with the same getId is replaced by requestInfo instead of being added a
         // second time.
-        List<RequestInfo> newList = CollectionUtils.appendOrReplace(requestInfoList, this.val$requestInfo, new ModelIdentityExtractor<RequestInfo, String>() {
+        List<RequestInfo> newList = CollectionUtils.appendOrReplace(requestInfoList, this.requestInfo, new ModelIdentityExtractor<RequestInfo, String>() {
             public String getId(RequestInfo requestInfo) {
                 return requestInfo.getId();
             }
@@ -32,7 +32,7 @@ public class RequestInfoDataSource$LocalDataSource$1 extends ZendeskCallback<Lis
         // Sorts the list so it is saved in comparator order, whether the entry was appended or
         // replaced.
         Collections.sort(newList, RequestInfoDataSource.LocalDataSource.REQUEST_INFO_COMPARATOR);
-        this.this$0.disk.save(newList, this.val$callback);
+        this.dataSource.disk.save(newList, this.callback);
     }
 
     /**
@@ -40,8 +40,8 @@ public class RequestInfoDataSource$LocalDataSource$1 extends ZendeskCallback<Lis
      * given.
      */
     public void onError(ErrorResponse error) {
-        if (this.val$callback != null) {
-            this.val$callback.onError(error);
+        if (this.callback != null) {
+            this.callback.onError(error);
         }
     }
 }
