@@ -1,6 +1,7 @@
 package cloud.gaming.client.input;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -151,7 +152,7 @@ public class TouchLayoutEditor {
                             getContext().getResources().getDisplayMetrics());
                     text.setPadding(padding, padding, padding, padding);
                     text.setGravity(Gravity.CENTER);
-                    text.setTextColor(0xFFFFFFFF);
+                    text.setTextColor(Color.WHITE);
                     text.setText(getItem(position).labelResId);
                     return text;
                 }
