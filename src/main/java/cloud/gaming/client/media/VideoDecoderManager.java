@@ -18,7 +18,7 @@ public class VideoDecoderManager implements TextureView.SurfaceTextureListener {
     public H264Decoder.Listener listener;
     public H264Decoder decoder;
     /** The {@link NetworkHandler} the decoder takes its frames from. */
-    public Object frameSource;
+    public NetworkHandler frameSource;
     public ScalableVideoView videoView;
 
     private SurfaceTexture boundTexture;
@@ -43,7 +43,7 @@ public class VideoDecoderManager implements TextureView.SurfaceTextureListener {
         boundTexture = texture;
         decoder = new H264Decoder(new Surface(texture), videoView, listener);
         decoder.start();
-        ((NetworkHandler) frameSource).addReceiver(decoder);
+        frameSource.addReceiver(decoder);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class VideoDecoderManager implements TextureView.SurfaceTextureListener {
 
     private void stopDecoder() {
         if (decoder != null) {
-            ((NetworkHandler) frameSource).removeReceiver(decoder);
+            frameSource.removeReceiver(decoder);
             decoder.running = false;
             try {
                 decoder.join(1000);
