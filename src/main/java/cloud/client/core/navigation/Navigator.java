@@ -12,7 +12,7 @@ import com.gartaren.remotrcloud.redesign.game.details.NewGameDetailsActivity;
 import com.gartaren.vortex.R;
 
 /**
- * Where the screens send the user; the screens' own entries join as they are built.
+ * Where the screens send the user.
  */
 public class Navigator {
 
