@@ -19,17 +19,17 @@ import com.gartaren.vortex.R;
 public class ActivityNewGameDetailsBinding {
     private final View root;
     /** The loading indicator (id loading). */
-    public final ProgressBar G;
+    public final ProgressBar loading;
     /** The retry image (id retry). */
-    public final ImageView H;
+    public final ImageView retry;
     public final TextView title;
     public final TextView description;
     private LifecycleOwner lifecycleOwner;
 
     private ActivityNewGameDetailsBinding(View root) {
         this.root = root;
-        G = root.findViewById(R.id.loading);
-        H = root.findViewById(R.id.retry);
+        loading = root.findViewById(R.id.loading);
+        retry = root.findViewById(R.id.retry);
         title = root.findViewById(R.id.title);
         description = root.findViewById(R.id.description);
     }
@@ -53,7 +53,7 @@ public class ActivityNewGameDetailsBinding {
             title.setText(game.getName());
             description.setText(game.getDescription());
         });
-        H.setOnClickListener(view -> viewModel.retry());
+        retry.setOnClickListener(view -> viewModel.retry());
         root.findViewById(R.id.subscribe_button).setOnClickListener(view -> viewModel.onPlayClicked());
         root.findViewById(R.id.upgrade_plan_button).setOnClickListener(view -> viewModel.onPlayClicked());
     }

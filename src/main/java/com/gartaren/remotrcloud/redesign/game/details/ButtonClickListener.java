@@ -20,7 +20,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         while(true) {
             if (iterator.hasNext()) {
                 Object element = iterator.next();
-                if (!Intrinsics.areEqual((ImageButton)element, view)) {
+                if (!Intrinsics.areEqual(element, view)) {
                     continue;
                 }
 
@@ -37,7 +37,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         ImageButton clickedButton = (ImageButton)found;
         TextView hint = (TextView)this.textsByButton.get(clickedButton);
         if (hint != null) {
-            hint.setVisibility(0);
+            hint.setVisibility(View.VISIBLE);
         }
 
     }

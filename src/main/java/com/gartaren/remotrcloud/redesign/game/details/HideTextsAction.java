@@ -1,5 +1,6 @@
 package com.gartaren.remotrcloud.redesign.game.details;
 
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.Iterator;
@@ -15,9 +16,9 @@ public final class HideTextsAction extends Lambda implements Function0 {
         Iterator iterator = this.views.values().iterator();
 
         while(iterator.hasNext()) {
-            TextView it = (TextView)iterator.next();
+            TextView hint = (TextView)iterator.next();
             // INVISIBLE (4) rather than GONE, so hidden hints keep their layout space.
-            it.setVisibility(4);
+            hint.setVisibility(View.INVISIBLE);
         }
 
     }

@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -30,24 +28,15 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import kotlin.Metadata;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata(d1 = "\08\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\0 \u00182\u00020\u0001:\u0001\u0018B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\u000eH\u0002J\"\u0010\u000f\u001a\u00020\f2\u0006\u0010\u0010\u001a\u00020\u00112\u0006\u0010\u0012\u001a\u00020\u00112\b\u0010\u0013\u001a\u0004\u0018\u00010\u000eH\u0014J\u0012\u0010\u0014\u001a\u00020\f2\b\u0010\u0015\u001a\u0004\u0018\u00010\u0016H\u0014J\b\u0010\u0017\u001a\u00020\fH\u0014R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001a\u0010\u0005\u001a\u00020\u0006X\u0086.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0007\u0010\b\"\u0004\b\t\u0010\n\u00a8\u0006\u0019", d2 = {"Lcom/gartaren/remotrcloud/redesign/game/details/NewGameDetailsActivity;",
-        "Landroidx/fragment/app/FragmentActivity;", "()V", "binding",
-        "Lcom/gartaren/remotrcloud/databinding/ActivityNewGameDetailsBinding;", "viewModel",
-        "Lcom/gartaren/remotrcloud/redesign/game/details/GameDetailsViewModel;", "getViewModel",
-        "()Lcom/gartaren/remotrcloud/redesign/game/details/GameDetailsViewModel;", "setViewModel",
-        "(Lcom/gartaren/remotrcloud/redesign/game/details/GameDetailsViewModel;)V", "handlePlayClicked", "",
-        "intent", "Landroid/content/Intent;", "onActivityResult", "requestCode", "", "resultCode", "data", "onCreate",
-        "savedInstanceState", "Landroid/os/Bundle;", "onResume", "Companion", "app_productionRelease"}, mv = {1, 1, 15})
 public final class NewGameDetailsActivity extends FragmentActivity {
     public ActivityNewGameDetailsBinding binding;
     private static final String GAME_ID_ARG = "GAME_ID";
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public static final NewGameDetailsActivity.Companion Companion = new NewGameDetailsActivity.Companion(null);
     public GameDetailsViewModel viewModel;
 
@@ -60,13 +49,12 @@ public final class NewGameDetailsActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         Window window = this.getWindow();
         View decorView = window.getDecorView();
-        decorView.setSystemUiVisibility(0);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         ((ActivityComponent) RemotrCloud.instance.appComponent).inject(this);
         String gameId = this.getIntent().getStringExtra(GAME_ID_ARG);
         GameDetailsViewModel.Factory factory = new GameDetailsViewModel.Factory(gameId);
         ViewModelStore viewModelStore = this.getViewModelStore();
-        GameDetailsViewModel it = new ViewModelProvider(viewModelStore, factory).get(GameDetailsViewModel.class);
-        this.viewModel = it;
+        this.viewModel = new ViewModelProvider(viewModelStore, factory).get(GameDetailsViewModel.class);
         this.binding = ActivityNewGameDetailsBinding.setContentView(this);
         if (this.binding != null) {
             this.binding.setLifecycleOwner(this);
@@ -94,10 +82,10 @@ public final class NewGameDetailsActivity extends FragmentActivity {
                         }
 
                         if (it instanceof GameDetailsEvent.PaymentRequest) {
-                            Intent paymentIntent = PaymentFlowActivity.Companion.createIntent((Context) NewGameDetailsActivity.this, ((GameDetailsEvent.PaymentRequest) it).guid, false);
+                            Intent paymentIntent = PaymentFlowActivity.Companion.createIntent(NewGameDetailsActivity.this, ((GameDetailsEvent.PaymentRequest) it).guid, false);
                             NewGameDetailsActivity.this.startActivityForResult(paymentIntent, 1);
                         } else if (it instanceof GameDetailsEvent.ForcedPaymentRequest) {
-                            Intent forcedPaymentIntent = PaymentFlowActivity.Companion.createIntent((Context) NewGameDetailsActivity.this, ((GameDetailsEvent.ForcedPaymentRequest) it).guid, true);
+                            Intent forcedPaymentIntent = PaymentFlowActivity.Companion.createIntent(NewGameDetailsActivity.this, ((GameDetailsEvent.ForcedPaymentRequest) it).guid, true);
                             NewGameDetailsActivity.this.startActivityForResult(forcedPaymentIntent, 1);
                         } else if (it instanceof GameDetailsEvent.LaunchGameEvent) {
                             Intent intent = ((GameDetailsEvent.LaunchGameEvent) it).sessionIntent;
@@ -118,20 +106,14 @@ public final class NewGameDetailsActivity extends FragmentActivity {
                         ActivityNewGameDetailsBinding view = NewGameDetailsActivity.this.binding;
                         if (view != null) {
                             if (state instanceof GameDetailsState.ContentState) {
-                                ProgressBar loading = view.G;
-                                loading.setVisibility(8);
-                                ImageView retry = view.H;
-                                retry.setVisibility(8);
+                                view.loading.setVisibility(View.GONE);
+                                view.retry.setVisibility(View.GONE);
                             } else if (Intrinsics.areEqual(state, GameDetailsState.LoadingState.INSTANCE)) {
-                                ProgressBar loading = view.G;
-                                loading.setVisibility(0);
-                                ImageView retry = view.H;
-                                retry.setVisibility(8);
+                                view.loading.setVisibility(View.VISIBLE);
+                                view.retry.setVisibility(View.GONE);
                             } else if (Intrinsics.areEqual(state, GameDetailsState.ErrorState.INSTANCE)) {
-                                ProgressBar loading = view.G;
-                                loading.setVisibility(8);
-                                ImageView retry = view.H;
-                                retry.setVisibility(0);
+                                view.loading.setVisibility(View.GONE);
+                                view.retry.setVisibility(View.VISIBLE);
                             }
                         }
 
@@ -145,13 +127,12 @@ public final class NewGameDetailsActivity extends FragmentActivity {
                     currentViewModel.getRequestErrors().observe(this, new Observer<RequestErrorEvent>() {
                         @Override
                         public final void onChanged(RequestErrorEvent it) {
-                            String message = it.message;
                             String errorText = NewGameDetailsActivity.this.getString(R.string.game_details_request_error);
                             ActivityNewGameDetailsBinding currentBinding = getBinding(NewGameDetailsActivity.this);
                             if (currentBinding != null) {
                                 View root = currentBinding.getRoot();
                                 if (root != null) {
-                                    Snackbar.make(root, errorText, -1).show();
+                                    Snackbar.make(root, errorText, Snackbar.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -163,10 +144,10 @@ public final class NewGameDetailsActivity extends FragmentActivity {
                             isTablet = resources.getBoolean(R.bool.isTablet);
                         }
 
-                        boolean tabletLayout = isTablet || DeviceInfo.isTv((Context) this);
+                        boolean tabletLayout = isTablet || DeviceInfo.isTv(this);
                         // Tapping a support icon shows only the hint that belongs to it
                         if (!tabletLayout) {
-                            Pair[] pairs = new Pair[]{new Pair((ImageButton) this._$_findCachedViewById(R.id.keyboard_and_mouse_support), (TextView) this._$_findCachedViewById(R.id.keyboard_and_mouse_support_hint)), new Pair((ImageButton) this._$_findCachedViewById(R.id.pad_support), (TextView) this._$_findCachedViewById(R.id.pad_support_hint)), new Pair((ImageButton) this._$_findCachedViewById(R.id.tablet_support), (TextView) this._$_findCachedViewById(R.id.tablet_support_hint)), new Pair((ImageButton) this._$_findCachedViewById(R.id.developer), (TextView) this._$_findCachedViewById(R.id.developer_hint))};
+                            Pair[] pairs = new Pair[]{new Pair((ImageButton) this.findCachedViewById(R.id.keyboard_and_mouse_support), (TextView) this.findCachedViewById(R.id.keyboard_and_mouse_support_hint)), new Pair((ImageButton) this.findCachedViewById(R.id.pad_support), (TextView) this.findCachedViewById(R.id.pad_support_hint)), new Pair((ImageButton) this.findCachedViewById(R.id.tablet_support), (TextView) this.findCachedViewById(R.id.tablet_support_hint)), new Pair((ImageButton) this.findCachedViewById(R.id.developer), (TextView) this.findCachedViewById(R.id.developer_hint))};
                             Map map = MapsKt.mapOf(pairs);
                             HideTextsAction hideTextsAction = new HideTextsAction(map);
                             ButtonClickListener onClickListener = new ButtonClickListener(hideTextsAction, map);
@@ -194,35 +175,35 @@ public final class NewGameDetailsActivity extends FragmentActivity {
                                             break label58;
                                         }
                                     } else {
-                                        AppCompatTextView text = (AppCompatTextView) NewGameDetailsActivity.this._$_findCachedViewById(R.id.subscribe_text);
+                                        AppCompatTextView text = (AppCompatTextView) NewGameDetailsActivity.this.findCachedViewById(R.id.subscribe_text);
                                         text.setBackgroundResource(R.drawable.orange_rounded_rectangle);
-                                        text = (AppCompatTextView) NewGameDetailsActivity.this._$_findCachedViewById(R.id.upgrade_plan_text);
+                                        text = (AppCompatTextView) NewGameDetailsActivity.this.findCachedViewById(R.id.upgrade_plan_text);
                                         text.setBackgroundResource(R.drawable.orange_rounded_rectangle);
-                                        AppCompatButton button = (AppCompatButton) NewGameDetailsActivity.this._$_findCachedViewById(R.id.subscribe_button);
+                                        AppCompatButton button = (AppCompatButton) NewGameDetailsActivity.this.findCachedViewById(R.id.subscribe_button);
                                         button.setBackgroundResource(R.drawable.game_details_upgrade_button_selector_orange);
-                                        button = (AppCompatButton) NewGameDetailsActivity.this._$_findCachedViewById(R.id.upgrade_plan_button);
+                                        button = (AppCompatButton) NewGameDetailsActivity.this.findCachedViewById(R.id.upgrade_plan_button);
                                         button.setBackgroundResource(R.drawable.game_details_upgrade_button_selector_orange);
                                         return;
                                     }
 
-                                    AppCompatTextView text = (AppCompatTextView) NewGameDetailsActivity.this._$_findCachedViewById(R.id.subscribe_text);
+                                    AppCompatTextView text = (AppCompatTextView) NewGameDetailsActivity.this.findCachedViewById(R.id.subscribe_text);
                                     text.setBackgroundResource(R.drawable.pink_rounded_rectangle);
-                                    text = (AppCompatTextView) NewGameDetailsActivity.this._$_findCachedViewById(R.id.upgrade_plan_text);
+                                    text = (AppCompatTextView) NewGameDetailsActivity.this.findCachedViewById(R.id.upgrade_plan_text);
                                     text.setBackgroundResource(R.drawable.pink_rounded_rectangle);
-                                    AppCompatButton button = (AppCompatButton) NewGameDetailsActivity.this._$_findCachedViewById(R.id.subscribe_button);
+                                    AppCompatButton button = (AppCompatButton) NewGameDetailsActivity.this.findCachedViewById(R.id.subscribe_button);
                                     button.setBackgroundResource(R.drawable.game_details_upgrade_button_selector_pink);
-                                    button = (AppCompatButton) NewGameDetailsActivity.this._$_findCachedViewById(R.id.upgrade_plan_button);
+                                    button = (AppCompatButton) NewGameDetailsActivity.this.findCachedViewById(R.id.upgrade_plan_button);
                                     button.setBackgroundResource(R.drawable.game_details_upgrade_button_selector_pink);
                                     return;
                                 }
 
-                                AppCompatTextView text = (AppCompatTextView) NewGameDetailsActivity.this._$_findCachedViewById(R.id.subscribe_text);
+                                AppCompatTextView text = (AppCompatTextView) NewGameDetailsActivity.this.findCachedViewById(R.id.subscribe_text);
                                 text.setBackgroundResource(R.drawable.purple_rounded_rectangle);
-                                text = (AppCompatTextView) NewGameDetailsActivity.this._$_findCachedViewById(R.id.upgrade_plan_text);
+                                text = (AppCompatTextView) NewGameDetailsActivity.this.findCachedViewById(R.id.upgrade_plan_text);
                                 text.setBackgroundResource(R.drawable.purple_rounded_rectangle);
-                                AppCompatButton button = (AppCompatButton) NewGameDetailsActivity.this._$_findCachedViewById(R.id.subscribe_button);
+                                AppCompatButton button = (AppCompatButton) NewGameDetailsActivity.this.findCachedViewById(R.id.subscribe_button);
                                 button.setBackgroundResource(R.drawable.game_details_upgrade_button_selector_purple);
-                                button = (AppCompatButton) NewGameDetailsActivity.this._$_findCachedViewById(R.id.upgrade_plan_button);
+                                button = (AppCompatButton) NewGameDetailsActivity.this.findCachedViewById(R.id.upgrade_plan_button);
                                 button.setBackgroundResource(R.drawable.game_details_upgrade_button_selector_purple);
                             }
                         });
@@ -237,7 +218,7 @@ public final class NewGameDetailsActivity extends FragmentActivity {
         super.onResume();
         GameDetailsViewModel currentViewModel = this.viewModel;
         if (currentViewModel != null) {
-            currentViewModel.onResume((Context) this);
+            currentViewModel.onResume(this);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
@@ -248,7 +229,7 @@ public final class NewGameDetailsActivity extends FragmentActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 GameDetailsViewModel currentViewModel = this.viewModel;
                 if (currentViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -265,15 +246,15 @@ public final class NewGameDetailsActivity extends FragmentActivity {
         activity.startActivity(intent);
     }
 
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -283,7 +264,7 @@ public final class NewGameDetailsActivity extends FragmentActivity {
         public final void launch(Context context, String gameId) {
             if (gameId != null) {
                 Intent intent = new Intent(context, NewGameDetailsActivity.class);
-                intent.putExtra("GAME_ID", gameId);
+                intent.putExtra(GAME_ID_ARG, gameId);
                 if (context != null) {
                     context.startActivity(intent);
                 }
