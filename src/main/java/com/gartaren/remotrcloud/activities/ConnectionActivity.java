@@ -56,7 +56,7 @@ import com.gartaren.remotrcloud.views.HorizontalListView;
 import com.gartaren.remotrcloud.views.InGameMenuView;
 import com.gartaren.remotrcloud.views.ScalableVideoView;
 import com.gartaren.vortex.R;
-import com.valrebex.sample.stag.generated.Stag;
+import com.vimeo.sample.stag.generated.Stag;
 
 import cloud.gaming.client.DesignSettings;
 import cloud.gaming.client.util.LoginManager;

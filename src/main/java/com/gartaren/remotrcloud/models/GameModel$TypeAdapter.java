@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
-import com.valrebex.sample.stag.generated.Stag;
+import com.vimeo.sample.stag.generated.Stag;
 
 import java.io.IOException;
 

@@ -1,4 +1,4 @@
-package com.valrebex.sample.stag.generated;
+package com.vimeo.sample.stag.generated;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
