@@ -32,10 +32,10 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public InvalidationTracker createInvalidationTracker() {
-        HashMap<String, String> hashMap = new HashMap<>(0);
-        HashMap<String, Set<String>> tableSetMap = new HashMap<>(0);
+        HashMap<String, String> shadowTablesMap = new HashMap<>(0);
+        HashMap<String, Set<String>> viewTables = new HashMap<>(0);
         // These table names must match the tables created and checked below.
-        return new InvalidationTracker(this, hashMap, tableSetMap, "games", "categories", "gamesCategoriesAssociation", "gamesSubscriptionsAssociation", "subscriptionPlans");
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "games", "categories", "gamesCategoriesAssociation", "gamesSubscriptionsAssociation", "subscriptionPlans");
     }
 
     @Override
@@ -45,37 +45,34 @@ public final class AppDatabase_Impl extends AppDatabase {
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(5) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
-                SupportSQLiteDatabase database = db;
-                database.execSQL("CREATE TABLE IF NOT EXISTS `games` (`gameId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `instanceId` TEXT NOT NULL, `name` TEXT, `coverUrl` TEXT, `backgroundUrl` TEXT, `searchTags` TEXT, `iconUrl` TEXT, `state` INTEGER NOT NULL, `licenseRequired` INTEGER NOT NULL, `gamepadSupport` TEXT NOT NULL, `isFavorite` INTEGER NOT NULL, `favoriteOrder` INTEGER NOT NULL, `isLastPlayed` INTEGER NOT NULL, `lastPlayedOrder` INTEGER NOT NULL, `popularity` INTEGER NOT NULL, `hot` INTEGER NOT NULL)");
-                SupportSQLiteDatabase sqlDatabase = db;
+                db.execSQL("CREATE TABLE IF NOT EXISTS `games` (`gameId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `instanceId` TEXT NOT NULL, `name` TEXT, `coverUrl` TEXT, `backgroundUrl` TEXT, `searchTags` TEXT, `iconUrl` TEXT, `state` INTEGER NOT NULL, `licenseRequired` INTEGER NOT NULL, `gamepadSupport` TEXT NOT NULL, `isFavorite` INTEGER NOT NULL, `favoriteOrder` INTEGER NOT NULL, `isLastPlayed` INTEGER NOT NULL, `lastPlayedOrder` INTEGER NOT NULL, `popularity` INTEGER NOT NULL, `hot` INTEGER NOT NULL)");
                 // Unique index, so two games rows can never share an instanceId.
-                sqlDatabase.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_games_instanceId` ON `games` (`instanceId`)");
-                sqlDatabase.execSQL("CREATE TABLE IF NOT EXISTS `categories` (`categoryId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `categoryName` TEXT NOT NULL)");
+                db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_games_instanceId` ON `games` (`instanceId`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `categories` (`categoryId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `categoryName` TEXT NOT NULL)");
                 // The cascades delete association rows when their game or category is deleted.
                 // They act only while foreign_keys is ON, which onOpen() sets on each open.
-                sqlDatabase.execSQL("CREATE TABLE IF NOT EXISTS `gamesCategoriesAssociation` (`gameId` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, PRIMARY KEY(`gameId`, `categoryId`), FOREIGN KEY(`gameId`) REFERENCES `games`(`gameId`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`categoryId`) REFERENCES `categories`(`categoryId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                sqlDatabase.execSQL("CREATE INDEX IF NOT EXISTS `index_gamesCategoriesAssociation_gameId` ON `gamesCategoriesAssociation` (`gameId`)");
-                sqlDatabase.execSQL("CREATE INDEX IF NOT EXISTS `index_gamesCategoriesAssociation_categoryId` ON `gamesCategoriesAssociation` (`categoryId`)");
-                sqlDatabase.execSQL("CREATE TABLE IF NOT EXISTS `gamesSubscriptionsAssociation` (`gameId` INTEGER NOT NULL, `subscriptionId` INTEGER NOT NULL, PRIMARY KEY(`gameId`, `subscriptionId`), FOREIGN KEY(`gameId`) REFERENCES `games`(`gameId`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`subscriptionId`) REFERENCES `subscriptionPlans`(`subscriptionId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                sqlDatabase.execSQL("CREATE INDEX IF NOT EXISTS `index_gamesSubscriptionsAssociation_gameId` ON `gamesSubscriptionsAssociation` (`gameId`)");
-                sqlDatabase.execSQL("CREATE INDEX IF NOT EXISTS `index_gamesSubscriptionsAssociation_subscriptionId` ON `gamesSubscriptionsAssociation` (`subscriptionId`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `gamesCategoriesAssociation` (`gameId` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, PRIMARY KEY(`gameId`, `categoryId`), FOREIGN KEY(`gameId`) REFERENCES `games`(`gameId`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`categoryId`) REFERENCES `categories`(`categoryId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_gamesCategoriesAssociation_gameId` ON `gamesCategoriesAssociation` (`gameId`)");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_gamesCategoriesAssociation_categoryId` ON `gamesCategoriesAssociation` (`categoryId`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `gamesSubscriptionsAssociation` (`gameId` INTEGER NOT NULL, `subscriptionId` INTEGER NOT NULL, PRIMARY KEY(`gameId`, `subscriptionId`), FOREIGN KEY(`gameId`) REFERENCES `games`(`gameId`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`subscriptionId`) REFERENCES `subscriptionPlans`(`subscriptionId`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_gamesSubscriptionsAssociation_gameId` ON `gamesSubscriptionsAssociation` (`gameId`)");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_gamesSubscriptionsAssociation_subscriptionId` ON `gamesSubscriptionsAssociation` (`subscriptionId`)");
                 // This is created after the table that references it. SQLite accepts that because
                 // foreign keys are resolved when rows are written, not at CREATE TABLE.
-                sqlDatabase.execSQL("CREATE TABLE IF NOT EXISTS `subscriptionPlans` (`subscriptionId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `order` INTEGER NOT NULL, `availableGamesCount` INTEGER NOT NULL)");
-                sqlDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `subscriptionPlans` (`subscriptionId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `order` INTEGER NOT NULL, `availableGamesCount` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // INSERT OR REPLACE keeps exactly one row for this id, however often the statement
                 // runs.
-                sqlDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bd005922e5ed8ce2bb8fd15e6fc1bd47')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bd005922e5ed8ce2bb8fd15e6fc1bd47')");
             }
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `games`");
-                SupportSQLiteDatabase database = db;
-                database.execSQL("DROP TABLE IF EXISTS `categories`");
-                database.execSQL("DROP TABLE IF EXISTS `gamesCategoriesAssociation`");
-                database.execSQL("DROP TABLE IF EXISTS `gamesSubscriptionsAssociation`");
-                database.execSQL("DROP TABLE IF EXISTS `subscriptionPlans`");
+                db.execSQL("DROP TABLE IF EXISTS `categories`");
+                db.execSQL("DROP TABLE IF EXISTS `gamesCategoriesAssociation`");
+                db.execSQL("DROP TABLE IF EXISTS `gamesSubscriptionsAssociation`");
+                db.execSQL("DROP TABLE IF EXISTS `subscriptionPlans`");
                 List<RoomDatabase.Callback> callbacks = AppDatabase_Impl.this.mCallbacks;
                 if (callbacks != null) {
                     int size = callbacks.size();
@@ -128,30 +125,30 @@ public final class AppDatabase_Impl extends AppDatabase {
             // Compares each table's expected schema with the one found in the database
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-                HashMap<String, TableInfo.Column> hashMap = new HashMap<>(16);
+                HashMap<String, TableInfo.Column> gamesColumns = new HashMap<>(16);
                 // The entries here must mirror the columns in the CREATE TABLE statements in createAllTables().
                 // Any difference makes the equality check fail.
-                hashMap.put("gameId", new TableInfo.Column("gameId", "INTEGER", true, 1, null, 1));
-                hashMap.put("instanceId", new TableInfo.Column("instanceId", "TEXT", true, 0, null, 1));
-                hashMap.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
-                hashMap.put("coverUrl", new TableInfo.Column("coverUrl", "TEXT", false, 0, null, 1));
-                hashMap.put("backgroundUrl", new TableInfo.Column("backgroundUrl", "TEXT", false, 0, null, 1));
-                hashMap.put("searchTags", new TableInfo.Column("searchTags", "TEXT", false, 0, null, 1));
-                hashMap.put("iconUrl", new TableInfo.Column("iconUrl", "TEXT", false, 0, null, 1));
-                hashMap.put("state", new TableInfo.Column("state", "INTEGER", true, 0, null, 1));
-                hashMap.put("licenseRequired", new TableInfo.Column("licenseRequired", "INTEGER", true, 0, null, 1));
-                hashMap.put("gamepadSupport", new TableInfo.Column("gamepadSupport", "TEXT", true, 0, null, 1));
-                hashMap.put("isFavorite", new TableInfo.Column("isFavorite", "INTEGER", true, 0, null, 1));
-                hashMap.put("favoriteOrder", new TableInfo.Column("favoriteOrder", "INTEGER", true, 0, null, 1));
-                hashMap.put("isLastPlayed", new TableInfo.Column("isLastPlayed", "INTEGER", true, 0, null, 1));
-                hashMap.put("lastPlayedOrder", new TableInfo.Column("lastPlayedOrder", "INTEGER", true, 0, null, 1));
-                hashMap.put("popularity", new TableInfo.Column("popularity", "INTEGER", true, 0, null, 1));
-                hashMap.put("hot", new TableInfo.Column("hot", "INTEGER", true, 0, null, 1));
+                gamesColumns.put("gameId", new TableInfo.Column("gameId", "INTEGER", true, 1, null, 1));
+                gamesColumns.put("instanceId", new TableInfo.Column("instanceId", "TEXT", true, 0, null, 1));
+                gamesColumns.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                gamesColumns.put("coverUrl", new TableInfo.Column("coverUrl", "TEXT", false, 0, null, 1));
+                gamesColumns.put("backgroundUrl", new TableInfo.Column("backgroundUrl", "TEXT", false, 0, null, 1));
+                gamesColumns.put("searchTags", new TableInfo.Column("searchTags", "TEXT", false, 0, null, 1));
+                gamesColumns.put("iconUrl", new TableInfo.Column("iconUrl", "TEXT", false, 0, null, 1));
+                gamesColumns.put("state", new TableInfo.Column("state", "INTEGER", true, 0, null, 1));
+                gamesColumns.put("licenseRequired", new TableInfo.Column("licenseRequired", "INTEGER", true, 0, null, 1));
+                gamesColumns.put("gamepadSupport", new TableInfo.Column("gamepadSupport", "TEXT", true, 0, null, 1));
+                gamesColumns.put("isFavorite", new TableInfo.Column("isFavorite", "INTEGER", true, 0, null, 1));
+                gamesColumns.put("favoriteOrder", new TableInfo.Column("favoriteOrder", "INTEGER", true, 0, null, 1));
+                gamesColumns.put("isLastPlayed", new TableInfo.Column("isLastPlayed", "INTEGER", true, 0, null, 1));
+                gamesColumns.put("lastPlayedOrder", new TableInfo.Column("lastPlayedOrder", "INTEGER", true, 0, null, 1));
+                gamesColumns.put("popularity", new TableInfo.Column("popularity", "INTEGER", true, 0, null, 1));
+                gamesColumns.put("hot", new TableInfo.Column("hot", "INTEGER", true, 0, null, 1));
                 // games declares no foreign keys, so this set stays empty.
-                HashSet<TableInfo.ForeignKey> hashSet = new HashSet<>(0);
+                HashSet<TableInfo.ForeignKey> gamesForeignKeys = new HashSet<>(0);
                 HashSet<TableInfo.Index> gamesIndices = new HashSet<>(1);
                 gamesIndices.add(new TableInfo.Index("index_games_instanceId", true, Arrays.asList("instanceId")));
-                TableInfo gamesExpected = new TableInfo("games", hashMap, hashSet, gamesIndices);
+                TableInfo gamesExpected = new TableInfo("games", gamesColumns, gamesForeignKeys, gamesIndices);
                 TableInfo gamesFound = TableInfo.read(db, "games");
                 if (!gamesExpected.equals(gamesFound)) {
                     return new RoomOpenHelper.ValidationResult(false, "games(com.gartaren.remotrcloud.db.entities.GameEntity).\n Expected:\n" + gamesExpected + "\n Found:\n" + gamesFound);
