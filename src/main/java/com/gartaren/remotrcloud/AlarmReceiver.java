@@ -12,7 +12,6 @@ import android.net.Uri;
 import androidx.core.app.NotificationCompat;
 
 import com.gartaren.remotrcloud.analytics.firebase.FirebaseAnalyticsClient;
-import com.gartaren.remotrcloud.di.AppComponent;
 
 import com.gartaren.vortex.R;
 
@@ -21,12 +20,11 @@ import javax.inject.Inject;
 public class AlarmReceiver extends BroadcastReceiver {
 
     @Inject
-    public FirebaseAnalyticsClient preferences;
+    public FirebaseAnalyticsClient analyticsClient;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        preferences = ((AppComponent) RemotrCloud.instance.appComponent).analyticsClientProvider.get();
-        new StringBuilder("Message received ").append(intent.getExtras()).toString();
+        analyticsClient = RemotrCloud.instance.appComponent.analyticsClientProvider.get();
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 
@@ -51,6 +49,6 @@ public class AlarmReceiver extends BroadcastReceiver {
         // stacking.
         notificationManager.notify(1, builder.build());
         // Recorded on every alarm, after the notification has been posted.
-        preferences.setUserProperty("alarm_notification","true");
+        analyticsClient.setUserProperty("alarm_notification","true");
     }
 }

@@ -24,12 +24,11 @@ import androidx.core.app.NotificationCompat;
 public class NotificationService extends FirebaseMessagingService {
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        final String message = "Message received " + remoteMessage.getData();
         if (remoteMessage.getNotification() == null) return;
 
         PendingIntent pendingIntent;
@@ -37,8 +36,8 @@ public class NotificationService extends FirebaseMessagingService {
         if (remoteMessage.getData().containsKey("game_id") && remoteMessage.getData().containsKey("game_name")) {
             Intent intent = new Intent(this, GameDetailsActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("GAME_ID", (String) remoteMessage.getData().get("game_id"));
-            intent.putExtra("GAME_NAME", (String) remoteMessage.getData().get("game_name"));
+            intent.putExtra("GAME_ID", remoteMessage.getData().get("game_id"));
+            intent.putExtra("GAME_NAME", remoteMessage.getData().get("game_name"));
             pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             Intent intent = new Intent(this, DashboardActivity.class);
@@ -63,11 +62,11 @@ public class NotificationService extends FirebaseMessagingService {
             try {
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(this)
                                         .asBitmap()
-                                        .load((String) remoteMessage.getData().get("image"));
+                                        .load(remoteMessage.getData().get("image"));
                 FutureTarget<Bitmap> futureTarget = requestBuilder.submit(460, 215);
-                Bitmap remote_picture = futureTarget.get();
+                Bitmap remotePicture = futureTarget.get();
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                bigPictureStyle.bigPicture(remote_picture);
+                bigPictureStyle.bigPicture(remotePicture);
                 notificationBuilder.setStyle(bigPictureStyle);
             } catch (Exception e) {
                 e.printStackTrace();

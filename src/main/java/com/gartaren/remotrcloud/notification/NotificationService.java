@@ -26,8 +26,6 @@ public class NotificationService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        new StringBuilder("Message received ").append(message.getData()).toString();
-
         // Without a notification payload, build one from the message data if it holds one
         RemoteMessage.Notification notificationBody = message.getNotification();
 
@@ -94,7 +92,7 @@ public class NotificationService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         //Nothing todo
     }
 
