@@ -6,7 +6,6 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.gartaren.remotrcloud.RemotrCloud;
-import com.gartaren.remotrcloud.di.AppComponent;
 import com.gartaren.remotrcloud.repositories.GamesRepository;
 import com.gartaren.remotrcloud.repositories.LastPlayedIdsMapper;
 import com.gartaren.remotrcloud.repositories.LastPlayedSaveAction;
@@ -17,8 +16,6 @@ import io.reactivex.internal.observers.BlockingMultiObserver;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Background job that refreshes the last-played games list.
@@ -42,7 +39,7 @@ public final class RefreshLastPlayedWork extends Worker {
         Result result;
         // The repository is fetched from the app component on every run, overwriting the injected
         // field.
-        GamesRepository gamesRepository = ((AppComponent) RemotrCloud.instance.appComponent).gamesRepository();
+        GamesRepository gamesRepository = RemotrCloud.instance.appComponent.gamesRepository();
         this.repository = gamesRepository;
         try {
             Completable refresh;
@@ -50,10 +47,8 @@ public final class RefreshLastPlayedWork extends Worker {
             // runs instead.
             if (gamesRepository.userSession.isRegistered()) {
                 refresh = gamesRepository.api.getLastPlayedGameIds().flatMapCompletable(new LastPlayedIdsMapper(gamesRepository));
-                Intrinsics.checkExpressionValueIsNotNull(refresh, "api.getLastPlayedGameIds\u2026          }\n            }");
             } else {
                 refresh = Completable.fromAction(new LastPlayedSaveAction(gamesRepository));
-                Intrinsics.checkExpressionValueIsNotNull(refresh, "Completable.fromAction {\u2026ayedGames()\n            }");
             }
             // 30-second limit: a stalled request ends this run after 30 s instead of holding the
             // worker indefinitely.
@@ -63,10 +58,8 @@ public final class RefreshLastPlayedWork extends Worker {
             withTimeout.subscribe(observer);
             observer.blockingGet();
             result = Result.success();
-            Intrinsics.checkExpressionValueIsNotNull(result, "Result.success()");
-        } catch (Exception unused) {
+        } catch (Exception e) {
             result = Result.retry();
-            Intrinsics.checkExpressionValueIsNotNull(result, "Result.retry()");
         }
         return result;
     }
