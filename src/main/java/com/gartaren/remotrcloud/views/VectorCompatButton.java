@@ -26,25 +26,25 @@ public class VectorCompatButton extends AppCompatButton {
         applyAttributes(context, attributeSet);
     }
 
-    public VectorCompatButton(Context context, AttributeSet attributeSet, int defineStyleAttr) {
-        super(context, attributeSet, defineStyleAttr);
+    public VectorCompatButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         applyAttributes(context, attributeSet);
     }
 
     public final void applyAttributes(Context context, AttributeSet attributeSet) {
         if(attributeSet != null) {
-            TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.VectorCompatButton);
+            TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.VectorCompatButton);
             //attribute indices: 0 bottom, 1 end, 2 start, 3 top
-            Drawable drawableStart = ta.getDrawable(2);
-            Drawable drawableEnd = ta.getDrawable(1);
-            Drawable drawableTop = ta.getDrawable(3);
-            Drawable drawableBottom = ta.getDrawable(0);
+            Drawable drawableStart = attributes.getDrawable(R.styleable.VectorCompatButton_drawableStart);
+            Drawable drawableEnd = attributes.getDrawable(R.styleable.VectorCompatButton_drawableEnd);
+            Drawable drawableTop = attributes.getDrawable(R.styleable.VectorCompatButton_drawableTop);
+            Drawable drawableBottom = attributes.getDrawable(R.styleable.VectorCompatButton_drawableBottom);
 
             // Start and end go into the left and right slots, so they do not swap for
             // right-to-left layouts.
             setCompoundDrawablesWithIntrinsicBounds(drawableStart, drawableTop, drawableEnd, drawableBottom);
 
-            ta.recycle();
+            attributes.recycle();
         }
     }
 }

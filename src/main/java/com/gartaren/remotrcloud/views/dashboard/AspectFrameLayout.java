@@ -22,9 +22,9 @@ public class AspectFrameLayout extends FrameLayout {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectFrameLayout);
             // Attribute indices are 0 mode, 1 width and 2 height; -1 from a missing width or
             // height skips the aspect logic.
-            aspectWidth = a.getInt(1, -1);
-            aspectHeight = a.getInt(2, -1);
-            aspectMode = a.getInt(0, 0);
+            aspectWidth = a.getInt(R.styleable.AspectFrameLayout_aspectWidth, -1);
+            aspectHeight = a.getInt(R.styleable.AspectFrameLayout_aspectHeight, -1);
+            aspectMode = a.getInt(R.styleable.AspectFrameLayout_aspectMode, 0);
             a.recycle();
         }
     }
@@ -33,20 +33,20 @@ public class AspectFrameLayout extends FrameLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (aspectWidth != -1 && aspectHeight != -1) {
             if (aspectMode == 0) {
-                int count = View.MeasureSpec.getSize(widthMeasureSpec);
+                int size = View.MeasureSpec.getSize(widthMeasureSpec);
                 // Multiplying before dividing keeps precision. For example, width 300 with
                 // aspectWidth 4 and aspectHeight 3 gives height 400. A zero aspectHeight throws
                 // ArithmeticException.
-                count = count * aspectWidth / aspectHeight;
-                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(count, View.MeasureSpec.EXACTLY);
+                size = size * aspectWidth / aspectHeight;
+                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
                 widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.EXACTLY);
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             } else if (aspectMode == 1) {
-                int count = View.MeasureSpec.getSize(heightMeasureSpec);
+                int size = View.MeasureSpec.getSize(heightMeasureSpec);
                 // Mode 1 keeps the height and derives width = height × aspectHeight / aspectWidth,
                 // truncated.
-                count = count * aspectHeight / aspectWidth;
-                widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(count, View.MeasureSpec.EXACTLY);
+                size = size * aspectHeight / aspectWidth;
+                widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
                 heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(heightMeasureSpec), View.MeasureSpec.EXACTLY);
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             } else {

@@ -75,7 +75,6 @@ public class PopOutView extends AspectFrameLayout {
             for (int i = 0; i < getChildCount(); ++i) {
                 View child = getChildAt(i);
                 if (child instanceof CardView) {
-                    CardView cv = (CardView) child;
                     // Takes the width of the last CardView child. It stays 0 until that child has
                     // been laid out, and focus changes do not animate until then.
                     cardWidth = child.getWidth();
