@@ -69,8 +69,7 @@ public class GameDetailsModel extends GameModel
         // Joins with ", ", so ["Action","RPG"] gives "Action, RPG" and an empty array gives "". A
         // null categories array throws.
         StringBuilder sb = new StringBuilder();
-        String names[] = categories;
-        for (String s : names){
+        for (String s : categories){
             sb.append(s);
             sb.append(", ");
         }
