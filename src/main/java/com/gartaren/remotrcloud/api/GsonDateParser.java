@@ -19,7 +19,7 @@ import java.util.TimeZone;
  * Converts between Date and strings in the pattern yyyy-MM-dd'T'HH:mm:ss, always in UTC.
  * Milliseconds are dropped on output, and no zone marker is written.
  */
-public class GsonDateParser implements JsonSerializer, JsonDeserializer {
+public class GsonDateParser implements JsonSerializer<Date>, JsonDeserializer<Date> {
 
     public final DateFormat dateFormat;
 
@@ -42,15 +42,15 @@ public class GsonDateParser implements JsonSerializer, JsonDeserializer {
     }
 
     @Override
-    public Object deserialize(JsonElement json, Type typeOfT,
+    public Date deserialize(JsonElement json, Type typeOfT,
                               JsonDeserializationContext context) throws JsonParseException {
         return parseDate(json);
     }
 
     @Override
-    public JsonElement serialize(Object src, Type typeOfSrc,
+    public JsonElement serialize(Date src, Type typeOfSrc,
                                  JsonSerializationContext context) {
-        return formatDate((Date) src);
+        return formatDate(src);
     }
 
     public synchronized JsonElement formatDate(Date date) {
