@@ -14,7 +14,6 @@ import com.gartaren.remotrcloud.repositories.GamesRepository;
 import com.google.gson.Gson;
 
 import app.common.core.api.ApiService;
-import c.a.a.i.DetailsLoader;
 import cloud.client.core.settings.SettingsStore;
 
 /**

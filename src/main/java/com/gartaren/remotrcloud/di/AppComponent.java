@@ -7,6 +7,8 @@ import android.preference.PreferenceManager;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.gartaren.remotrcloud.AccountManager;
+import com.gartaren.remotrcloud.FeatureFlags;
+import com.gartaren.remotrcloud.activities.DetailsLoader;
 import com.gartaren.remotrcloud.activities.FeedbackActivity;
 import com.gartaren.remotrcloud.activities.GameDetailsActivityNew;
 import com.gartaren.remotrcloud.activities.TouchScreenMappingActivity;
@@ -32,8 +34,6 @@ import javax.inject.Provider;
 
 import app.client.core.auth.AuthStateManager;
 import app.common.core.api.ApiService;
-import c.a.a.i.DetailsLoader;
-import c.a.a.n.FeatureFlags;
 import cloud.client.core.data.NetworkRepository;
 import cloud.client.core.navigation.Navigator;
 import cloud.client.core.settings.SettingsStore;

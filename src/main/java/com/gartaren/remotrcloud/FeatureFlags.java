@@ -1,4 +1,4 @@
-package c.a.a.n;
+package com.gartaren.remotrcloud;
 
 /**
  * Feature switches.

@@ -1,10 +1,7 @@
-package c.a.a.i;
+package com.gartaren.remotrcloud.activities;
 
 import android.content.Intent;
 import android.view.View;
-
-import com.gartaren.remotrcloud.activities.GameDetailsActivity;
-import com.gartaren.remotrcloud.activities.ShowMoreActivity;
 
 /** Opens the list of the games of a category. */
 public class CategoryClickListener implements View.OnClickListener {

@@ -1,4 +1,4 @@
-package c.a.a.i;
+package com.gartaren.remotrcloud.activities;
 
 import com.gartaren.remotrcloud.models.GameDetailsModel;
 import com.gartaren.remotrcloud.models.GameModel;

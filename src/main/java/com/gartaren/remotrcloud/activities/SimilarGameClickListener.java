@@ -1,6 +1,5 @@
-package c.a.a.i;
+package com.gartaren.remotrcloud.activities;
 
-import com.gartaren.remotrcloud.activities.GameDetailsActivity;
 import com.gartaren.remotrcloud.adapters.SimilarGamesAdapter;
 import com.gartaren.remotrcloud.models.GameModel;
 

@@ -1,8 +1,6 @@
-package c.a.a.i;
+package com.gartaren.remotrcloud.activities;
 
 import android.view.animation.Animation;
-
-import com.gartaren.remotrcloud.activities.GameDetailsActivity;
 
 /** At the end of the favourite button's scale-up: swap in the new icon and scale back down. */
 public class FavAnimationListener implements Animation.AnimationListener {

@@ -1,4 +1,4 @@
-package c.a.a.i;
+package com.gartaren.remotrcloud.activities;
 
 import android.graphics.drawable.Drawable;
 
@@ -6,7 +6,6 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.gartaren.remotrcloud.activities.GameDetailsActivity;
 
 /** Shows the header once the background image is in; Glide sets the image itself either way. */
 public class BackgroundListener implements RequestListener<Drawable> {

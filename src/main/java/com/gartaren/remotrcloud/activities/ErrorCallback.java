@@ -1,8 +1,6 @@
-package c.a.a.i;
+package com.gartaren.remotrcloud.activities;
 
 import android.view.View;
-
-import com.gartaren.remotrcloud.activities.GameDetailsActivity;
 
 import io.reactivex.functions.Consumer;
 
