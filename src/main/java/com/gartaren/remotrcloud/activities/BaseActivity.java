@@ -44,7 +44,7 @@ public class BaseActivity extends AppCompatActivity {
     public SettingsStore settings;
 
     /** Similar-games loader of the details screen; set by that screen. */
-    public DetailsLoader detailsLoader;
+    public SimilarGamesLoader similarGamesLoader;
 
     // Assigned by some screens and never read: any instance will do.
     public Object api;

@@ -317,8 +317,8 @@ public class GameDetailsActivity extends BaseActivity implements RequestListener
 									// point. It is replaced a few lines below and the button is
 									// recomputed.
 									updatePlayButton();
-									detailsLoader.load(gameDetails, new SuccessCallback(GameDetailsActivity.this),
-											new ErrorCallback(GameDetailsActivity.this));
+									similarGamesLoader.load(gameDetails, new SimilarGamesSuccessCallback(GameDetailsActivity.this),
+											new SimilarGamesErrorCallback(GameDetailsActivity.this));
 
 									enableMediaFocus(GameDetailsActivity.this);
 									gameState = gameDetails.getState();
@@ -841,7 +841,7 @@ public class GameDetailsActivity extends BaseActivity implements RequestListener
 		gson = appComponent.gson.get();
 		gameApi = appComponent.gameApi.get();
 		helper = appComponent.helper.get();
-		detailsLoader = appComponent.detailsLoader.get();
+		similarGamesLoader = appComponent.similarGamesLoader.get();
 		session = appComponent.session.get();
 		AuthStateManager authStateManager = appComponent.authStateManager.get();
 		analytics = appComponent.analytics.get();
@@ -952,7 +952,7 @@ public class GameDetailsActivity extends BaseActivity implements RequestListener
 		// Pending requests are cancelled before teardown so that no response handler touches views
 		// after unbind.
 		disposables.dispose();
-		detailsLoader.cancel();
+		similarGamesLoader.cancel();
 
 		super.onDestroy();
 

@@ -8,9 +8,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.gartaren.remotrcloud.AccountManager;
 import com.gartaren.remotrcloud.FeatureFlags;
-import com.gartaren.remotrcloud.activities.DetailsLoader;
 import com.gartaren.remotrcloud.activities.FeedbackActivity;
 import com.gartaren.remotrcloud.activities.GameDetailsActivityNew;
+import com.gartaren.remotrcloud.activities.SimilarGamesLoader;
 import com.gartaren.remotrcloud.activities.TouchScreenMappingActivity;
 import com.gartaren.remotrcloud.analytics.appsflyer.AppsFlyerAnalyticsClient;
 import com.gartaren.remotrcloud.analytics.firebase.FirebaseAnalyticsClient;
@@ -188,7 +188,7 @@ public class AppComponent {
     public final Provider<FeatureFlags> appConfigProvider = featureFlagsProvider;
 
     /** A new loader per screen: each screen cancels its own pending load. */
-    public final Provider<DetailsLoader> detailsLoader = () -> new DetailsLoader(gameRepositoryProvider.get());
+    public final Provider<SimilarGamesLoader> similarGamesLoader = () -> new SimilarGamesLoader(gameRepositoryProvider.get());
 
     /** Nothing reads what these hand out. */
     public final Provider<Object> helper = settingsProvider::get;

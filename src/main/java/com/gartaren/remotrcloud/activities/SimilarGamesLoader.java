@@ -17,18 +17,18 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Loads the games of one category of a game, picked at random, for the details screen's similar games.
  */
-public class DetailsLoader {
+public class SimilarGamesLoader {
 
     private final GamesRepository repository;
     private final Random random = new Random();
     private Disposable pending;
 
-    public DetailsLoader(GamesRepository repository) {
+    public SimilarGamesLoader(GamesRepository repository) {
         this.repository = repository;
     }
 
     /** A game without categories has no similar games: the callback gets an empty list. */
-    public void load(GameDetailsModel game, SuccessCallback onSuccess, ErrorCallback onError) {
+    public void load(GameDetailsModel game, SimilarGamesSuccessCallback onSuccess, SimilarGamesErrorCallback onError) {
         cancel();
         String[] categories = game.getCategories();
         Single<List<GameModel>> games = categories == null || categories.length == 0

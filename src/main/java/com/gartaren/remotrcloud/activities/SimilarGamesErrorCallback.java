@@ -5,11 +5,11 @@ import android.view.View;
 import io.reactivex.functions.Consumer;
 
 /** Without similar games their section is hidden. */
-public class ErrorCallback implements Consumer<Throwable> {
+public class SimilarGamesErrorCallback implements Consumer<Throwable> {
 
     private final GameDetailsActivity activity;
 
-    public ErrorCallback(GameDetailsActivity activity) {
+    public SimilarGamesErrorCallback(GameDetailsActivity activity) {
         this.activity = activity;
     }
 

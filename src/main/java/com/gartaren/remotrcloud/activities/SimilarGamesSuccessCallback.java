@@ -7,11 +7,11 @@ import java.util.List;
 import io.reactivex.functions.Consumer;
 
 /** Shows the loaded similar games on the details screen. */
-public class SuccessCallback implements Consumer<List<GameModel>> {
+public class SimilarGamesSuccessCallback implements Consumer<List<GameModel>> {
 
     private final GameDetailsActivity activity;
 
-    public SuccessCallback(GameDetailsActivity activity) {
+    public SimilarGamesSuccessCallback(GameDetailsActivity activity) {
         this.activity = activity;
     }
 
