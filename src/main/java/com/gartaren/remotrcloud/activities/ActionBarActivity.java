@@ -4,9 +4,11 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -14,6 +16,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -21,8 +25,6 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
-import app.common.core.api.ApiService;
-import com.gartaren.remotrcloud.repositories.GamesRepository;
 import com.gartaren.remotrcloud.di.AppComponent;
 import app.core.common.util.KeyboardWatcher;
 
@@ -109,13 +111,13 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
         // Needs searchAutoComplete, which exists only once onCreateOptionsMenu has found the
         // search item.
         inputMethodManager.hideSoftInputFromWindow(searchAutoComplete.getWindowToken(), 0);
-        getWindow().setSoftInputMode(48);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         if (searchView != null) {
             searchView.setQuery("", false);
             searchView.setIconified(true);
         }
         // A null suggestion never returns true; the method ends in an exception.
-        if ((GameModel) searchAutoComplete.getAdapter().getItem(position) == null) {
+        if (searchAutoComplete.getAdapter().getItem(position) == null) {
             throw null;
         }
         return true;
@@ -135,7 +137,7 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
                         if (inputMethodManager != null && searchAutoComplete != null) {
                             inputMethodManager.hideSoftInputFromWindow(searchAutoComplete.getWindowToken(), 0);
                         }
-                        getWindow().setSoftInputMode(48);
+                        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                         if (searchView != null && searchView.getQuery().toString().isEmpty()) {
                             searchView.setIconified(true);
                         }
@@ -159,7 +161,7 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
                         // With the keyboard hidden, Back first collapses an expanded search; only
                         // a collapsed one lets Back reach super.
                         if (searchView != null && !searchView.isIconified()) {
-                            getWindow().setSoftInputMode(48);
+                            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                             searchView.setQuery("", false);
                             searchView.setIconified(true);
                             consumed = true;
@@ -198,8 +200,8 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
     }
 
     @Override
-    public void onClick(View id) {
-        switch (id.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.search:
                 // The first search click fetches the list; later clicks reuse the cached copy.
                 if (games == null) {
@@ -225,8 +227,8 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
         this.gson = component.gsonProvider.get();
         this.gameRepository = component.gameRepositoryProvider.get();
         this.networkRepository = component.networkRepositoryProvider.get();
-        ApiService credentialsManager = component.credentialsManagerProvider.get();
-        GamesRepository dataManager = component.dataManagerProvider.get();
+        component.credentialsManagerProvider.get();
+        component.dataManagerProvider.get();
 
         // Dropping any earlier entry first keeps one watcher per activity in the static map.
         KeyboardWatcher.unregister(this);
@@ -252,7 +254,7 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
 
         omniboxAdapter = new OmniboxAdapter(this, R.layout.omnibox_item, this);
 
-        inputMethodManager = (InputMethodManager)getSystemService(this.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
     @Override
@@ -297,16 +299,16 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
 
             View searchPlate = searchView.findViewById(R.id.search_plate);
             if (null != searchPlate) {
-                searchPlate.setBackgroundColor(0x00000000);
+                searchPlate.setBackgroundColor(Color.TRANSPARENT);
             }
 
             if (null != searchView) {
                 // This is the only place searchAutoComplete is assigned; the adapter's result
                 // count drives onResultCount from here on.
-                SearchView.SearchAutoComplete searchAutoCompleteTextView =(SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
+                SearchView.SearchAutoComplete searchAutoCompleteTextView = searchView.findViewById(R.id.search_src_text);
                 this.searchAutoComplete = searchAutoCompleteTextView;
-                searchAutoCompleteTextView.setImeOptions(33554435); // search action, no fullscreen editor
-                searchAutoCompleteTextView.setInputType(524464); // filter text without suggestions
+                searchAutoCompleteTextView.setImeOptions(EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_FULLSCREEN);
+                searchAutoCompleteTextView.setInputType(InputType.TYPE_TEXT_VARIATION_FILTER | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 searchAutoCompleteTextView.setAdapter(omniboxAdapter);
                 omniboxAdapter.resultCountListener = this;
             }
@@ -335,12 +337,12 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
 
         // Uses the adapter's filtered list, so the results screen shows exactly the current
         // suggestions; with no list, nothing opens.
-        List<GameModel> list_all_games = omniboxAdapter.filteredGames;
+        List<GameModel> filteredGames = omniboxAdapter.filteredGames;
         String categoryTitle = intent.getStringExtra(SearchManager.QUERY);
-        if (list_all_games != null) {
+        if (filteredGames != null) {
             if (categoryTitle != null) {
                 Type listType = new TypeToken<List<GameModel>>() {}.getType();
-                String gamesStr = gson.toJson(list_all_games, listType);
+                String gamesStr = gson.toJson(filteredGames, listType);
 
                 Intent i = new Intent(this, ShowMoreActivity.class);
                 String cat = "Search results for: "+categoryTitle;
@@ -396,8 +398,8 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GamesListModel>() {
                        @Override
-                       public void accept(GamesListModel games_list) throws Exception {
-                           games = games_list.getResponseList();
+                       public void accept(GamesListModel gamesList) throws Exception {
+                           games = gamesList.getResponseList();
                            omniboxAdapter.setGames(games);
 
                            // A pending query is replayed only when loading is present; otherwise
@@ -430,8 +432,8 @@ public abstract class ActionBarActivity extends BaseActivity implements Keyboard
 
     @Override public void onItemClick(GameModel gameModel) {
         inputMethodManager.hideSoftInputFromWindow(searchAutoComplete.getWindowToken(), 0);
-        getWindow().setSoftInputMode(48);
-        // Unlike c(int), this assumes searchView and searchAutoComplete are non-null.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+        // Unlike onSuggestionClick, this assumes searchView and searchAutoComplete are non-null.
         searchView.setQuery("", false);
         searchView.setIconified(true);
         if (gameModel == null) {

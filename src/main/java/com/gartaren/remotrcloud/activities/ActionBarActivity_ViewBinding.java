@@ -21,8 +21,8 @@ public class ActionBarActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.root = Utils.findRequiredViewAsType(view, R.id.coordinator, "field 'root'", ViewGroup.class);
-        target.loading = Utils.findRequiredViewAsType(view, com.gartaren.vortex.R.id.loading, "field 'loading'", ProgressBar.class);
-        target.actionBar = Utils.findRequiredViewAsType(view, com.gartaren.vortex.R.id.my_toolbar, "field 'actionBar'", Toolbar.class);
+        target.loading = Utils.findRequiredViewAsType(view, R.id.loading, "field 'loading'", ProgressBar.class);
+        target.actionBar = Utils.findRequiredViewAsType(view, R.id.my_toolbar, "field 'actionBar'", Toolbar.class);
         target.actionBarLayout = Utils.findRequiredViewAsType(view, R.id.search_edit_frame, "field 'actionBarLayout'", AppBarLayout.class);
     }
 
