@@ -19,8 +19,8 @@ public class OmniboxAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.categories = Utils.findRequiredViewAsType(source, com.gartaren.vortex.R.id.categories, "field 'categories'", TextView.class);
-    target.cover = Utils.findRequiredViewAsType(source, com.gartaren.vortex.R.id.cover, "field 'cover'", ImageView.class);
+    target.categories = Utils.findRequiredViewAsType(source, R.id.categories, "field 'categories'", TextView.class);
+    target.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", ImageView.class);
   }
 
   @Override

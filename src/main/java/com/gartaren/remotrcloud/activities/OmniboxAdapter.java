@@ -84,7 +84,7 @@ public class OmniboxAdapter extends ArrayAdapter implements Filterable {
     if (convertView == null) {
       convertView =
           LayoutInflater.from(getContext())
-              .inflate(com.gartaren.vortex.R.layout.omnibox_item, null);
+              .inflate(R.layout.omnibox_item, null);
       ViewHolder viewHolder = new ViewHolder(convertView);
 
       final GameModel game = filteredGames.get(position);
@@ -167,7 +167,7 @@ public class OmniboxAdapter extends ArrayAdapter implements Filterable {
 
     @Override
     public FilterResults performFiltering(CharSequence query) {
-      final FilterResults oReturn = new FilterResults();
+      final FilterResults filterResults = new FilterResults();
       final List<GameModel> results = new LinkedList<>();
 
       // A null query becomes the empty string, which every contains() matches, so all games are
@@ -200,15 +200,15 @@ public class OmniboxAdapter extends ArrayAdapter implements Filterable {
       // Matches are ordered by SearchRelevanceComparator using the lowercased query.
       Collections.sort(results, new SearchRelevanceComparator(text));
 
-      oReturn.values = results;
-      oReturn.count = results.size();
+      filterResults.values = results;
+      filterResults.count = results.size();
 
       // This runs inside performFiltering, which Filter calls on a worker thread, and it runs
       // before the results are published.
       if (resultCountListener != null) {
-        resultCountListener.onResultCount(oReturn.count);
+        resultCountListener.onResultCount(filterResults.count);
       }
-      return oReturn;
+      return filterResults;
     }
 
     @Override
