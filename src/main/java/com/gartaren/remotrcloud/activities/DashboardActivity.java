@@ -29,11 +29,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cloud.client.core.navigation.Navigator;
-import com.gartaren.remotrcloud.AccountManager;
 import com.gartaren.remotrcloud.AlarmReceiver;
-import app.client.core.auth.AuthStateManager;
 import app.common.core.api.ApiService;
-import com.gartaren.remotrcloud.api.UnauthorizedApi;
 import com.gartaren.remotrcloud.di.AppComponent;
 import app.common.core.dialogs.AlreadyBookedDialog;
 import app.common.core.dialogs.BookingDialog;
@@ -101,13 +98,13 @@ public class DashboardActivity extends ActionBarActivity {
         unauthorizedApi = appComponent.unauthorizedApiProvider.get();
         dashboardRepository = appComponent.dashboardRepositoryProvider.get();
         accountManager = appComponent.accountManagerProvider.get();
-        AuthStateManager authStateManager = appComponent.authStateManagerProvider.get();
+        appComponent.authStateManagerProvider.get();
         menuAdapter = new MenuAdapter(appComponent.accountManagerProvider.get(), appComponent.authStateManagerProvider.get());
         apiService = appComponent.apiServiceProvider.get();
-        UnauthorizedApi publicApi = appComponent.unauthorizedApiProvider.get();
-        AuthStateManager oAuthStateManager = appComponent.authStateManagerProvider.get();
-        ApiService userRepository = appComponent.userRepositoryProvider.get();
-        AccountManager userSession = appComponent.accountManagerProvider.get();
+        appComponent.unauthorizedApiProvider.get();
+        appComponent.authStateManagerProvider.get();
+        appComponent.userRepositoryProvider.get();
+        appComponent.accountManagerProvider.get();
         // A logout or a session start asks for a reload, made when the dashboard is shown again.
         disposables.add(appComponent.refreshDashboardProvider.get().subscribe(unit -> needsReload = true));
 
@@ -138,7 +135,7 @@ public class DashboardActivity extends ActionBarActivity {
             // Only proceed if the event has never been handled
             event.hasBeenHandled = true;
 
-            DashboardModel dashboardModel = (DashboardModel) event.content;
+            DashboardModel dashboardModel = event.content;
             menuAdapter.setCategories(drawerList.getMenu(), dashboardModel.categoriesList);
             showDashboardState(false);
             FragmentManager fragmentManager = getSupportFragmentManager();
@@ -184,8 +181,6 @@ public class DashboardActivity extends ActionBarActivity {
         }
 
         if (extras != null && extras.containsKey("game_id") && extras.containsKey("game_name")) {
-            String fcmGameId = extras.getString("game_id");
-            String fcmGameName = extras.getString("game_name");
             Navigator.INSTANCE.getFlavor();
             extras.remove("game_id");
             extras.remove("game_name");
@@ -205,7 +200,7 @@ public class DashboardActivity extends ActionBarActivity {
         }
 
         errorRefreshLayout.findViewById(R.id.retry).setOnClickListener(v -> loadDashboard());
-        RecyclerView dashboardGridRoot = (RecyclerView) findViewById(R.id.dashboard_grid_root);
+        RecyclerView dashboardGridRoot = findViewById(R.id.dashboard_grid_root);
         loadDashboard();
 
         attachScrollListener(dashboardGridRoot);
@@ -293,7 +288,7 @@ public class DashboardActivity extends ActionBarActivity {
                     intent.putExtra("title", getString(R.string.alarm_notification_title));
                     intent.putExtra("body", getString(R.string.alerm_notification_body));
                     intent.putExtra("image", "https://cdn.example/images/subpage-covers-bg.jpg");
-                    intent.addCategory("android.intent.category.DEFAULT");
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
                     PendingIntent broadcast = PendingIntent.getBroadcast(this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     alarmManager.cancel(broadcast);
                 }
@@ -305,7 +300,7 @@ public class DashboardActivity extends ActionBarActivity {
             intent.putExtra("title", getString(R.string.alarm_notification_title));
             intent.putExtra("body", getString(R.string.alerm_notification_body));
             intent.putExtra("image", "https://cdn.example/images/subpage-covers-bg.jpg");
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             PendingIntent broadcast = PendingIntent.getBroadcast(this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             Calendar c = Calendar.getInstance();
             c.add(Calendar.HOUR, 336);

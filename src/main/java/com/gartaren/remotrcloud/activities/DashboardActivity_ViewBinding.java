@@ -20,7 +20,7 @@ public class DashboardActivity_ViewBinding extends ActionBarActivity_ViewBinding
     this.target = target;
 
     target.dashboardLines = Utils.findOptionalViewAsType(source, R.id.dashboard_lines_rv, "field 'dashboardLines'", RecyclerView.class);
-    Toolbar toolbar = Utils.findRequiredViewAsType(source, R.id.my_toolbar, "field 'actionBar'", Toolbar.class);
+    Utils.findRequiredViewAsType(source, R.id.my_toolbar, "field 'actionBar'", Toolbar.class);
     target.errorRefreshLayout = Utils.findRequiredView(source, R.id.error_refresh_layout, "field 'errorRefreshLayout'");
     target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
     target.drawerList = Utils.findRequiredViewAsType(source, R.id.drawer_list, "field 'drawerList'", NavigationView.class);
