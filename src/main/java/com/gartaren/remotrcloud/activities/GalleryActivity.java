@@ -101,9 +101,9 @@ public class GalleryActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // The broadcast carries the pager's current item, not the position argument.
-                Intent wallpaperChangeListener = new Intent("SCREENSHOT_LISTENER");
-                wallpaperChangeListener.putExtra("LAST_VIEWED_SCREENSHOT", viewPager.getCurrentItem());
-                sendBroadcast(wallpaperChangeListener);
+                Intent screenshotBroadcast = new Intent("SCREENSHOT_LISTENER");
+                screenshotBroadcast.putExtra("LAST_VIEWED_SCREENSHOT", viewPager.getCurrentItem());
+                sendBroadcast(screenshotBroadcast);
                 updateNavButtons(position);
             }
 

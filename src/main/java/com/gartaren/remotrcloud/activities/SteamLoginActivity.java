@@ -1,6 +1,7 @@
 package com.gartaren.remotrcloud.activities;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -39,52 +40,52 @@ public class SteamLoginActivity extends AppCompatActivity {
         private LoginWebViewClient() {
         }
 
-        public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
             if (SteamLoginActivity.this.progressBar != null) {
                 SteamLoginActivity.this.progressBar.setVisibility(View.VISIBLE);
             }
             return false;
         }
 
-        public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            SteamLoginActivity.this.setTitle(str);
-            Uri uri = Uri.parse(str);
+        public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            SteamLoginActivity.this.setTitle(url);
+            Uri uri = Uri.parse(url);
             if (realm.toLowerCase().equals(uri.getAuthority())) {
-                str = uri.getQueryParameter("openid.identity");
-                if (str != null) {
+                String identity = uri.getQueryParameter("openid.identity");
+                if (identity != null) {
                     if (webView != null) {
                         webView.stopLoading();
                     }
-                    str = Uri.parse(str).getLastPathSegment();
-                    SteamLoginActivity.this.getIntent().putExtra("steam_id", str);
-                    SteamLoginActivity.this.setResult(-1, SteamLoginActivity.this.getIntent());
+                    String steamId = Uri.parse(identity).getLastPathSegment();
+                    SteamLoginActivity.this.getIntent().putExtra("steam_id", steamId);
+                    SteamLoginActivity.this.setResult(RESULT_OK, SteamLoginActivity.this.getIntent());
                     SteamLoginActivity.this.finish();
                 }
             }
         }
 
-        public final void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public final void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             if (SteamLoginActivity.this.progressBar != null) {
                 SteamLoginActivity.this.progressBar.setVisibility(View.INVISIBLE);
             }
         }
 
-        public final void onPageCommitVisible(WebView webView, String str) {
-            super.onPageCommitVisible(webView, str);
+        public final void onPageCommitVisible(WebView webView, String url) {
+            super.onPageCommitVisible(webView, url);
             if (SteamLoginActivity.this.progressBar != null) {
                 SteamLoginActivity.this.progressBar.setVisibility(View.INVISIBLE);
             }
         }
     }
 
-    protected void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         AppStartTrace.setLauncherActivityOnCreateTime("com.gartaren.remotrcloud.activities.SteamLoginActivity");
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_steam_login);
         this.unbinder = ButterKnife.bind(this);
         this.realm = getString(R.string.host);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.link_steam_account);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -93,28 +94,27 @@ public class SteamLoginActivity extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(drawable);
         this.loading.getProgressDrawable().setColorFilter(getResources().getColor(R.color.accent_gradient_end), PorterDuff.Mode.SRC_IN);
         ViewCompat.setElevation(this.loading, 100.0f);
-        setResult(0);
+        setResult(RESULT_CANCELED);
         this.webView.setWebViewClient(new LoginWebViewClient());
         this.webView.setWebChromeClient(new WebChromeClient() {
-            public final void onProgressChanged(WebView webView, int i) {
+            public final void onProgressChanged(WebView webView, int newProgress) {
                 if (SteamLoginActivity.this.loading != null) {
-                    if (i < 100 && SteamLoginActivity.this.loading.getVisibility() == View.GONE) {
+                    if (newProgress < 100 && SteamLoginActivity.this.loading.getVisibility() == View.GONE) {
                         SteamLoginActivity.this.loading.setVisibility(View.VISIBLE);
                     }
-                    SteamLoginActivity.this.loading.setProgress(i);
-                    if (i == 100) {
+                    SteamLoginActivity.this.loading.setProgress(newProgress);
+                    if (newProgress == 100) {
                         SteamLoginActivity.this.loading.setVisibility(View.GONE);
                     }
                 }
             }
         });
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        String realm = this.realm;
-        this.webView.loadUrl(new StringBuilder("https://steamcommunity.com/openid/login?openid.claimed_id=http://specs.openid.net/auth/2.0/identifier_select&openid.identity=http://specs.openid.net/auth/2.0/identifier_select&openid.mode=checkid_setup&openid.ns=http://specs.openid.net/auth/2.0&openid.realm=https://").append(realm).append("&openid.return_to=https://").append(realm).toString());
+        this.webView.loadUrl("https://steamcommunity.com/openid/login?openid.claimed_id=http://specs.openid.net/auth/2.0/identifier_select&openid.identity=http://specs.openid.net/auth/2.0/identifier_select&openid.mode=checkid_setup&openid.ns=http://specs.openid.net/auth/2.0&openid.realm=https://" + realm + "&openid.return_to=https://" + realm);
     }
 
     protected void onDestroy() {
@@ -123,7 +123,7 @@ public class SteamLoginActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item){
-      if (item.getItemId() == 16908332) {
+      if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
