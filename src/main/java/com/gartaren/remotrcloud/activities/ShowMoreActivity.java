@@ -115,14 +115,14 @@ public class ShowMoreActivity extends ActionBarActivity {
                 Disposable d = gameRepository.getGamesList()
                         .subscribeOn(Schedulers.io())
                         .map(gamesListModel -> {
-                            // Keeps only games whose state equals 1, in their original order. An
+                            // Keeps only coming-soon games, in their original order. An
                             // empty response gives an empty list.
                             List<GameModel> gameModelList = gamesListModel.getResponseList();
 
                             List<GameModel> resultGames = new LinkedList<>();
                             for (int i = 0; i < gameModelList.size(); i++) {
                                 GameModel gameModel = gameModelList.get(i);
-                                if (gameModel.getState() == 1) {
+                                if (gameModel.getState() == GameModel.COMING_SOON) {
                                     resultGames.add(gameModel);
                                 }
                             }
@@ -133,9 +133,8 @@ public class ShowMoreActivity extends ActionBarActivity {
                         .subscribe(gameModels -> {
                             // Unlike the other branches, this one assigns the adapter's list
                             // directly and notifies it, rather than calling setGames.
-                            ShowMoreAdapter showMoreAdapter = adapter;
-                            showMoreAdapter.games = gameModels;
-                            showMoreAdapter.notifyDataSetChanged();
+                            adapter.games = gameModels;
+                            adapter.notifyDataSetChanged();
                             stateView.showContent();
                         }, throwable -> stateView.showError(getString(R.string.error_check_internet)));
 
@@ -223,9 +222,9 @@ public class ShowMoreActivity extends ActionBarActivity {
         RecyclerView.LayoutManager lm = grid.getLayoutManager();
         if (lm instanceof GridLayoutManager) {
             GridLayoutManager glm = (GridLayoutManager)lm;
-            int lastItemPos = glm.findFirstCompletelyVisibleItemPosition();
+            int firstVisiblePosition = glm.findFirstCompletelyVisibleItemPosition();
 
-            if (lastItemPos == 0 || grid.getChildCount() == 0) {
+            if (firstVisiblePosition == 0 || grid.getChildCount() == 0) {
                 actionBarLayout.setExpanded(true);
             } else {
                 actionBarLayout.setExpanded(false);
@@ -240,7 +239,7 @@ public class ShowMoreActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         // Dependencies are pulled by hand from the component. gameRepository and repository both
         // come from repositoryProvider. The config and session results are discarded.
-        AppComponent appComponent = (AppComponent) getComponent();
+        AppComponent appComponent = getComponent();
         gson = appComponent.gsonProvider.get();
         repository = appComponent.repositoryProvider.get();
         settings = appComponent.settingsProvider.get();
@@ -290,11 +289,10 @@ public class ShowMoreActivity extends ActionBarActivity {
         // keeps the generic List<GameModel> type, which erasure would otherwise lose.
         final String initialJson = getIntent().getStringExtra("ContentJson");
         if (initialJson != null) {
-            Type productsListType = new TypeToken<List<GameModel>>() {
+            Type listType = new TypeToken<List<GameModel>>() {
             }.getType();
 
-            List<GameModel> items = gson.fromJson(initialJson, productsListType);
-            games = items;
+            games = gson.fromJson(initialJson, listType);
             adapter.setGames(games);
             stateView.showContent();
         }

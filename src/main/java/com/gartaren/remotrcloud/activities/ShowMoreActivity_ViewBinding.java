@@ -13,12 +13,12 @@ import butterknife.internal.Utils;
  * Adds the grid, progress bar and error layout on top of the base activity's bindings.
  */
 public class ShowMoreActivity_ViewBinding extends ActionBarActivity_ViewBinding {
-  public ShowMoreActivity target3;
+  public ShowMoreActivity target;
 
   public ShowMoreActivity_ViewBinding(ShowMoreActivity target, View source) {
     super(target, source);
 
-    this.target3 = target;
+    this.target = target;
 
     target.grid = Utils.findRequiredViewAsType(source, R.id.grid_rv, "field 'grid'", RecyclerView.class);
     target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
@@ -30,9 +30,9 @@ public class ShowMoreActivity_ViewBinding extends ActionBarActivity_ViewBinding 
    */
   @Override
   public void unbind() {
-    ShowMoreActivity target = this.target3;
+    ShowMoreActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target3 = null;
+    this.target = null;
 
     target.grid = null;
     target.loading = null;

@@ -40,8 +40,7 @@ public class ShowMoreAdapter
         // Starts empty so the count is 0 before setGames is called.
         this.games = Collections.emptyList();
         this.context = context;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**
@@ -71,9 +70,9 @@ public class ShowMoreAdapter
         }
 
         ViewCompat.setElevation(holder.labelLayout, 32.0f);
-        // State 1 shows the coming soon label and loads the cover with
+        // A coming-soon game shows its label and loads the cover with
         // UnavailableCoverTransformation.
-        if(game.getState() == 1) {
+        if(game.getState() == GameModel.COMING_SOON) {
             holder.comingSoon.setVisibility(View.VISIBLE);
             Glide.with(this.context).load(game.getCoverUrl()).apply(new RequestOptions().transform(new UnavailableCoverTransformation())).transition(DrawableTransitionOptions.withCrossFade()).into(holder.cover);
         } else {
@@ -81,14 +80,14 @@ public class ShowMoreAdapter
             Glide.with(this.context).load(game.getCoverUrl()).transition(DrawableTransitionOptions.withCrossFade()).into(holder.cover);
         }
 
-        // State 2 shows the maintenance label and loads the cover with the same transformation.
-        if(game.getState() == 2) {
+        // A game under maintenance shows its label and loads the cover with the same transformation.
+        if(game.getState() == GameModel.UNDER_MAINTENANCE) {
             holder.maintenance.setVisibility(View.VISIBLE);
             Glide.with(this.context).load(game.getCoverUrl()).apply(new RequestOptions().transform(new UnavailableCoverTransformation())).transition(DrawableTransitionOptions.withCrossFade()).into(holder.cover);
         } else {
             holder.maintenance.setVisibility(View.GONE);
             // A coming soon cover was already loaded with its transformation above
-            if (game.getState() != 1) {
+            if (game.getState() != GameModel.COMING_SOON) {
                 Glide.with(this.context).load(game.getCoverUrl()).transition(DrawableTransitionOptions.withCrossFade()).into(holder.cover);
             }
         }
