@@ -1,7 +1,6 @@
 package com.gartaren.remotrcloud.activities;
 
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -48,9 +47,7 @@ import com.gartaren.remotrcloud.AccountManager;
 import com.gartaren.remotrcloud.views.HeaderController;
 import app.common.core.dialogs.AlreadyBookedDialog;
 import app.common.core.dialogs.BookingDialog;
-import com.gartaren.remotrcloud.api.GamesCache;
 import com.gartaren.remotrcloud.analytics.firebase.FirebaseAnalyticsClient;
-import app.client.core.auth.AuthStateManager;
 import com.gartaren.remotrcloud.FeatureFlags;
 import com.gartaren.remotrcloud.di.AppComponent;
 import com.bumptech.glide.Glide;
@@ -296,11 +293,9 @@ public class GameDetailsActivity extends BaseActivity implements RequestListener
 		final io.reactivex.disposables.Disposable d =
 				gameApi.getGameDetails(gameId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
 						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-						.subscribe(new io.reactivex.functions.Consumer() {
+						.subscribe(new io.reactivex.functions.Consumer<GameDetailsModel>() {
 							@Override
-							public void accept(Object object) throws Exception {
-								GameDetailsModel gameDetailsModel = (GameDetailsModel) object;
-								final GameDetailsModel response = gameDetailsModel;
+							public void accept(final GameDetailsModel response) throws Exception {
 
 								loading.setVisibility(View.GONE);
 								// A non-success status shows the request error. A thrown error
@@ -546,10 +541,9 @@ public class GameDetailsActivity extends BaseActivity implements RequestListener
 													gamepadSupportIconResId), null, null, null);
 								}
 							}
-						}, new io.reactivex.functions.Consumer() {
+						}, new io.reactivex.functions.Consumer<Throwable>() {
 							@Override
-							public void accept(Object object) throws Exception {
-								Throwable response = (Throwable) object;
+							public void accept(Throwable error) throws Exception {
 								scrollView.setVisibility(View.GONE);
 								loading.setVisibility(View.GONE);
 								errorMessage.setText(R.string.check_internet_connection);
@@ -617,20 +611,18 @@ public class GameDetailsActivity extends BaseActivity implements RequestListener
 				gameApi.saveGamepadMapping(gameId, mappingModel)
 						.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-						.subscribe(new io.reactivex.functions.Consumer() {
+						.subscribe(new io.reactivex.functions.Consumer<DefaultResponseModel>() {
 							@Override
-							public void accept(Object object) throws Exception {
-								DefaultResponseModel response = (DefaultResponseModel) object;
+							public void accept(DefaultResponseModel response) throws Exception {
 								Toast.makeText(GameDetailsActivity.this, R.string.gamepad_mapping_saved,
 										Toast.LENGTH_SHORT).show();
 								enableMediaFocus(GameDetailsActivity.this);
 								actionBarHelper.showHeader();
 								loading.setVisibility(View.GONE);
 							}
-						}, new io.reactivex.functions.Consumer() {
+						}, new io.reactivex.functions.Consumer<Throwable>() {
 							@Override
-							public void accept(Object object) throws Exception {
-								Throwable error = (Throwable) object;
+							public void accept(Throwable error) throws Exception {
 								loading.setVisibility(View.GONE);
 								errorRefreshLayout.setVisibility(View.VISIBLE);
 								scrollView.setVisibility(View.GONE);
@@ -697,11 +689,11 @@ public class GameDetailsActivity extends BaseActivity implements RequestListener
 		playButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_0001_start_small, 0, 0, 0);
 		playButton.setText(R.string.loading);
 		switch (gameState) {
-			case 1:
+			case GameModel.COMING_SOON:
 				playState = PlayState.COMING_SOON;
 				applyPlayState(PlayState.COMING_SOON);
 				break;
-			case 2:
+			case GameModel.UNDER_MAINTENANCE:
 				playState = PlayState.MAINTENANCE;
 				applyPlayState(PlayState.MAINTENANCE);
 				break;
@@ -782,10 +774,9 @@ public class GameDetailsActivity extends BaseActivity implements RequestListener
 				disposables.add(gameApi.getAccountInfo()
 						.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-						.subscribe(new io.reactivex.functions.Consumer() {
+						.subscribe(new io.reactivex.functions.Consumer<AccountInfoResponseModel>() {
 									@Override
-									public void accept(Object object) throws Exception {
-										AccountInfoResponseModel accountInfoModel = (AccountInfoResponseModel) object;
+									public void accept(AccountInfoResponseModel accountInfoModel) throws Exception {
 										if (accountInfoModel.getStatus() == ResponseStatus.SUCCESS) {
 											session.updateAccountInfo(accountInfoModel);
 										}
@@ -793,10 +784,9 @@ public class GameDetailsActivity extends BaseActivity implements RequestListener
 										onGamepadSaved(GameDetailsActivity.this);
 									}
 								}
-								, new io.reactivex.functions.Consumer() {
+								, new io.reactivex.functions.Consumer<Throwable>() {
 									@Override
-									public void accept(Object object) throws Exception {
-										Throwable error = (Throwable) object;
+									public void accept(Throwable error) throws Exception {
 										onGamepadSaved(GameDetailsActivity.this);
 									}
 								}));
@@ -837,15 +827,15 @@ public class GameDetailsActivity extends BaseActivity implements RequestListener
 		}
 
 		// Dependencies are taken from the component here, overwriting the @Inject fields as well.
-		AppComponent appComponent = (AppComponent) getComponent();
+		AppComponent appComponent = getComponent();
 		gson = appComponent.gson.get();
 		gameApi = appComponent.gameApi.get();
 		helper = appComponent.helper.get();
 		similarGamesLoader = appComponent.similarGamesLoader.get();
 		session = appComponent.session.get();
-		AuthStateManager authStateManager = appComponent.authStateManager.get();
+		appComponent.authStateManager.get();
 		analytics = appComponent.analytics.get();
-		GamesCache cacheManager = appComponent.cacheManager.get();
+		appComponent.cacheManager.get();
 
 		loading.getIndeterminateDrawable().setColorFilter(
 				getResources().getColor(R.color.accent_gradient_end), PorterDuff.Mode.SRC_IN);
@@ -1109,7 +1099,7 @@ public class GameDetailsActivity extends BaseActivity implements RequestListener
 		intent.putExtra("SELECTED_SCREENSHOT", screenshotIndex);
 		intent.putExtra("PLACEHOLDER_WIDTH", screenshots.get(screenshotIndex).getWidth());
 		intent.putExtra("PLACEHOLDER_HEIGHT", screenshots.get(screenshotIndex).getHeight());
-		ActivityCompat.setExitSharedElementCallback((Activity) GameDetailsActivity.this, (SharedElementCallback) null);
+		ActivityCompat.setExitSharedElementCallback(GameDetailsActivity.this, null);
 		final ActivityOptions transitionActivityOptions =
 				ActivityOptions
 						.makeSceneTransitionAnimation(GameDetailsActivity.this, screenshots.get(screenshotIndex),

@@ -245,9 +245,9 @@ public class GameDetailsActivity_ViewBinding implements Unbinder {
     target.pegiRating = Utils.findRequiredViewAsType(source, R.id.pegi_rating, "field 'pegiRating'", ImageView.class);
     target.esrbRating = Utils.findRequiredViewAsType(source, R.id.esrb_rating, "field 'esrbRating'", ImageView.class);
     target.uskRating = Utils.findRequiredViewAsType(source, R.id.usk_rating, "field 'uskRating'", ImageView.class);
-    TextView reportBugTitle = Utils.findRequiredViewAsType(source, R.id.report_bug_title, "field 'reportBugTitle'", TextView.class);
+    Utils.findRequiredViewAsType(source, R.id.report_bug_title, "field 'reportBugTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.report_bug, "field 'reportBugButton' and method 'startReportBugDialog'");
-    Button reportBugButton = Utils.castView(view, R.id.report_bug, "field 'reportBugButton'", Button.class);
+    Utils.castView(view, R.id.report_bug, "field 'reportBugButton'", Button.class);
     reportBugButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
