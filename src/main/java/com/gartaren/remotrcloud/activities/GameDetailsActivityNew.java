@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.widget.Toolbar;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
 import android.view.KeyEvent;
@@ -283,7 +284,7 @@ public class GameDetailsActivityNew extends BaseActivity implements RequestListe
             this.headerController.setTitleView(this.headerTitle);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.screenshotReceiver = new BroadcastReceiver() {
                 public final void onReceive(Context context, Intent intent) {
                     // The gallery reports the screenshot it ended on, and the return transition
@@ -333,9 +334,8 @@ public class GameDetailsActivityNew extends BaseActivity implements RequestListe
     private void loadGameDetails(String id) {
         // A response whose status is not SUCCESS shows the details error, and a network error
         // shows the connection message. Which text is shown decides what refresh retries.
-        Request request = this.apiClient.getGameDetails(id, new Response.Listener() {
-            public final void onResponse(Object o) {
-                GameDetailsModel response = (GameDetailsModel) o;
+        Request request = this.apiClient.getGameDetails(id, new Response.Listener<GameDetailsModel>() {
+            public final void onResponse(GameDetailsModel response) {
                 GameDetailsActivityNew.this.loading.setVisibility(View.GONE);
                 if (response.getStatus() == ResponseStatus.SUCCESS) {
                     GameDetailsActivityNew.this.gameDetails = response;
@@ -348,9 +348,8 @@ public class GameDetailsActivityNew extends BaseActivity implements RequestListe
                         if (games != null) {
                             GameDetailsActivityNew.this.showSimilarGames(games);
                         } else {
-                            Request similarGamesRequest = GameDetailsActivityNew.this.apiClient.getCategoryGames(category, new Response.Listener() {
-                                public final void onResponse(Object listResponse) {
-                                    GamesListModel gamesList = (GamesListModel) listResponse;
+                            Request similarGamesRequest = GameDetailsActivityNew.this.apiClient.getCategoryGames(category, new Response.Listener<GamesListModel>() {
+                                public final void onResponse(GamesListModel gamesList) {
                                     if (ResponseStatus.SUCCESS == gamesList.getStatus() && gamesList.getResponseList() != null) {
                                         GameDetailsActivityNew.this.gamesCache.putGames(category, gamesList.getResponseList());
                                         GameDetailsActivityNew.this.showSimilarGames(GameDetailsActivityNew.this.gamesCache.getGames(category));
@@ -416,7 +415,7 @@ public class GameDetailsActivityNew extends BaseActivity implements RequestListe
             }
 
             this.similarGamesLayout.setVisibility(View.VISIBLE);
-            this.similarGamesRecycler.setLayoutManager(new DashboardLayoutManager(this, 0, false));
+            this.similarGamesRecycler.setLayoutManager(new DashboardLayoutManager(this, RecyclerView.HORIZONTAL, false));
             this.similarGamesRecycler.setAdapter(this.similarGamesAdapter);
             this.similarGamesAdapter.games = filtered;
             this.similarGamesAdapter.notifyDataSetChanged();
@@ -478,7 +477,6 @@ public class GameDetailsActivityNew extends BaseActivity implements RequestListe
 
         // Releases the header's scroll listener, animators and view references. The unbinder runs
         // last because these refer to bound views.
-        HeaderController headerController = this.headerController;
         if (headerController.scrollView != null) {
             headerController.scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) null);
             headerController.scrollView = null;
@@ -518,7 +516,7 @@ public class GameDetailsActivityNew extends BaseActivity implements RequestListe
         intent.putExtra("SELECTED_SCREENSHOT", selectedScreenshot);
         intent.putExtra("PLACEHOLDER_WIDTH", this.screenshots.get(selectedScreenshot).getWidth());
         intent.putExtra("PLACEHOLDER_HEIGHT", this.screenshots.get(selectedScreenshot).getHeight());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Clearing the callback left by an earlier gallery return lets this launch map the
             // transition to the view passed below.
             this.setExitSharedElementCallback((SharedElementCallback) null);
@@ -621,8 +619,7 @@ public class GameDetailsActivityNew extends BaseActivity implements RequestListe
                     public final void onLoadCleared(Drawable placeholder) {
                     }
 
-                    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        Bitmap bitmap = resource;
+                    public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         // The bitmap can arrive after the screen has closed, hence the lifecycle
                         // and null checks.
                         if (!GameDetailsActivityNew.this.isDestroyed() && !GameDetailsActivityNew.this.isFinishing() && GameDetailsActivityNew.this.gameDetails != null && bitmap != null) {
@@ -634,14 +631,14 @@ public class GameDetailsActivityNew extends BaseActivity implements RequestListe
                                 // ignored and the favourite stays saved.
                                 Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
                                 shortcut.putExtra("duplicate", false);
-                                shortcut.putExtra("android.intent.extra.shortcut.NAME", GameDetailsActivityNew.this.gameDetails.getName());
-                                shortcut.putExtra("android.intent.extra.shortcut.ICON", bitmap);
+                                shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, GameDetailsActivityNew.this.gameDetails.getName());
+                                shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON, bitmap);
                                 Intent shortcutIntent = new Intent(GameDetailsActivityNew.this, GameDetailsActivityNew.class);
                                 shortcutIntent.putExtra("GAME_ID", GameDetailsActivityNew.this.gameDetails.getId());
                                 shortcutIntent.putExtra("GAME_NAME", GameDetailsActivityNew.this.gameDetails.getName());
                                 shortcutIntent.putExtra("GAME_STATE", GameDetailsActivityNew.this.gameDetails.getState());
                                 shortcutIntent.putExtra("AUTOSTART_GAME", true);
-                                shortcut.putExtra("android.intent.extra.shortcut.INTENT", shortcutIntent);
+                                shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
                                 GameDetailsActivityNew.this.sendBroadcast(shortcut);
                             } catch (Exception e) {
                             }
@@ -868,9 +865,9 @@ public class GameDetailsActivityNew extends BaseActivity implements RequestListe
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // This item id closes the screen through onBackPressed; the isFinishing check avoids
+        // Home closes the screen through onBackPressed; the isFinishing check avoids
         // finishing twice.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             if (!this.isFinishing()) {
                 this.onBackPressed();
             }
@@ -917,7 +914,7 @@ public class GameDetailsActivityNew extends BaseActivity implements RequestListe
             Intent intent = new Intent(this, WelcomeActivity.class);
             this.startActivity(intent);
         } else {
-            Intent intent = new Intent(this, com.gartaren.remotrcloud.activities.GamepadMappingActivity.class);
+            Intent intent = new Intent(this, GamepadMappingActivity.class);
             intent.putExtra("game_id_tag", this.gameId);
             intent.putExtra("game_name_tag", this.gameName);
             this.startActivityForResult(intent, 4);
@@ -942,21 +939,21 @@ public class GameDetailsActivityNew extends BaseActivity implements RequestListe
         // Every result goes to the Steam linker first, including request code 5 used in
         // launchGame.
         this.steamLinker.onActivityResult(this, this, requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. After sign-in, onResume re-evaluates the play state and this
+        // After sign-in, onResume re-evaluates the play state and this
         // flag launches the game. Without loaded details there is nothing to evaluate, so no
         // autostart is set.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             if (this.gameDetails != null) {
                 this.autoStartPending = true;
             }
-        } else if (requestCode == 3 && resultCode == -1) {
+        } else if (requestCode == 3 && resultCode == RESULT_OK) {
             // Request code 3 reloads the details and opens the account screen once a user is
             // signed in.
             this.loadGameDetails(this.gameId);
             if (!this.userSession.getUserId().isEmpty()) {
                 this.startActivity(new Intent(this, UserAccountActivity.class));
             }
-        } else if (requestCode == 4 && resultCode == -1 && data != null) {
+        } else if (requestCode == 4 && resultCode == RESULT_OK && data != null) {
             // Code 4 comes from openGamepadMappingActivity. The JSON is kept in a field so a
             // failed save can be retried from refresh.
             this.mappingJson = data.getStringExtra("mapping_extra");
@@ -996,7 +993,7 @@ public class GameDetailsActivityNew extends BaseActivity implements RequestListe
         this.requestQueue.add(request);
         // After enqueuing, the view scrolls, hides the header, locks touch and focus and shows the
         // spinner. Success undoes each of these; failure hides the scroll view and offers refresh.
-        this.scrollView.fullScroll(33);
+        this.scrollView.fullScroll(View.FOCUS_UP);
         this.headerController.hideHeader(true);
         this.lockFocusAndScroll();
         this.loading.setVisibility(View.VISIBLE);
@@ -1008,7 +1005,7 @@ public class GameDetailsActivityNew extends BaseActivity implements RequestListe
             String trailerUrl = this.gameDetails.getVideoUrl();
             if (trailerUrl != null && !trailerUrl.isEmpty()) {
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(trailerUrl));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(trailerUrl));
                     intent.putExtra("force_fullscreen", true);
                     this.startActivity(intent);
                 } catch (Exception e) {
@@ -1085,7 +1082,7 @@ public class GameDetailsActivityNew extends BaseActivity implements RequestListe
             LayoutInflater inflater = LayoutInflater.from(this);
             for (final String category : this.gameDetails.getCategories()) {
                 TextView categoryLabel = (TextView) inflater.inflate(R.layout.gamedetails_category_label, null);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, 0, DimensionUtils.dpToPx(8.0F), 0);
                 categoryLabel.setLayoutParams(params);
                 categoryLabel.setText(category);
@@ -1113,7 +1110,7 @@ public class GameDetailsActivityNew extends BaseActivity implements RequestListe
                 SpannableString underlinedText = new SpannableString(text);
                 // Only the link is underlined. Worked: a 14-character label and a 20-character
                 // link give a span from 14 to 34.
-                underlinedText.setSpan(new UnderlineSpan(), label.length(), text.length(), 18);
+                underlinedText.setSpan(new UnderlineSpan(), label.length(), text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 this.platformText.setText(underlinedText);
                 this.steamRequiredLayout.setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View v) {
@@ -1156,7 +1153,7 @@ public class GameDetailsActivityNew extends BaseActivity implements RequestListe
             this.trailerButton.setEnabled(true);
             // extracts the YouTube video id to build thumbnail urls
             Matcher matcher = Pattern.compile("https?:\\/\\/(?:[0-9A-Z-]+\\.)?(?:youtu\\.be\\/|youtube\\.com\\S*[^\\w\\-\\s])([\\w\\-]{11})(?=[^\\w\\-]|$)(?![?=&+%\\w]*(?:['\"][^<>]*>|<\\/a>))[?=&+%\\w]*",
-                    2).matcher(this.gameDetails.getVideoUrl());
+                    Pattern.CASE_INSENSITIVE).matcher(this.gameDetails.getVideoUrl());
             if (matcher.find()) {
                 String videoId = matcher.group(1);
                 String maxResThumbnail = "https://img.youtube.com/vi/" + videoId + "/maxresdefault.jpg";
@@ -1174,8 +1171,8 @@ public class GameDetailsActivityNew extends BaseActivity implements RequestListe
         this.trailerButton.setVisibility(View.GONE);
         // With the trailer hidden, the screenshots are re-anchored against center_point.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.screenshotsLayout.getLayoutParams();
-        layoutParams.removeRule(17);
-        layoutParams.addRule(16, R.id.center_point);
+        layoutParams.removeRule(RelativeLayout.END_OF);
+        layoutParams.addRule(RelativeLayout.START_OF, R.id.center_point);
         this.screenshotsLayout.setLayoutParams(layoutParams);
     }
 

@@ -56,7 +56,7 @@ public class GameDetailsActivityNew_ViewBinding implements Unbinder {
     viewRetry = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View p0) {
+      public final void doClick(View v) {
         target.refresh();
       }
     });
@@ -69,7 +69,7 @@ public class GameDetailsActivityNew_ViewBinding implements Unbinder {
     viewButtonPlay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View p0) {
+      public final void doClick(View v) {
         target.play();
       }
     });
@@ -78,7 +78,7 @@ public class GameDetailsActivityNew_ViewBinding implements Unbinder {
     viewButtonFav = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View p0) {
+      public final void doClick(View v) {
         target.addToFavorites();
       }
     });
@@ -90,7 +90,7 @@ public class GameDetailsActivityNew_ViewBinding implements Unbinder {
     viewTrailerButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View p0) {
+      public final void doClick(View v) {
         target.handleButtonWatchTrailerClick();
       }
     });
@@ -110,7 +110,7 @@ public class GameDetailsActivityNew_ViewBinding implements Unbinder {
     viewButtonEditTouch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View p0) {
+      public final void doClick(View v) {
         target.openTouchControlsActivity();
       }
     });
@@ -119,7 +119,7 @@ public class GameDetailsActivityNew_ViewBinding implements Unbinder {
     viewButtonEditGamepad = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View p0) {
+      public final void doClick(View v) {
         target.openGamepadMappingActivity();
       }
     });
@@ -130,39 +130,39 @@ public class GameDetailsActivityNew_ViewBinding implements Unbinder {
     viewScreenshot1Layout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View p0) {
-        target.onScreenshotSelected(p0);
+      public final void doClick(View v) {
+        target.onScreenshotSelected(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.screenshot2_layout, "method 'onScreenshotSelected'");
     viewScreenshot2Layout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View p0) {
-        target.onScreenshotSelected(p0);
+      public final void doClick(View v) {
+        target.onScreenshotSelected(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.screenshot3_layout, "method 'onScreenshotSelected'");
     viewScreenshot3Layout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View p0) {
-        target.onScreenshotSelected(p0);
+      public final void doClick(View v) {
+        target.onScreenshotSelected(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.screenshot4_layout, "method 'onScreenshotSelected'");
     viewScreenshot4Layout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View p0) {
-        target.onScreenshotSelected(p0);
+      public final void doClick(View v) {
+        target.onScreenshotSelected(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.error_back_button, "method 'onBackPressed'");
     viewErrorBackButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View p0) {
+      public final void doClick(View v) {
         target.onBackPressed();
       }
     });
