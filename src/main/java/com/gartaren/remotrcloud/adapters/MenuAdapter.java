@@ -60,8 +60,8 @@ public class MenuAdapter
             holder = new ViewHolder();
             // If the layout lacks a view with one of these ids, the holder field is null and is
             // skipped below.
-            holder.title = (TextView)convertView.findViewById(R.id.title);
-            holder.icon = (ImageView)convertView.findViewById(R.id.image);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.icon = convertView.findViewById(R.id.image);
 
             convertView.setTag(holder);
         }
