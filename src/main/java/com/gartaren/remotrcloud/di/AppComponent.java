@@ -7,8 +7,10 @@ import android.preference.PreferenceManager;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.gartaren.remotrcloud.AccountManager;
+import com.gartaren.remotrcloud.FeatureFlags;
 import com.gartaren.remotrcloud.activities.FeedbackActivity;
 import com.gartaren.remotrcloud.activities.GameDetailsActivityNew;
+import com.gartaren.remotrcloud.activities.SimilarGamesLoader;
 import com.gartaren.remotrcloud.activities.TouchScreenMappingActivity;
 import com.gartaren.remotrcloud.analytics.appsflyer.AppsFlyerAnalyticsClient;
 import com.gartaren.remotrcloud.analytics.firebase.FirebaseAnalyticsClient;
@@ -32,8 +34,6 @@ import javax.inject.Provider;
 
 import app.client.core.auth.AuthStateManager;
 import app.common.core.api.ApiService;
-import c.a.a.i.DetailsLoader;
-import c.a.a.n.FeatureFlags;
 import cloud.client.core.data.NetworkRepository;
 import cloud.client.core.navigation.Navigator;
 import cloud.client.core.settings.SettingsStore;
@@ -188,7 +188,7 @@ public class AppComponent {
     public final Provider<FeatureFlags> appConfigProvider = featureFlagsProvider;
 
     /** A new loader per screen: each screen cancels its own pending load. */
-    public final Provider<DetailsLoader> detailsLoader = () -> new DetailsLoader(gameRepositoryProvider.get());
+    public final Provider<SimilarGamesLoader> similarGamesLoader = () -> new SimilarGamesLoader(gameRepositoryProvider.get());
 
     /** Nothing reads what these hand out. */
     public final Provider<Object> helper = settingsProvider::get;

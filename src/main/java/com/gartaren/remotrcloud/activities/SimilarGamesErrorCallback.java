@@ -1,17 +1,15 @@
-package c.a.a.i;
+package com.gartaren.remotrcloud.activities;
 
 import android.view.View;
-
-import com.gartaren.remotrcloud.activities.GameDetailsActivity;
 
 import io.reactivex.functions.Consumer;
 
 /** Without similar games their section is hidden. */
-public class ErrorCallback implements Consumer<Throwable> {
+public class SimilarGamesErrorCallback implements Consumer<Throwable> {
 
     private final GameDetailsActivity activity;
 
-    public ErrorCallback(GameDetailsActivity activity) {
+    public SimilarGamesErrorCallback(GameDetailsActivity activity) {
         this.activity = activity;
     }
 
