@@ -61,26 +61,26 @@ public class GamepadMappingModel {
      * Compares all eighteen control codes, and a null argument gives false. A new control field
      * must be added here too, or two mappings that differ only in that field compare equal.
      */
-    public boolean equals(GamepadMappingModel me) {
-        return me != null
-            && a == me.getA()
-            && b == me.getB()
-            && x == me.getX()
-            && y == me.getY()
-            && leftShoulder == me.getLeftShoulder()
-            && rightShoulder == me.getRightShoulder()
-            && leftThumb == me.getLeftThumb()
-            && rightThumb == me.getRightThumb()
-            && leftStick == me.getLeftStick()
-            && rightStick == me.getRightStick()
-            && leftTrigger == me.getLeftTrigger()
-            && rightTrigger == me.getRightTrigger()
-            && start == me.getStart()
-            && back == me.getBack()
-            && dpadDown == me.getDpadDown()
-            && dpadLeft == me.getDpadLeft()
-            && dpadRight == me.getDpadRight()
-            && dpadUp == me.getDpadUp();
+    public boolean equals(GamepadMappingModel other) {
+        return other != null
+            && a == other.getA()
+            && b == other.getB()
+            && x == other.getX()
+            && y == other.getY()
+            && leftShoulder == other.getLeftShoulder()
+            && rightShoulder == other.getRightShoulder()
+            && leftThumb == other.getLeftThumb()
+            && rightThumb == other.getRightThumb()
+            && leftStick == other.getLeftStick()
+            && rightStick == other.getRightStick()
+            && leftTrigger == other.getLeftTrigger()
+            && rightTrigger == other.getRightTrigger()
+            && start == other.getStart()
+            && back == other.getBack()
+            && dpadDown == other.getDpadDown()
+            && dpadLeft == other.getDpadLeft()
+            && dpadRight == other.getDpadRight()
+            && dpadUp == other.getDpadUp();
     }
 
     public int getA() {

@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 public class TouchScreenMappingModel {
 
     /**
-     * Stored as the MoveMode int so that Gson writes a number; getMove maps it back.
+     * Stored as the TouchMoveMode int so that Gson writes a number; getMove maps it back.
      */
     @SerializedName("move")
     public int move = TouchMoveMode.MOUSE_DELTA.getValue();
@@ -36,14 +36,14 @@ public class TouchScreenMappingModel {
      * Compares move by its int value and all other fields exactly, and the floats use ==. A null
      * argument gives false.
      */
-    public boolean equals(TouchScreenMappingModel me) {
-        return me != null
-            && move == me.move
-            && tap == me.getTap()
-            && doubleTap == me.getDoubleTap()
-            && longPress == me.getLongPress()
-            && acceleration == me.getAcceleration()
-            && dpi == me.getDpi();
+    public boolean equals(TouchScreenMappingModel other) {
+        return other != null
+            && move == other.move
+            && tap == other.getTap()
+            && doubleTap == other.getDoubleTap()
+            && longPress == other.getLongPress()
+            && acceleration == other.getAcceleration()
+            && dpi == other.getDpi();
     }
 
     public TouchScreenMappingModel() {
@@ -66,12 +66,11 @@ public class TouchScreenMappingModel {
     }
 
     /**
-     * Returns null when move matches no MoveMode value.
+     * Returns null when move matches no TouchMoveMode value.
      */
     public TouchMoveMode getMove() {
-        final int moveVal = move;
         for (TouchMoveMode mode : TouchMoveMode.values())
-            if (mode.getValue() == moveVal) return mode;
+            if (mode.getValue() == move) return mode;
         return null;
     }
 
