@@ -9,7 +9,7 @@ public class Gamepad {
     public float rightStickX;
     public float leftStickX;
     public float rightStickY;
-    public int gamepadStickFlags;
+    public int pressedButtons;
     public com.gartaren.remotrcloud.input.Gamepad.ControllerType controllerType = ControllerType.UNKNOWN;
     public boolean hatAxesDetected;
 
@@ -34,10 +34,10 @@ public class Gamepad {
     public boolean press(GamepadButtonType button) {
         int flag = button.keyCode;
         // A flag of -1 has no bit mask, so press refuses it as release does.
-        if (flag == -1 || (gamepadStickFlags & flag) == flag) {
+        if (flag == -1 || (pressedButtons & flag) == flag) {
             return false;
         }
-        gamepadStickFlags = button.keyCode | gamepadStickFlags;
+        pressedButtons = button.keyCode | pressedButtons;
         return true;
     }
 
@@ -46,9 +46,9 @@ public class Gamepad {
      */
     public boolean release(GamepadButtonType button) {
         int flag = button.keyCode;
-        if (flag != -1 && (gamepadStickFlags & flag) == flag) {
+        if (flag != -1 && (pressedButtons & flag) == flag) {
             // Clears only this button's bits; other held buttons stay set.
-            gamepadStickFlags = ~button.keyCode & gamepadStickFlags;
+            pressedButtons = ~button.keyCode & pressedButtons;
             return true;
         }
         return false;
