@@ -170,9 +170,6 @@ public class TouchLayoutContainer extends FrameLayout {
 
 				if ("ButtonWidget".equals(model.getType())) {
 
-					model.getX();
-					model.getY();
-
 					// Each widget takes the delegate and delete view current at this moment, so
 					// setInputDelegate and setDeleteView must be called before this method for
 					// restored widgets to get them.
@@ -229,13 +226,13 @@ public class TouchLayoutContainer extends FrameLayout {
 		widget.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in));
 	}
 
-	public void addDpadWidget(final DPadType DPadType) {
+	public void addDpadWidget(final DPadType dpadType) {
 
 		final WidgetModel model = new WidgetModel();
 
 		// The enum's keyCode is what DpadWidget matches back to a DPadType. A value no constant
 		// has leaves the pad without buttons.
-		model.setKeyCode(DPadType.keyCode);
+		model.setKeyCode(dpadType.keyCode);
 
 		model.setX(0.5);
 		model.setY(0.5);

@@ -243,9 +243,6 @@ public class DpadWidget extends BaseWidget {
 			leftButton = new ButtonWidget(context, createButtonModel(context.getString(R.string.label_mouse_wheel_backward), VirtualKey.MOUSE_WHEEL_BACKWARD.keyCode), inputDelegate);
 			addView(leftButton);
 
-		} else {
-
-			final String message = "Unsupported type: " + dpadType;
 		}
 	}
 }
