@@ -134,14 +134,14 @@ public class ScalableVideoView extends TextureView implements Lockable, SimpleGe
 
 
     @Override
-    public void onMove(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY, float velocityX, float velocityY) {
+    public void onMove(MotionEvent down, MotionEvent current, float distanceX, float distanceY, float velocityX, float velocityY) {
         // A drag counts as a pan when the current event carries two pointers; the down event
         // always has one.
-        if(event2.getPointerCount() >= 2) {
+        if(current.getPointerCount() >= 2) {
             translate(distanceX, distanceY);
         } else {
             if(touchDelegate != null) {
-                touchDelegate.onScroll(normalizeX(event2.getX()), normalizeY(event2.getY()), distanceX, distanceY, velocityX, velocityY, event1, event2);
+                touchDelegate.onScroll(normalizeX(current.getX()), normalizeY(current.getY()), distanceX, distanceY, velocityX, velocityY, down, current);
             }
         }
     }
@@ -206,23 +206,22 @@ public class ScalableVideoView extends TextureView implements Lockable, SimpleGe
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // Returning false leaves the event unconsumed, so it reaches other handlers while unlocked
         // or for mouse input.
-        if(!isLocked() || 3 == motionEvent.getToolType(0) || motionEvent.getSource() == InputDevice.SOURCE_MOUSE) {
+        if(!isLocked() || MotionEvent.TOOL_TYPE_MOUSE == motionEvent.getToolType(0) || motionEvent.getSource() == InputDevice.SOURCE_MOUSE) {
             //Mouse input is not handled here
             return false;
         }
 
         SimpleGestureDetector detector = this.simpleGestureDetector;
         detector.getVelocityTracker().addMovement(motionEvent);
-        //handler message 1 is the long press timer, message 2 the tap timer
         switch(motionEvent.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
                 detector.getVelocityTracker().clear();
                 // Reports the touch-down position to the delegate as a zero-distance move, because
                 // the down event has a single pointer.
                 detector.listener.onMove(motionEvent, motionEvent, 0.0f, 0.0f, detector.velocityTracker.getXVelocity(), detector.velocityTracker.getYVelocity());
-                boolean hadTapMessage = detector.handler.hasMessages(2);
+                boolean hadTapMessage = detector.handler.hasMessages(SimpleGestureDetector.TAP);
                 if(hadTapMessage) {
-                    detector.handler.removeMessages(2);
+                    detector.handler.removeMessages(SimpleGestureDetector.TAP);
                 }
 
                 boolean doubleTap = false;
@@ -246,7 +245,7 @@ public class ScalableVideoView extends TextureView implements Lockable, SimpleGe
                     detector.isDoubleTapping = true;
                     detector.listener.onDoubleTap();
                 } else {
-                    detector.handler.sendEmptyMessageDelayed(2, SimpleGestureDetector.doubleTapTimeout);
+                    detector.handler.sendEmptyMessageDelayed(SimpleGestureDetector.TAP, SimpleGestureDetector.doubleTapTimeout);
                 }
 
                 detector.downX = detector.lastX = motionEvent.getX();
@@ -262,8 +261,8 @@ public class ScalableVideoView extends TextureView implements Lockable, SimpleGe
                 detector.stillDown = true;
                 detector.inLongPress = false;
                 detector.tapConfirmed = false;
-                detector.handler.removeMessages(1);
-                detector.handler.sendEmptyMessageDelayed(1, SimpleGestureDetector.longPressTimeout);
+                detector.handler.removeMessages(SimpleGestureDetector.LONG_PRESS);
+                detector.handler.sendEmptyMessageDelayed(SimpleGestureDetector.LONG_PRESS, SimpleGestureDetector.longPressTimeout);
                 break;
             }
             case MotionEvent.ACTION_UP: {
@@ -273,7 +272,7 @@ public class ScalableVideoView extends TextureView implements Lockable, SimpleGe
                     detector.listener.onDoubleTapUp();
                 } else if(detector.inLongPress) {
                     detector.listener.onLongPressUp();
-                    detector.handler.removeMessages(2);
+                    detector.handler.removeMessages(SimpleGestureDetector.TAP);
                     detector.inLongPress = false;
                 } else if(detector.alwaysInTapRegion) {
                     if(detector.tapConfirmed) {
@@ -299,7 +298,7 @@ public class ScalableVideoView extends TextureView implements Lockable, SimpleGe
                 }
                 detector.isDoubleTapping = false;
                 detector.tapConfirmed = false;
-                detector.handler.removeMessages(1);
+                detector.handler.removeMessages(SimpleGestureDetector.LONG_PRESS);
                 detector.stillDown = false;
                 break;
             }
@@ -316,8 +315,8 @@ public class ScalableVideoView extends TextureView implements Lockable, SimpleGe
                     // timers.
                     if(deltaY * deltaY + deltaX * deltaX > detector.touchSlopSquare) {
                         detector.alwaysInTapRegion = false;
-                        detector.handler.removeMessages(2);
-                        detector.handler.removeMessages(1);
+                        detector.handler.removeMessages(SimpleGestureDetector.TAP);
+                        detector.handler.removeMessages(SimpleGestureDetector.LONG_PRESS);
                     }
                 }
 
@@ -338,8 +337,8 @@ public class ScalableVideoView extends TextureView implements Lockable, SimpleGe
             case MotionEvent.ACTION_CANCEL: {
                 // Dropping both timers keeps a tap or long press from firing after the gesture is
                 // cancelled.
-                detector.handler.removeMessages(1);
-                detector.handler.removeMessages(2);
+                detector.handler.removeMessages(SimpleGestureDetector.LONG_PRESS);
+                detector.handler.removeMessages(SimpleGestureDetector.TAP);
                 VelocityTracker velocityTracker = detector.velocityTracker;
                 if(velocityTracker != null) {
                     velocityTracker.recycle();
@@ -368,7 +367,7 @@ public class ScalableVideoView extends TextureView implements Lockable, SimpleGe
     }
 
     /**
-     * Resets to fit-and-centre at zoom 1. Example: view 1080x1920, video 1280x720 gives find =
+     * Resets to fit-and-centre at zoom 1. Example: view 1080x1920, video 1280x720 gives fitScale =
      * min(0.84375, 2.667) = 0.84375. That yields scaled 1080x608 and yOff (1920 - 608) / 2 = 656.
      */
     private void calculateIdentityMatrix() {
@@ -379,9 +378,9 @@ public class ScalableVideoView extends TextureView implements Lockable, SimpleGe
         this.zoom = 1;
 
         //calculate scale to fit width or height
-        final float find = Math.min((float)width / (float)imageWidth, (float)height / (float)imageHeight);
-        this.scaledWidth = (int)Math.ceil((float)imageWidth * find);
-        this.scaledHeight = (int)Math.ceil((float)imageHeight * find);
+        final float fitScale = Math.min((float)width / (float)imageWidth, (float)height / (float)imageHeight);
+        this.scaledWidth = (int)Math.ceil((float)imageWidth * fitScale);
+        this.scaledHeight = (int)Math.ceil((float)imageHeight * fitScale);
 
         //calculate w, h offsets to ensure image is centered in viewport
         this.xOff = (this.width - this.scaledWidth) / 2;
@@ -415,12 +414,12 @@ public class ScalableVideoView extends TextureView implements Lockable, SimpleGe
 
     private void setZoom(float factor, PointF pivot) {
         boolean processed = false;
-        float vZoom = zoom * factor;
+        float newZoom = zoom * factor;
 
         // A step that would leave 1..5 is dropped whole, not clamped, yet the edge correction
         // below still runs.
-        if(vZoom >= 1.0f && vZoom <= 5.0f) {
-            zoom = vZoom;
+        if(newZoom >= 1.0f && newZoom <= 5.0f) {
+            zoom = newZoom;
             matrix.postScale(factor, factor, pivot.x, pivot.y);
             calculateMargins();
             processed = true;
