@@ -330,11 +330,11 @@ public class CustomKeyboard extends KeyboardView implements KeyboardView.OnKeybo
 
     }
 
-    public void onPress(int arg0) {
+    public void onPress(int primaryCode) {
         // The flags make the haptic pulse fire even when haptics are turned off globally or on
         // this view.
         this.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING|HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
-        this.playSoundEffect(0);
+        this.playSoundEffect(SoundEffectConstants.CLICK);
     }
 
     public void onRelease(int primaryCode) {
@@ -371,7 +371,7 @@ public class CustomKeyboard extends KeyboardView implements KeyboardView.OnKeybo
                 }
                 invalidateAllKeys();
                 // Code -1 is shift. It is reported as R.integer.Shift with a metaState of 0.
-                if (primaryCode == -1) {
+                if (primaryCode == Keyboard.KEYCODE_SHIFT) {
                     singleKeyCallback.onSingleKey(key, getResources().getInteger(R.integer.Shift), 0);
                 } else {
                     singleKeyCallback.onSingleKey(key, primaryCode, currentKeyboard.metaState );
@@ -389,8 +389,8 @@ public class CustomKeyboard extends KeyboardView implements KeyboardView.OnKeybo
             } else {
                 // The modifier bit is toggled before sending, so the modifier's own key event
                 // already carries the new state.
-                if (primaryCode == 56 || primaryCode == 29 || primaryCode == -1) {
-                    if (primaryCode == -1) {
+                if (primaryCode == 56 || primaryCode == 29 || primaryCode == Keyboard.KEYCODE_SHIFT) {
+                    if (primaryCode == Keyboard.KEYCODE_SHIFT) {
                         currentKeyboard.metaState ^= 4;
                         setShifted((currentKeyboard.metaState & 4) == 4);
                         processShiftState();
@@ -406,11 +406,11 @@ public class CustomKeyboard extends KeyboardView implements KeyboardView.OnKeybo
         }
     }
 
-    public void onKey(int arg0, int[] arg1) {
+    public void onKey(int primaryCode, int[] keyCodes) {
 
     }
 
-    public void onText(CharSequence arg0) {
+    public void onText(CharSequence text) {
 
     }
 
