@@ -1,6 +1,7 @@
 package com.gartaren.remotrcloud.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
@@ -83,7 +84,7 @@ public class InGameMenuView extends FrameLayout {
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         row.setPadding(padding, padding, padding, padding);
         row.setText(title);
-        row.setTextColor(0xFFFFFFFF);
+        row.setTextColor(Color.WHITE);
         row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         row.setFocusable(true);
         row.setClickable(true);
