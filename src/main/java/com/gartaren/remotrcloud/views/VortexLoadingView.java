@@ -139,13 +139,13 @@ public class VortexLoadingView extends FrameLayout {
                 }
 
                 // Each triangle fades along a phase-shifted cosine; in the first cycle they appear one after another.
-                final float shift0offs = (float) Math.cos(valueAnimator.getAnimatedFraction() * 2f * 3.1415927f);
-                final float shift1offs = (float) Math.cos(shift + valueAnimator.getAnimatedFraction() * 2f * 3.1415927f);
-                final float shift2offs = (float) Math.cos(2 * shift + valueAnimator.getAnimatedFraction() * 2f * 3.1415927f);
-                final float shift3offs = (float) Math.cos(3 * shift + valueAnimator.getAnimatedFraction() * 2f * 3.1415927f);
-                final float shift4offs = (float) Math.cos(4 * shift + valueAnimator.getAnimatedFraction() * 2f * 3.1415927f);
-                final float shift5offs = (float) Math.cos(5 * shift + valueAnimator.getAnimatedFraction() * 2f * 3.1415927f);
-                final float shift6offs = (float) Math.cos(6 * shift + valueAnimator.getAnimatedFraction() * 2f * 3.1415927f);
+                final float shift0offs = (float) Math.cos(valueAnimator.getAnimatedFraction() * 2f * (float) Math.PI);
+                final float shift1offs = (float) Math.cos(shift + valueAnimator.getAnimatedFraction() * 2f * (float) Math.PI);
+                final float shift2offs = (float) Math.cos(2 * shift + valueAnimator.getAnimatedFraction() * 2f * (float) Math.PI);
+                final float shift3offs = (float) Math.cos(3 * shift + valueAnimator.getAnimatedFraction() * 2f * (float) Math.PI);
+                final float shift4offs = (float) Math.cos(4 * shift + valueAnimator.getAnimatedFraction() * 2f * (float) Math.PI);
+                final float shift5offs = (float) Math.cos(5 * shift + valueAnimator.getAnimatedFraction() * 2f * (float) Math.PI);
+                final float shift6offs = (float) Math.cos(6 * shift + valueAnimator.getAnimatedFraction() * 2f * (float) Math.PI);
                 // Maps the cosine's -1..1 range to an alpha of 0..1.
                 final float shift0 = (shift0offs + 1) / 2f;
                 final float shift1 = (shift1offs + 1) / 2f;
