@@ -328,7 +328,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The injected fields are filled by hand from the component's providers.
-		ActivityComponent activityComponent = (ActivityComponent) getActivityComponent();
+		ActivityComponent activityComponent = getActivityComponent();
 		gson = activityComponent.gsonProvider.get();
 		apiClient = activityComponent.apiClientProvider.get();
 		gameRepository = activityComponent.gameRepositoryProvider.get();
@@ -543,10 +543,10 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 		touchLayoutEditor = new TouchLayoutEditor(connectionData.getGameId(), touchLayoutContainer, inputManager, (HorizontalListView) findViewById(R.id.editor_menu), keyboard, editorBackground, gameRepository, profileRepository);
 		touchLayoutEditor.editModeListener = new TouchLayoutEditor.EditModeListener() {
 			@Override
-			public void onEditModeChanged(boolean editors) {
+			public void onEditModeChanged(boolean editing) {
 				// In edit mode hidePointerIcon always runs. Outside it, the choice follows whether
 				// the pointer was last requested fullscreen.
-				if (editors) {
+				if (editing) {
 					hidePointerIconOf(ConnectionActivity.this);
 				} else if (fullscreenRequested) {
 					hidePointerIcon();
@@ -1288,7 +1288,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 		// The error screen opens before finishing. If the activity is already finishing it is
 		// skipped, but finish still runs.
 		if (!isFinishing()) {
-			ErrorActivity.Companion.start(ConnectionActivity.this,
+			ErrorActivity.start(ConnectionActivity.this,
 					getString(R.string.error_label_connection_failed),
 					getString(R.string.error_msg_connection_failed));
 		}
@@ -1300,7 +1300,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 		Crashlytics.log(Log.INFO, TAG, "Client disconnected");
 
 		if (!isFinishing()) {
-			ErrorActivity.Companion.start(ConnectionActivity.this,
+			ErrorActivity.start(ConnectionActivity.this,
 					getString(R.string.error_label_connection_lost),
 					getString(R.string.error_msg_connection_lost));
 		}
@@ -1392,9 +1392,9 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 
 				inputManager.setGamepadMapping(mapping);
 
-				final String mappingId = connectionData.getGameId();
+				final String gameId = connectionData.getGameId();
 
-				Disposable disposable = gameRepository.updateGamepadMapping(mappingId, mapping)
+				Disposable disposable = gameRepository.updateGamepadMapping(gameId, mapping)
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(new GamepadMappingSuccessConsumer(this), new GamepadMappingErrorConsumer(this));
@@ -1511,9 +1511,8 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 
 	@Override
 	public void onSyncStateChanged(DataWorker.Listener.SyncState state) {
-		// Dispatches on the enum's ordinal, so reordering SyncState changes which branch runs.
-		switch (state.ordinal()) {
-			case 0:
+		switch (state) {
+			case SYNCING:
 				if (connectingTimer != null) {
 					connectingTimer.cancel();
 				}
@@ -1528,7 +1527,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 					connectingLayoutMessage.setText(R.string.sync_machine);
 				}
 				break;
-			case 1:
+			case SYNCED:
 				hideConnectingLayout();
 				break;
 		}
@@ -1538,15 +1537,13 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 	public void onQuit(DataWorker.Listener.QuitReason reason) {
 		AppLog.Companion.log(Log.INFO, TAG, "Quit received" + reason);
 
-		// Also switches on the ordinal, so the order of the QuitReason constants decides which
-		// screen follows.
-		switch (reason.ordinal()) {
-			case 0: {
+		switch (reason) {
+			case USER: {
 				finish();
 				break;
 			}
 
-			case 1: {
+			case SUBSCRIPTION_REQUIRED: {
 
 				if (!isFinishing()) {
 					startActivity(new Intent(this, PaywallActivity.class));
@@ -1556,9 +1553,9 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 				break;
 			}
 
-			case 2: {
+			case IDLE_TIMEOUT: {
 				if (!isFinishing()) {
-					ErrorActivity.Companion.start(this,
+					ErrorActivity.start(this,
 							getString(R.string.error_label_idle_timeout),
 							getString(R.string.error_msg_idle_timeout));
 				}
@@ -1566,9 +1563,9 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 				break;
 			}
 
-			case 3: {
+			case PING_TIMEOUT: {
 				if (!isFinishing()) {
-					ErrorActivity.Companion.start(this,
+					ErrorActivity.start(this,
 							getString(R.string.error_label_ping_timeout),
 							getString(R.string.error_msg_ping_timeout));
 				}
@@ -1576,15 +1573,15 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 				break;
 			}
 
-			case 4: {
+			case GAME_CLOSED: {
 				Crashlytics.log(android.util.Log.INFO, "ConnectionActivity", "Game closed on streamer");
 				finish();
 				break;
 			}
 
-			case 5: {
+			case NO_GAME: {
 				if (!isFinishing()) {
-					ErrorActivity.Companion.start(this,
+					ErrorActivity.start(this,
 							getString(R.string.error_label_no_game),
 							getString(R.string.error_msg_no_game));
 					// Unlike the other cases, finish is called only when the activity is not
@@ -1594,9 +1591,9 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 				break;
 			}
 
-			case 6: {
+			case MAX_SESSION_TIME: {
 				if (!isFinishing()) {
-					ErrorActivity.Companion.start(this,
+					ErrorActivity.start(this,
 							getString(R.string.error_label_max_session_time),
 							getString(R.string.error_msg_max_session_time));
 				}
@@ -1606,7 +1603,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 
 			default: {
 				if (!isFinishing()) {
-					ErrorActivity.Companion.start(this,
+					ErrorActivity.start(this,
 							getString(R.string.error_label_connection_closed),
 							getString(R.string.error_msg_connection_closed));
 				}

@@ -14,34 +14,33 @@ import com.gartaren.vortex.R;
 import java.util.HashMap;
 
 public final class ErrorActivity extends BaseActivity {
-    public static final Companion Companion = new Companion();
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_error);
-        TextView errorMessage = (TextView)this._$_findCachedViewById(R.id.error_message);
-        errorMessage.setText((CharSequence)this.getIntent().getStringExtra("error_msg"));
-        TextView errorHeader = (TextView)this._$_findCachedViewById(R.id.error_header);
-        errorHeader.setText((CharSequence)this.getIntent().getStringExtra("error_label"));
-        ((ImageButton)this._$_findCachedViewById(R.id.back_button)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        TextView errorMessage = (TextView)this.findCachedViewById(R.id.error_message);
+        errorMessage.setText(this.getIntent().getStringExtra("error_msg"));
+        TextView errorHeader = (TextView)this.findCachedViewById(R.id.error_header);
+        errorHeader.setText(this.getIntent().getStringExtra("error_label"));
+        ((ImageButton)this.findCachedViewById(R.id.back_button)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 ErrorActivity.this.finish();
             }
-        }));
+        });
     }
 
-    public View _$_findCachedViewById(int id) {
-        if(this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View)this.viewCache.get(Integer.valueOf(id));
         if(view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
 
         return view;
@@ -61,11 +60,5 @@ public final class ErrorActivity extends BaseActivity {
         intent.putExtra("error_label", label);
         intent.putExtra("error_msg", message);
         context.startActivity(intent);
-    }
-
-    public static final class Companion {
-        public final void start(Context context, String label, String message) {
-            ErrorActivity.start(context, label, message);
-        }
     }
 }
