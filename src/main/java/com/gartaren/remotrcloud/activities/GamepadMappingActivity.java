@@ -113,7 +113,7 @@ public class GamepadMappingActivity extends BaseActivity implements AdapterView.
 
         setContentView(R.layout.activity_gamepad_mapping);
         unbinder = ButterKnife.bind(this);
-        AppComponent appComponent = (AppComponent) getComponent();
+        AppComponent appComponent = getComponent();
         this.gson = appComponent.gsonProvider.get();
         this.repository = appComponent.repositoryProvider.get();
         this.mappingService = appComponent.mappingServiceProvider.get();
@@ -131,9 +131,9 @@ public class GamepadMappingActivity extends BaseActivity implements AdapterView.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        String gameTittle = getIntent().getStringExtra("game_name_tag");
-        if (gameTittle != null && !gameTittle.isEmpty()) {
-            getSupportActionBar().setTitle(getString(R.string.gamepad_mapping_title, gameTittle));
+        String gameTitle = getIntent().getStringExtra("game_name_tag");
+        if (gameTitle != null && !gameTitle.isEmpty()) {
+            getSupportActionBar().setTitle(getString(R.string.gamepad_mapping_title, gameTitle));
         }
 
         // The list and the adapter must exist before applyMapping runs below, because applyMapping
@@ -206,7 +206,6 @@ public class GamepadMappingActivity extends BaseActivity implements AdapterView.
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        throwable.getMessage();
                         stateView.showError(getString(R.string.error_cant_load_mapping));
                     }
                 });
@@ -349,9 +348,9 @@ public class GamepadMappingActivity extends BaseActivity implements AdapterView.
         if (value > 0) {
             assignedTo = keyboard.getLabelForKeyCode(value);
         } else {
-            XinputButton mouseOption = XinputButton.fromValue(value);
-            if (mouseOption != null) {
-                assignedTo = getString(mouseOption.labelResId);
+            XinputButton padButton = XinputButton.fromValue(value);
+            if (padButton != null) {
+                assignedTo = getString(padButton.labelResId);
             } else {
                 assignedTo = "";
             }
@@ -450,16 +449,13 @@ public class GamepadMappingActivity extends BaseActivity implements AdapterView.
             setResult(RESULT_CANCELED);
             super.finish();
         } else {
-            String gameId = this.gameId;
             String authToken = session.getToken();
 
             // One name per user and game. For example, token "abc" and game "42" give "abc_42".
             final String uniqueWorkName = authToken + "_" + gameId;
 
-            String authtoken = session.getToken();
-            String gameid = this.gameId;
-            Data inputData = new Data.Builder().putString("MAPPING", json).putString("AUTH_TOKEN", authtoken)
-                    .putString("GAME_ID", gameid).build();
+            Data inputData = new Data.Builder().putString("MAPPING", json).putString("AUTH_TOKEN", authToken)
+                    .putString("GAME_ID", gameId).build();
 
             // The upload runs in the background once a network connection is available
             Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
@@ -530,7 +526,7 @@ public class GamepadMappingActivity extends BaseActivity implements AdapterView.
     public void onBackPressed() {
         if (waitingForKey) {
             // Back cancels the pending key selection
-            keyboard.onRelease(-1000);
+            keyboard.onRelease(CustomKeyboard.CLOSE_CODE);
         } else {
             getOnBackPressedDispatcher().onBackPressed();
         }
@@ -588,8 +584,8 @@ public class GamepadMappingActivity extends BaseActivity implements AdapterView.
                 keyboard.getSingleKey(new CustomKeyboard.SingleKeyCallback() {
                     @Override
                     public void onSingleKey(String label, int key, int modifiers) {
-                        // -1000 means no key was picked
-                        if (-1000 != key) {
+                        // CLOSE_CODE means no key was picked
+                        if (CustomKeyboard.CLOSE_CODE != key) {
                             assignKey(selectedButton, key);
                         }
 
