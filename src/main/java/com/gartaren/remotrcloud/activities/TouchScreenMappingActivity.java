@@ -39,7 +39,6 @@ import client.core.app.stream.input.TouchMoveMode;
 import client.core.app.stream.input.XinputButton;
 
 import com.google.gson.Gson;
-import com.gartaren.remotrcloud.di.AppComponent;
 import com.gartaren.remotrcloud.models.GamepadButtonModel;
 import com.gartaren.remotrcloud.models.MenuModel;
 import com.gartaren.remotrcloud.models.TouchScreenMappingModel;
@@ -93,7 +92,7 @@ public class TouchScreenMappingActivity extends BaseActivity implements AdapterV
         // Must run before any bound field is used. Until then loading, errorRefreshLayout,
         // gamepadButtonsView and retry are null.
         unbinder = ButterKnife.bind(this);
-        ((AppComponent) getComponent()).inject(this);
+        getComponent().inject(this);
 
         loading.getIndeterminateDrawable().setColorFilter(
                 getResources().getColor(R.color.accent_gradient_end),
@@ -114,7 +113,6 @@ public class TouchScreenMappingActivity extends BaseActivity implements AdapterV
         // The rows come from a menu resource. They must be filled before the adapter is created,
         // because applyMapping walks the adapter, not this list.
         gamepadButtons = new ArrayList<>();
-        getIntent().getStringExtra("game_id_tag");
 
         registerForContextMenu(gamepadButtonsView);
         gamepadButtonsView.setOnItemClickListener(this);
@@ -279,10 +277,10 @@ public class TouchScreenMappingActivity extends BaseActivity implements AdapterV
 
     @Override
     public void onBackPressed() {
-        // -1000 is the same sentinel the key callback treats as a cancelled selection.
+        // CLOSE_CODE is the same sentinel the key callback treats as a cancelled selection.
         if (waitingForKey) {
             // Cancels the pending key selection
-            keyboard.onRelease(-1000);
+            keyboard.onRelease(CustomKeyboard.CLOSE_CODE);
         } else {
             super.onBackPressed();
         }
@@ -344,9 +342,9 @@ public class TouchScreenMappingActivity extends BaseActivity implements AdapterV
                     // row chosen when the keyboard opened.
                     keyboard.getSingleKey(new CustomKeyboard.SingleKeyCallback() {
                         @Override
-                        public void onSingleKey(String label, int code, int event) {
-                            // -1000 means the key selection was cancelled
-                            if (-1000 != code) {
+                        public void onSingleKey(String label, int code, int metaState) {
+                            // CLOSE_CODE means the key selection was cancelled
+                            if (CustomKeyboard.CLOSE_CODE != code) {
                                 assignButtonValue(selectedButton, code);
                             }
 
