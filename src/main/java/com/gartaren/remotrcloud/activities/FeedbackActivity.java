@@ -11,7 +11,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.gartaren.remotrcloud.di.AppComponent;
 import client.core.app.ui.FeedbackRatingChangeListener;
 import client.core.app.ui.SendFeedbackClickListener;
 import client.core.app.ui.SkipFeedbackClickListener;
@@ -41,7 +40,7 @@ public class FeedbackActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        ((AppComponent) getComponent()).inject(this);
+        getComponent().inject(this);
         // Binding has to come after setContentView, and the listeners below need the bound views,
         // so this order matters.
         this.binding = ButterKnife.bind(this);

@@ -31,7 +31,7 @@ public class PopupActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_ingame_onboarding);
 
-		AppComponent appComponent = (AppComponent) getComponent();
+		AppComponent appComponent = getComponent();
 		appService = appComponent.appServiceProvider.get();
 		appStore = appComponent.appStoreProvider.get();
 		appMonitor = appComponent.appMonitorProvider.get();
