@@ -29,7 +29,6 @@ import com.gartaren.remotrcloud.AccountManager
 import com.gartaren.remotrcloud.analytics.firebase.FirebaseAnalyticsClient
 import com.gartaren.remotrcloud.repositories.GamesRepository
 import cloud.client.core.data.NetworkRepository
-import com.gartaren.remotrcloud.di.AppComponent
 import cloud.client.core.media.CodecSupport
 import cloud.client.core.navigation.Navigator
 import cloud.client.core.settings.SettingsStore
@@ -125,7 +124,6 @@ class AwaitingActivity : BaseActivity() {
      * disposed first so only one timer is live.
      */
     fun scheduleRetry() {
-        val queuePositionText = queuePositionText
         queuePositionText.setText(R.string.machine_request_try_again)
         queuePositionText.visibility = View.VISIBLE
 
@@ -257,7 +255,7 @@ class AwaitingActivity : BaseActivity() {
         setContentView(R.layout.activity_awaiting)
         unbinder = ButterKnife.bind(this)
 
-        val component = getComponent() as AppComponent
+        val component = getComponent()
         gson = component.gsonProvider.get()
         startGameApi = component.startGameApiProvider.get()
         deviceApi = component.networkRepositoryProvider.get()
@@ -469,7 +467,6 @@ class AwaitingActivity : BaseActivity() {
             val address = response.gameIp
             val port = Integer.parseInt(response.gamePort)
             val token = response.gameToken
-            val id = gameId
 
             Logger.log("Starting game $address:$port")
             Crashlytics.setString("GAME_SESSION_TOKEN", token)
@@ -479,7 +476,7 @@ class AwaitingActivity : BaseActivity() {
             connectionData.address = address
             connectionData.port = port
             connectionData.sessionToken = token
-            connectionData.gameId = id
+            connectionData.gameId = gameId
             // StreamerActivity receives the connection details as JSON under CONNECTION_DATA.
             intent.putExtra("CONNECTION_DATA", gson!!.toJson(connectionData, ConnectionInitModel::class.java))
             intent.putExtra("GAME_NAME", gameName)
@@ -581,20 +578,20 @@ class AwaitingActivity : BaseActivity() {
                         val inflater = LayoutInflater.from(this)
                         val dialogView = inflater.inflate(R.layout.dialog_connection_test, null)
 
-                        val continueThere = dialogView.findViewById<Button>(R.id.continue_button)
+                        val continueButton = dialogView.findViewById<Button>(R.id.continue_button)
 
                         val dialog = AlertDialog.Builder(this).create()
 
                         // Continuing is handled by ContinueClickListener. "Not now" cancels the
                         // dialog, and the cancel listener finishes the screen.
-                        continueThere.setOnClickListener(
+                        continueButton.setOnClickListener(
                                 ContinueClickListener(this, dialog))
 
                         val notNowButton = dialogView.findViewById<Button>(R.id.not_now_button)
                         notNowButton.setOnClickListener { dialog.cancel() }
 
-                        val pokeStuff = dialogView.findViewById<TextView>(R.id.dialog_connection_test_message)
-                        pokeStuff.text = Html.fromHtml(getString(R.string.poor_celerity_message))
+                        val messageText = dialogView.findViewById<TextView>(R.id.dialog_connection_test_message)
+                        messageText.text = Html.fromHtml(getString(R.string.poor_celerity_message))
 
                         dialog.setView(dialogView)
                         dialog.setOnCancelListener { if (!isFinishedOrDestroyed()) finish() }
