@@ -62,17 +62,17 @@ public class TouchEditorActivity extends BaseActivity implements TouchLayoutEdit
      */
     public static class EmptyInputDelegate implements InputDelegate {
         @Override
-        public void onKeyDown(int playerIndex, int vk) {
+        public void onKeyDown(int keyCode, int keyModifiers) {
 
         }
 
         @Override
-        public void onKeyUp(int playerIndex, int vk) {
+        public void onKeyUp(int keyCode, int keyModifiers) {
 
         }
 
         @Override
-        public void onMouseWheel(MouseWheel mouseMove) {
+        public void onMouseWheel(MouseWheel mouseWheel) {
 
         }
 
@@ -87,12 +87,12 @@ public class TouchEditorActivity extends BaseActivity implements TouchLayoutEdit
         }
 
         @Override
-        public void onMouseButtonDown(MouseButton e) {
+        public void onMouseButtonDown(MouseButton mouseButton) {
 
         }
 
         @Override
-        public void onMouseButtonUp(MouseButton e) {
+        public void onMouseButtonUp(MouseButton mouseButton) {
 
         }
 
@@ -107,7 +107,7 @@ public class TouchEditorActivity extends BaseActivity implements TouchLayoutEdit
         }
 
         @Override
-        public void onTriggerMoved(int playerIndex, Trigger trigger, byte delta) {
+        public void onTriggerMoved(int playerIndex, Trigger trigger, byte value) {
 
         }
     }
