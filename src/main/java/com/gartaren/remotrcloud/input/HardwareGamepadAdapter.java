@@ -60,10 +60,10 @@ public class HardwareGamepadAdapter {
 
         // The delegate slot is the gamepad's rank among the stored device ids, not the id itself;
         // gamepads beyond the delegate count share slot 0.
-        int gamepadId = gamepads.indexOfValue(gamepad);
+        int delegateSlot = gamepads.indexOfValue(gamepad);
 
-        if (gamepadId < 0 || gamepadId >= gamepadDelegates.length) {
-            gamepadId = 0;
+        if (delegateSlot < 0 || delegateSlot >= gamepadDelegates.length) {
+            delegateSlot = 0;
         }
 
         final float lSx = getCenteredAxis(event, inputDevice, MotionEvent.AXIS_X, historyPos);
@@ -150,7 +150,7 @@ public class HardwareGamepadAdapter {
             gamepad.leftStickY = lSy;
 
             if (updated) {
-                gamepadDelegates[gamepadId].onThumbstickMoved(Thumbstick.LEFT, lSx, lSy);
+                gamepadDelegates[delegateSlot].onThumbstickMoved(Thumbstick.LEFT, lSx, lSy);
             }
         }
 
@@ -163,7 +163,7 @@ public class HardwareGamepadAdapter {
             gamepad.rightStickY = rSy;
 
             if (updated) {
-                gamepadDelegates[gamepadId].onThumbstickMoved(Thumbstick.RIGHT, rSx, rSy);
+                gamepadDelegates[delegateSlot].onThumbstickMoved(Thumbstick.RIGHT, rSx, rSy);
             }
         }
 
@@ -174,41 +174,41 @@ public class HardwareGamepadAdapter {
             // false without a state change, so each direction fires once per transition.
             if (hX < 0) {
                 if (gamepad.press(GamepadButtonType.DPAD_LEFT)) {
-                    gamepadDelegates[gamepadId].onButtonDown(GamepadButtonType.DPAD_LEFT);
+                    gamepadDelegates[delegateSlot].onButtonDown(GamepadButtonType.DPAD_LEFT);
                 }
             } else {
                 if (gamepad.release(GamepadButtonType.DPAD_LEFT)) {
-                    gamepadDelegates[gamepadId].onButtonUp(GamepadButtonType.DPAD_LEFT);
+                    gamepadDelegates[delegateSlot].onButtonUp(GamepadButtonType.DPAD_LEFT);
                 }
             }
 
             if (hX > 0) {
                 if (gamepad.press(GamepadButtonType.DPAD_RIGHT)) {
-                    gamepadDelegates[gamepadId].onButtonDown(GamepadButtonType.DPAD_RIGHT);
+                    gamepadDelegates[delegateSlot].onButtonDown(GamepadButtonType.DPAD_RIGHT);
                 }
             } else {
                 if (gamepad.release(GamepadButtonType.DPAD_RIGHT)) {
-                    gamepadDelegates[gamepadId].onButtonUp(GamepadButtonType.DPAD_RIGHT);
+                    gamepadDelegates[delegateSlot].onButtonUp(GamepadButtonType.DPAD_RIGHT);
                 }
             }
 
             if (hY < 0) {
                 if (gamepad.press(GamepadButtonType.DPAD_UP)) {
-                    gamepadDelegates[gamepadId].onButtonDown(GamepadButtonType.DPAD_UP);
+                    gamepadDelegates[delegateSlot].onButtonDown(GamepadButtonType.DPAD_UP);
                 }
             } else {
                 if (gamepad.release(GamepadButtonType.DPAD_UP)) {
-                    gamepadDelegates[gamepadId].onButtonUp(GamepadButtonType.DPAD_UP);
+                    gamepadDelegates[delegateSlot].onButtonUp(GamepadButtonType.DPAD_UP);
                 }
             }
 
             if (hY > 0) {
                 if (gamepad.press(GamepadButtonType.DPAD_DOWN)) {
-                    gamepadDelegates[gamepadId].onButtonDown(GamepadButtonType.DPAD_DOWN);
+                    gamepadDelegates[delegateSlot].onButtonDown(GamepadButtonType.DPAD_DOWN);
                 }
             } else {
                 if (gamepad.release(GamepadButtonType.DPAD_DOWN)) {
-                    gamepadDelegates[gamepadId].onButtonUp(GamepadButtonType.DPAD_DOWN);
+                    gamepadDelegates[delegateSlot].onButtonUp(GamepadButtonType.DPAD_DOWN);
                 }
             }
         }
@@ -233,7 +233,7 @@ public class HardwareGamepadAdapter {
             gamepad.leftTriggerValue = lTfinal;
 
             if (wasChanged) {
-                gamepadDelegates[gamepadId].onTriggerMoved(Trigger.LEFT, lTfinal);
+                gamepadDelegates[delegateSlot].onTriggerMoved(Trigger.LEFT, lTfinal);
             }
         }
 
@@ -253,7 +253,7 @@ public class HardwareGamepadAdapter {
             gamepad.rightTriggerValue = rTfinal;
 
             if (wasChanged) {
-                gamepadDelegates[gamepadId].onTriggerMoved(Trigger.RIGHT, rTfinal);
+                gamepadDelegates[delegateSlot].onTriggerMoved(Trigger.RIGHT, rTfinal);
             }
         }
 
@@ -472,10 +472,10 @@ public class HardwareGamepadAdapter {
             return false;
         }
 
-        int gamepadId = gamepads.indexOfValue(gamepad);
+        int delegateSlot = gamepads.indexOfValue(gamepad);
 
-        if (gamepadId < 0 || gamepadId >= gamepadDelegates.length) {
-            gamepadId = 0;
+        if (delegateSlot < 0 || delegateSlot >= gamepadDelegates.length) {
+            delegateSlot = 0;
         }
 
         // The listener is notified before the state check, so it fires even when START is already
@@ -485,7 +485,7 @@ public class HardwareGamepadAdapter {
         }
 
         if (gamepad.press(button)) {
-            gamepadDelegates[gamepadId].onButtonDown(button);
+            gamepadDelegates[delegateSlot].onButtonDown(button);
 
             // True only when the button changed state; a second down for a held button returns
             // false.
@@ -521,10 +521,10 @@ public class HardwareGamepadAdapter {
             return false;
         }
 
-        int gamepadId = gamepads.indexOfValue(gamepad);
+        int delegateSlot = gamepads.indexOfValue(gamepad);
 
-        if (gamepadId < 0 || gamepadId >= gamepadDelegates.length) {
-            gamepadId = 0;
+        if (delegateSlot < 0 || delegateSlot >= gamepadDelegates.length) {
+            delegateSlot = 0;
         }
 
         // Fires even if START was not recorded as pressed.
@@ -533,7 +533,7 @@ public class HardwareGamepadAdapter {
         }
 
         if (gamepad.release(button)) {
-            gamepadDelegates[gamepadId].onButtonUp(button);
+            gamepadDelegates[delegateSlot].onButtonUp(button);
 
             return true;
         }
