@@ -1193,7 +1193,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 
 		// Request xinput
 		RMAPMessageCompound xinputSettings = new RMAPMessageCompound(MessageType.XINPUT_SETTINGS, 1, 0);
-		byte[] xinputData = {(byte) 1};
+		byte[] xinputData = {1};
 		xinputSettings.setData(0, xinputData, 0, xinputData.length);
 		rmapClient.send(xinputSettings);
 
@@ -1574,7 +1574,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 			}
 
 			case GAME_CLOSED: {
-				Crashlytics.log(android.util.Log.INFO, "ConnectionActivity", "Game closed on streamer");
+				Crashlytics.log(android.util.Log.INFO, TAG, "Game closed on streamer");
 				finish();
 				break;
 			}
