@@ -915,7 +915,7 @@ public class ConnectionActivity extends BaseActivity implements SharedPreference
 			// Stop video decoder
 			if (sharedDecoder != null) {
 				if (sharedDecoder.decoder != null) {
-					((NetworkHandler) sharedDecoder.frameSource).removeReceiver(sharedDecoder.decoder);
+					sharedDecoder.frameSource.removeReceiver(sharedDecoder.decoder);
 					sharedDecoder.decoder.running = false;
 					try {
 						sharedDecoder.decoder.join(1000);
