@@ -27,6 +27,7 @@ import com.gartaren.remotrcloud.models.GameModel;
 import com.github.mikephil.charting.data.Entry;
 import com.gartaren.vortex.R;
 import com.gartaren.vortex.stubs.BackendServer;
+import com.bumptech.glide.Glide;
 
 import io.reactivex.Single;
 
@@ -57,6 +58,8 @@ public class BrowseTest {
 
     @After
     public void stop() {
+        // Cover loads still in flight would post into the next test's main looper once its application is gone.
+        Glide.tearDown();
         backend.stop();
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.gartaren.remotrcloud.RemotrCloud;
 import com.gartaren.remotrcloud.activities.DashboardActivity;
 import com.gartaren.remotrcloud.activities.OmniboxAdapter;
@@ -60,6 +61,7 @@ public class DashboardTest {
 
     @After
     public void stop() {
+        Glide.tearDown(); // as in BrowseTest: no cover load outlives the test
         if (backend != null) {
             backend.stop();
         }
