@@ -3,11 +3,13 @@ package com.gartaren.remotrcloud.activities;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 import android.view.View;
@@ -163,16 +165,14 @@ public class UserAccountActivity extends BaseActivity implements BillingHelper.P
 
     public static void openPlayStore(UserAccountActivity userAccountActivity) {
         Intent intent;
-        String marketPrefix;
 
         try {
-            intent = new Intent("android.intent.action.VIEW");
-            marketPrefix = "market://details?id=";
-            intent.setData(Uri.parse(marketPrefix + "com.gartaren.vortex"));
+            intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("market://details?id=" + "com.gartaren.vortex"));
             userAccountActivity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // No store app installed: open the subscriptions page in the browser instead
-            intent = new Intent("android.intent.action.VIEW");
+            intent = new Intent(Intent.ACTION_VIEW);
             StringBuilder subscriptionsUrl = new StringBuilder("https://play.google.com/store/account/subscriptions?package=");
             subscriptionsUrl.append("com.gartaren.vortex");
             intent.setData(Uri.parse(subscriptionsUrl.toString()));
@@ -187,7 +187,7 @@ public class UserAccountActivity extends BaseActivity implements BillingHelper.P
      * link is copied.
      */
     public final void copyReferralLink() {
-        ClipboardManager clipboard = (ClipboardManager)getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
         // When the clipboard service is null, nothing is copied and no toast is shown.
         if(clipboard != null) {
             ClipData clip =
@@ -195,7 +195,7 @@ public class UserAccountActivity extends BaseActivity implements BillingHelper.P
                             "https://streamer.example?aff=" + this.affiliateCode + "\n\nhttps://play.google.com/store/apps/details?id=" + "com.gartaren.vortex" + "&referrer=utm_source%3Daffiliate%26aff%3D" + this.affiliateCode :
                             "https://streamer.example");
             clipboard.setPrimaryClip(clip);
-            Toast.makeText(this, R.string.reflinks_copied, 0).show();
+            Toast.makeText(this, R.string.reflinks_copied, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -206,10 +206,9 @@ public class UserAccountActivity extends BaseActivity implements BillingHelper.P
      */
     public final void loadAccountInfo() {
         this.requestViewManager.showLoading();
-        Disposable disposable = accountRepository.getAccountInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+        Disposable disposable = accountRepository.getAccountInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AccountInfoResponseModel>() {
             @Override
-            public void accept(Object obj) throws Exception {
-                AccountInfoResponseModel accountInfoResponseModel = (AccountInfoResponseModel)obj;
+            public void accept(AccountInfoResponseModel accountInfoResponseModel) throws Exception {
                 // A reply that arrives but is not SUCCESS is treated like a failed request. The
                 // generic connection error is shown, along with a toast whose text differs from
                 // the network-failure case.
@@ -222,16 +221,14 @@ public class UserAccountActivity extends BaseActivity implements BillingHelper.P
                 }
                 else {
                     UserAccountActivity.this.requestViewManager.showError(UserAccountActivity.this.getString(R.string.error_check_internet));
-                    UserAccountActivity.this.getString(R.string.account_response_error);
-                    Toast.makeText(UserAccountActivity.this.getApplicationContext(), UserAccountActivity.this.getString(R.string.account_response_error), 0).show();
+                    Toast.makeText(UserAccountActivity.this.getApplicationContext(), UserAccountActivity.this.getString(R.string.account_response_error), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) throws Exception {
-                UserAccountActivity.this.getString(R.string.account_request_error);
                 UserAccountActivity.this.requestViewManager.showError(UserAccountActivity.this.getString(R.string.error_check_internet));
-                Toast.makeText(UserAccountActivity.this.getApplicationContext(), UserAccountActivity.this.getString(R.string.account_request_error), 0).show();
+                Toast.makeText(UserAccountActivity.this.getApplicationContext(), UserAccountActivity.this.getString(R.string.account_request_error), Toast.LENGTH_SHORT).show();
             }
         });
         // The subscription is added to disposables, which onDestroy disposes, so callbacks do not
@@ -241,14 +238,13 @@ public class UserAccountActivity extends BaseActivity implements BillingHelper.P
 
     /**
      * Refreshes the account screen from one response and copies the account type and time left
-     * into AccountManager. Visibility uses the View constants: 0 is VISIBLE, 8 is GONE and 4 is
-     * INVISIBLE.
+     * into AccountManager.
      */
     public final void updateAccountViews(AccountInfoResponseModel accountInfoResponseModel) {
         // Expired or trial accounts get the banner and lose the payment and time cards. Paid,
         // unexpired accounts get the reverse.
         if(accountInfoResponseModel.isExpired() || AccountType.TRIAL.equals(accountInfoResponseModel.getAccountType())) {
-            this.banner.setVisibility(0);
+            this.banner.setVisibility(View.VISIBLE);
             if(!accountInfoResponseModel.isExpired()) {
                 // getTimeLeft() is divided by 60 with integer division, so 5400 becomes 90 and 59
                 // becomes 0.
@@ -258,13 +254,13 @@ public class UserAccountActivity extends BaseActivity implements BillingHelper.P
                 this.subscriptionBannerMessage.setText(R.string.subscription_banner_message);
             }
 
-            this.nextPaymentCard.setVisibility(8);
-            this.timeLeftCard.setVisibility(8);
+            this.nextPaymentCard.setVisibility(View.GONE);
+            this.timeLeftCard.setVisibility(View.GONE);
         }
         else {
-            this.banner.setVisibility(8);
-            this.nextPaymentCard.setVisibility(0);
-            this.timeLeftCard.setVisibility(0);
+            this.banner.setVisibility(View.GONE);
+            this.nextPaymentCard.setVisibility(View.VISIBLE);
+            this.timeLeftCard.setVisibility(View.VISIBLE);
         }
 
         Date expireDate = accountInfoResponseModel.getExpireDate();
@@ -272,15 +268,14 @@ public class UserAccountActivity extends BaseActivity implements BillingHelper.P
         calendar.setTime(expireDate);
         StringBuilder dateBuilder = new StringBuilder();
         dateBuilder.append("");
-        // The Calendar fields here are 5 = DAY_OF_MONTH, 2 = MONTH and 1 = YEAR. MONTH counts from
-        // 0, hence the +1. There is no zero padding, so the 7th of January prints as "7.1.<year>".
-        dateBuilder.append(calendar.get(5));
+        // MONTH counts from 0, hence the +1. There is no zero padding, so the 7th of January
+        // prints as "7.1.<year>".
+        dateBuilder.append(calendar.get(Calendar.DAY_OF_MONTH));
         dateBuilder.append(".");
-        dateBuilder.append(calendar.get(2) + 1);
+        dateBuilder.append(calendar.get(Calendar.MONTH) + 1);
         dateBuilder.append(".");
-        dateBuilder.append(calendar.get(1));
-        String nextPaymentText = dateBuilder.toString();
-        this.nextPayment.setText(nextPaymentText);
+        dateBuilder.append(calendar.get(Calendar.YEAR));
+        this.nextPayment.setText(dateBuilder.toString());
         // This splits the seconds left into hours, minutes and seconds. For example, 3725 gives
         // "1h 2m 5s", and hours are not capped at 24. Locale.US keeps the digits ASCII whatever
         // the device locale is.
@@ -288,20 +283,14 @@ public class UserAccountActivity extends BaseActivity implements BillingHelper.P
         int hours = timeLeft / 3600;
         int minutes = timeLeft % 3600 / 60;
         int seconds = timeLeft % 60;
-        StringBuilder formatBuilder = new StringBuilder();
-        formatBuilder.append("%dh %dm %ds");
-        String format = formatBuilder.toString();
-        Object[] formatArgs =  {hours, minutes, seconds};
-        String timeLeftText = String.format(Locale.US, format, formatArgs);
-        this.timeLeft.setText(timeLeftText);
+        this.timeLeft.setText(String.format(Locale.US, "%dh %dm %ds", hours, minutes, seconds));
         this.accountManager.setAccountType(accountInfoResponseModel.getAccountType());
         this.accountManager.setTimeLeft(accountInfoResponseModel.getTimeLeft());
         // Only subscribed accounts see the unsubscribe button. Otherwise it is made INVISIBLE
         // rather than GONE, so it keeps its space in the layout.
         if(accountInfoResponseModel.isSubscribed()) {
-            this.unsubscribeButton.setVisibility(0);
-            int width = this.openAccountPageButton.getWidth();
-            this.unsubscribeButton.setWidth(width);
+            this.unsubscribeButton.setVisibility(View.VISIBLE);
+            this.unsubscribeButton.setWidth(this.openAccountPageButton.getWidth());
             // The return keeps the Play Store listener from being replaced by the web listener
             // below.
             if(accountInfoResponseModel.isSubscribedViaGooglePlay()) {
@@ -312,7 +301,7 @@ public class UserAccountActivity extends BaseActivity implements BillingHelper.P
             this.unsubscribeButton.setOnClickListener(new WebUnsubscribeListener(this));
         }
         else {
-            this.unsubscribeButton.setVisibility(4);
+            this.unsubscribeButton.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -327,9 +316,9 @@ public class UserAccountActivity extends BaseActivity implements BillingHelper.P
 
     @Override
     public void onBackPressed() {
-        // Back is ignored while the progress layout is VISIBLE (0), so leaving mid-request is
+        // Back is ignored while the progress layout is VISIBLE, so leaving mid-request is
         // blocked. Otherwise the activity finishes directly.
-        if(this.progressLayout.getVisibility() != 0) {
+        if(this.progressLayout.getVisibility() != View.VISIBLE) {
             this.finish();
         }
     }
@@ -341,7 +330,7 @@ public class UserAccountActivity extends BaseActivity implements BillingHelper.P
         // All injected fields are filled before ButterKnife.bind. The click listeners set up
         // during binding use analytics, accountManager, accountRepository and
         // refreshDashboardSubject.
-        AppComponent appComponent = (AppComponent) this.getComponent();
+        AppComponent appComponent = this.getComponent();
         this.settings = appComponent.settingsProvider.get();
         this.sessionStore = appComponent.sessionStoreProvider.get();
         this.accountManager = appComponent.accountManagerProvider.get();
@@ -370,7 +359,7 @@ public class UserAccountActivity extends BaseActivity implements BillingHelper.P
                 // A ForegroundColorSpan of color 0 makes the title fully transparent. The helper
                 // can then fade the header title in as the content scrolls.
                 SpannableString title = new SpannableString(this.actionBarHelper.actionBar.getTitle());
-                title.setSpan(new ForegroundColorSpan(0), 0, title.length(), 18);
+                title.setSpan(new ForegroundColorSpan(0), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 this.actionBarHelper.actionBar.setTitle(title);
             }
             this.actionBarHelper.fadeHeaderTitle = true;
@@ -382,7 +371,7 @@ public class UserAccountActivity extends BaseActivity implements BillingHelper.P
         // both use it.
         this.requestViewManager = new StateViewController(this.errorRefreshLayout, this.contentView, this.progressLayout);
         this.requestViewManager.retryListener = this;
-        this.priceLayout.setVisibility(8);
+        this.priceLayout.setVisibility(View.GONE);
         // The subscribe click handler only acts when alpha is exactly 1f, so this line enables it.
         this.subscribeButtonTop.setAlpha(1.0F);
         // When there is no network, the connection error is shown and no request is sent. A
