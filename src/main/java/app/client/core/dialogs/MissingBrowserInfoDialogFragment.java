@@ -1,5 +1,6 @@
 package app.client.core.dialogs;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 
@@ -21,7 +22,7 @@ public class MissingBrowserInfoDialogFragment extends DialogFragment {
                 .setMessage(args.getString("message"))
                 .setPositiveButton(args.getString("okButton"), (dialog, which) -> {
                     dismiss();
-                    requireActivity().setResult(1);
+                    requireActivity().setResult(Activity.RESULT_FIRST_USER);
                     requireActivity().finish();
                 })
                 .create();

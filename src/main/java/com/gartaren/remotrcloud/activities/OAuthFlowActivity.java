@@ -26,8 +26,6 @@ import app.client.core.ui.CodeExchangeListener;
 import com.gartaren.remotrcloud.models.OAuthLoginResponseModel;
 import com.gartaren.vortex.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.UnsupportedEncodingException;
@@ -76,7 +74,7 @@ public class OAuthFlowActivity extends BaseActivity {
             authStateManager.replace(authState);
 
             if (ex != null) {
-                if (ex.code == 1) {
+                if (ex.code == AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW.code) {
                     this.finishWithCanceled();
                 } else {
                     this.finishWithError();
@@ -95,7 +93,7 @@ public class OAuthFlowActivity extends BaseActivity {
         setContentView(R.layout.activity_oauth_flow);
 
         // Dependencies are pulled from the component by hand before ButterKnife binds the views.
-        AppComponent component = (AppComponent) this.getComponent();
+        AppComponent component = this.getComponent();
         this.appSettings = component.appSettingsProvider.get();
         this.httpClient = component.httpClientProvider.get();
         this.deviceRegistry = component.deviceRegistryProvider.get();
@@ -140,7 +138,7 @@ public class OAuthFlowActivity extends BaseActivity {
                     if (!browsers.isEmpty()) {
                         boolean onlyStubs = true;
                         for (BrowserDescriptor browser : browsers) {
-                            if (!Intrinsics.areEqual((Object) browser.packageName, (Object) "com.google.android.tv.frameworkpackagestubs")) {
+                            if (!"com.google.android.tv.frameworkpackagestubs".equals(browser.packageName)) {
                                 onlyStubs = false;
                                 break;
                             }
@@ -188,7 +186,7 @@ public class OAuthFlowActivity extends BaseActivity {
     }
 
     public void finishWithCanceled() {
-        this.setResult(4);
+        this.setResult(RESULT_FIRST_USER + 3);
         this.finish();
     }
 
@@ -199,17 +197,9 @@ public class OAuthFlowActivity extends BaseActivity {
 
     public final void handleLoginResponse(OAuthLoginResponseModel model) {
         if ("success".equals(model.getStatus())) {
-            AccountManager tokenSession = this.userSessionStore;
-            String token = model.getToken();
-            SharedPreferences.Editor tokenEditor = tokenSession.preferences.edit();
-            tokenEditor.putString("auth_token", token);
-            tokenEditor.apply();
+            this.userSessionStore.preferences.edit().putString("auth_token", model.getToken()).apply();
             this.userSessionStore.setPublicToken(model.getPublicToken());
-            AccountManager userIdSession = this.userSessionStore;
-            String userId = model.getUserId();
-            SharedPreferences.Editor userIdEditor = userIdSession.preferences.edit();
-            userIdEditor.putString("user_id", userId);
-            userIdEditor.apply();
+            this.userSessionStore.preferences.edit().putString("user_id", model.getUserId()).apply();
 
             // Result 3 (RESULT_FIRST_USER + 2) marks a successful login. The token, public token
             // and user id are written with asynchronous apply().
