@@ -19,8 +19,8 @@ public class ChangePasswordActivity extends UserCredentialsActivity {
      * Sets error text, with ERROR_UNKNOWN also showing a dialog. ERROR_TOKEN_NOT_FOUND and a null
      * reason change nothing on screen.
      */
-    public static void handleChangePasswordError(ChangePasswordActivity activity, ChangePasswordResponseModel.Reason r) {
-        if (ChangePasswordResponseModel.Reason.ERROR_UNKNOWN == r) {
+    public static void handleChangePasswordError(ChangePasswordActivity activity, ChangePasswordResponseModel.Reason reason) {
+        if (ChangePasswordResponseModel.Reason.ERROR_UNKNOWN == reason) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DialogTheme);
             builder.setTitle(R.string.log_in_failed);
             builder.setMessage(R.string.check_internet_connection);
@@ -28,17 +28,17 @@ public class ChangePasswordActivity extends UserCredentialsActivity {
             builder.show();
         }
         // A wrong old password sends the user back to the first page to correct it.
-        if (ChangePasswordResponseModel.Reason.ERROR_INVALID_PASS_OLD == r) {
+        if (ChangePasswordResponseModel.Reason.ERROR_INVALID_PASS_OLD == reason) {
             activity.showFirstPage();
             activity.firstPageInputLayout.setError(activity.getString(R.string.error_incorrect_password));
         }
-        else if (ChangePasswordResponseModel.Reason.ERROR_INVALID_PASS_NEW == r) {
+        else if (ChangePasswordResponseModel.Reason.ERROR_INVALID_PASS_NEW == reason) {
             activity.secondPageInputLayout.setError(activity.getString(R.string.error_incorrect_password));
         }
-        else if (ChangePasswordResponseModel.Reason.ERROR_TOKEN_NOT_FOUND == r) {
+        else if (ChangePasswordResponseModel.Reason.ERROR_TOKEN_NOT_FOUND == reason) {
 
         }
-        else if (ChangePasswordResponseModel.Reason.ERROR_JSON_DATA_EMPTY == r) {
+        else if (ChangePasswordResponseModel.Reason.ERROR_JSON_DATA_EMPTY == reason) {
             activity.showFirstPage();
         }
     }
@@ -61,18 +61,16 @@ public class ChangePasswordActivity extends UserCredentialsActivity {
             .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ChangePasswordResponseModel>() {
                        @Override
-                       public void accept(ChangePasswordResponseModel changePasswordResponse) throws Exception {
-                           ChangePasswordResponseModel r = changePasswordResponse;
+                       public void accept(ChangePasswordResponseModel response) throws Exception {
                            // Loading ends before either branch, including the one that finishes
                            // the activity.
                            setLoading(false);
-                           if (r.getStatus() == ResponseStatus.SUCCESS) {
+                           if (response.getStatus() == ResponseStatus.SUCCESS) {
                                Toast.makeText(ChangePasswordActivity.this, R.string.password_changed, Toast.LENGTH_LONG).show();
                                finish();
                            }
                            else {
-                               ChangePasswordResponseModel.Reason reason = r.getReason();
-                               handleChangePasswordError(ChangePasswordActivity.this, reason);
+                               handleChangePasswordError(ChangePasswordActivity.this, response.getReason());
                            }
                        }
                 },

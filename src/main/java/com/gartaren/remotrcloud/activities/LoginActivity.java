@@ -48,31 +48,29 @@ public class LoginActivity extends UserCredentialsActivity {
         // The device label is Build.BRAND and Build.MODEL joined by one space, e.g. "brand model".
         // The email and the password sent here are both trimmed.
         LoginRequestModel model = new LoginRequestModel(email, password, Build.BRAND + " " + Build.MODEL);
-        Disposable disposable = this.loginService.login(model).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        Disposable disposable = this.loginService.login(model).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoginResponseModel>() {
             @Override
-            public void accept(Object o) throws Exception {
-                LoginResponseModel model = (LoginResponseModel) o;
+            public void accept(LoginResponseModel response) throws Exception {
                 // Success needs both the SUCCESS status and a non-empty token. Any other
                 // combination falls through to the server's reason.
-                if (model.getStatus() == ResponseStatus.SUCCESS && model.getToken() != null && !model.getToken().isEmpty()) {
+                if (response.getStatus() == ResponseStatus.SUCCESS && response.getToken() != null && !response.getToken().isEmpty()) {
                     LoginActivity.this.analyticsTracker.logEvent("login");
                     LoginActivity.this.analyticsTracker.logEvent("sign_in");
                     LoginActivity.this.eventTracker.logEvent("login");
                     // The saved email is the trimmed one that was sent.
-                    LoginActivity.this.authStateManager.setAuthData(model.getToken(), email, model.getPublicToken());
-                    // -1 is RESULT_OK. It is set before the profile loads, and loading stays on
+                    LoginActivity.this.authStateManager.setAuthData(response.getToken(), email, response.getPublicToken());
+                    // RESULT_OK is set before the profile loads, and loading stays on
                     // because the profile request continues.
-                    LoginActivity.this.setResult(-1);
+                    LoginActivity.this.setResult(RESULT_OK);
                     LoginActivity.loadUserProfile(LoginActivity.this);
                     return;
                 }
                 LoginActivity.this.setLoading(false);
-                Reason reason = model.getReason();
-                LoginActivity.showLoginError(LoginActivity.this, reason);
+                LoginActivity.showLoginError(LoginActivity.this, response.getReason());
             }
-        }, new Consumer() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void accept(Object o) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 LoginActivity.this.setLoading(false);
                 LoginActivity.showLoginError(LoginActivity.this, Reason.ERROR_UNKNOWN);
             }
