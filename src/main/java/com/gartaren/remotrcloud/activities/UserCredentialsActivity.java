@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Patterns;
 import android.view.View;
@@ -79,7 +80,7 @@ public abstract class UserCredentialsActivity
         setContentView(getLayoutId());
 
         // Field injection from the application component
-        AppComponent component = (AppComponent) getComponent();
+        AppComponent component = getComponent();
         settings = component.settingsProvider.get();
         credentials = component.credentialsManagerProvider.get();
         api = component.unauthorizedApiProvider.get();
@@ -105,7 +106,7 @@ public abstract class UserCredentialsActivity
         activity.secondPageInputLayout.setHint(activity.getString(R.string.new_password_prompt));
         activity.executeButton.setText(R.string.change_password);
         // Text, password variation, no suggestions
-        activity.firstPageEditText.setInputType(524417);
+        activity.firstPageEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         activity.firstPageEditText.setTypeface(Typeface.DEFAULT);
         } else { applyLabels(); }
 
@@ -167,10 +168,10 @@ public abstract class UserCredentialsActivity
     }
 
     protected void configureLayouts() {
-        this.firstPageEditText.setOnEditorActionListener((v, i, keyEvent) -> {
+        this.firstPageEditText.setOnEditorActionListener((v, actionId, event) -> {
             // Only the NEXT action is handled. Returning true consumes it even when the input is
             // invalid, so the form stays on the first page.
-            if(i == EditorInfo.IME_ACTION_NEXT){
+            if(actionId == EditorInfo.IME_ACTION_NEXT){
                 if (isValidEmail(firstPageEditText.getText().toString())) {
                     firstPageInputLayout.setError(null);
                     showSecondPage();
@@ -182,10 +183,10 @@ public abstract class UserCredentialsActivity
         });
         this.firstPageEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -195,20 +196,20 @@ public abstract class UserCredentialsActivity
         });
         this.secondPageEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
 
             @Override
             public void afterTextChanged(Editable editable) {
                 secondPageInputLayout.setError(null);
             }
         });
-        this.secondPageEditText.setOnEditorActionListener((v, i, keyEvent) -> {
+        this.secondPageEditText.setOnEditorActionListener((v, actionId, event) -> {
             // DONE submits only when isValidPassword passes. It is consumed either way, the same
             // as the execute button.
-            if(i == EditorInfo.IME_ACTION_DONE){
+            if(actionId == EditorInfo.IME_ACTION_DONE){
                 if (isValidPassword(secondPageEditText.getText().toString())) {
                     secondPageInputLayout.setError(null);
                     submitCredentials();
