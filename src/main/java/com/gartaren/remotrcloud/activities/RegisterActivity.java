@@ -32,32 +32,32 @@ public class RegisterActivity extends UserCredentialsActivity {
     /**
      * Called when the server responds with an error to a registration attempt.
      *
-     * @param act    The Activity for which we are showing the error.
+     * @param activity The Activity for which we are showing the error.
      * @param reason The reason for the failure.
      */
-    public static void showRegisterError(RegisterActivity act, RegisterResponseModel.Reason reason) {
+    public static void showRegisterError(RegisterActivity activity, RegisterResponseModel.Reason reason) {
         // The dialog check is separate from the chain below. ERROR_UNKNOWN shows only the dialog,
         // and a reason matching none of these, null included, shows nothing.
         if (RegisterResponseModel.Reason.ERROR_UNKNOWN == reason) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(act, R.style.DialogTheme);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DialogTheme);
             builder.setTitle(R.string.register_failed);
             builder.setMessage(R.string.check_internet_connection);
             builder.setPositiveButton(R.string.ok, null);
             builder.show();
         }
         if (RegisterResponseModel.Reason.ERROR_INVALID_PASS == reason) {
-            act.secondPageInputLayout.setError(act.getString(R.string.error_incorrect_password));
+            activity.secondPageInputLayout.setError(activity.getString(R.string.error_incorrect_password));
         } else if (RegisterResponseModel.Reason.ERROR_INVALID_EMAIL == reason) {
             // The email error is shown on the first page, so that page is brought back before the
             // error is set.
-            act.showFirstPage();
-            act.firstPageInputLayout.setError(act.getString(R.string.error_invalid_email));
+            activity.showFirstPage();
+            activity.firstPageInputLayout.setError(activity.getString(R.string.error_invalid_email));
         } else if (RegisterResponseModel.Reason.ERROR_ACCOUNT_ALREADY_EXISTS == reason) {
-            act.showFirstPage();
-            act.firstPageInputLayout.setError(act.getString(R.string.error_account_already_exists));
+            activity.showFirstPage();
+            activity.firstPageInputLayout.setError(activity.getString(R.string.error_account_already_exists));
         } else if (RegisterResponseModel.Reason.ERROR_JSON_DATA_EMPTY == reason) {
-            act.showFirstPage();
-            act.firstPageInputLayout.setError(act.getString(R.string.error_invalid_email));
+            activity.showFirstPage();
+            activity.firstPageInputLayout.setError(activity.getString(R.string.error_invalid_email));
         }
     }
 
@@ -120,15 +120,15 @@ public class RegisterActivity extends UserCredentialsActivity {
         // Example description: a device with brand "google" and model "Pixel" gives "google
         // Pixel".
         final String description = Build.BRAND + " " + Build.MODEL;
-        final String resolution;
+        final String referral;
         String sharedPreferenceKey = "INSTALL_REF";
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        // refValue stays null if no install referrer was ever stored; the request is sent with
+        // referrer stays null if no install referrer was ever stored; the request is sent with
         // null then.
-        String refValue = preferences.getString(sharedPreferenceKey, null);
+        String referrer = preferences.getString(sharedPreferenceKey, null);
 
-        resolution = userManager.refCode;
-        RegisterRequestModel requestModel = new RegisterRequestModel(email, password, description, resolution, refValue, marketingCheckbox.isChecked());
+        referral = userManager.refCode;
+        RegisterRequestModel requestModel = new RegisterRequestModel(email, password, description, referral, referrer, marketingCheckbox.isChecked());
         Disposable disposable = apiService.register(requestModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
