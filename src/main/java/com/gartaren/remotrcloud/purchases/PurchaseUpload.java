@@ -17,14 +17,12 @@ import com.gartaren.remotrcloud.api.UnauthorizedApi;
 import com.gartaren.remotrcloud.models.DefaultResponseModel;
 import com.gartaren.remotrcloud.models.PurchaseRequestModel;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import javax.inject.Inject;
 
 import retrofit2.Response;
 
-@Metadata(d1 = {"\0P\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\0 %2\u00020\u0001:\u0001%B\u0015\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u00a2\u0006\u0002\u0010\u0006J\b\u0010\u0019\u001a\u00020\u001aH\u0002J\b\u0010\u001b\u001a\u00020\u001cH\u0016J\b\u0010\u001d\u001a\u00020\u001eH\u0016J\u0010\u0010\u001f\u001a\u00020\u001e2\u0006\u0010 \u001a\u00020\u001aH\u0002J\u0016\u0010!\u001a\u00020\u001e2\f\u0010\"\u001a\b\u0012\u0004\u0012\u00020$0#H\u0002R\u001e\u0010\u0007\u001a\u00020\b8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\t\u0010\n\"\u0004\b\u000b\u0010\fR\u001e\u0010\r\u001a\u00020\u000e8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000f\u0010\u0010\"\u0004\b\u0011\u0010\u0012R\u001e\u0010\u0013\u001a\u00020\u00148\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0015\u0010\u0016\"\u0004\b\u0017\u0010\u0018\u00a8\u0006&"}, d2 = {"Lcom/gartaren/remotrcloud/purchases/PurchaseUpload;", "Landroidx/work/Worker;", "context", "Landroid/content/Context;", "workerParams", "Landroidx/work/WorkerParameters;", "(Landroid/content/Context;Landroidx/work/WorkerParameters;)V", "appsFlyerAnalyticsClient", "Lcom/gartaren/remotrcloud/analytics/appsflyer/AppsFlyerAnalyticsClient;", "getAppsFlyerAnalyticsClient", "()Lcom/gartaren/remotrcloud/analytics/appsflyer/AppsFlyerAnalyticsClient;", "setAppsFlyerAnalyticsClient", "(Lcom/gartaren/remotrcloud/analytics/appsflyer/AppsFlyerAnalyticsClient;)V", "firebaseAnalyticsClient", "Lcom/gartaren/remotrcloud/analytics/firebase/FirebaseAnalyticsClient;", "getFirebaseAnalyticsClient", "()Lcom/gartaren/remotrcloud/analytics/firebase/FirebaseAnalyticsClient;", "setFirebaseAnalyticsClient", "(Lcom/gartaren/remotrcloud/analytics/firebase/FirebaseAnalyticsClient;)V", "unauthorizedApi", "Lcom/gartaren/remotrcloud/api/UnauthorizedApi;", "getUnauthorizedApi", "()Lcom/gartaren/remotrcloud/api/UnauthorizedApi;", "setUnauthorizedApi", "(Lcom/gartaren/remotrcloud/api/UnauthorizedApi;)V", "buildDTO", "Lcom/gartaren/remotrcloud/models/PurchaseRequestModel;", "doWork", "Landroidx/work/ListenableWorker$Result;", "onStopped", "", "trackPurchase", "purchaseRequestModel", "trackPurchaseVerificationFailure", "response", "Lretrofit2/Response;", "Lcom/gartaren/remotrcloud/models/DefaultResponseModel;", "Companion", "app_productionRelease"}, mv = {1, 1, 16})
 public final class PurchaseUpload extends Worker {
 
     @Inject
@@ -42,7 +40,7 @@ public final class PurchaseUpload extends Worker {
     }
 
     public final void trackPurchase(PurchaseRequestModel purchaseRequestModel) {
-        String str;
+        String missingProperty;
         Bundle eventValues = new Bundle();
         eventValues.putString("from_retry", "workmanager");
         double priceNormalized = purchaseRequestModel.getPriceNormalized();
@@ -59,9 +57,9 @@ public final class PurchaseUpload extends Worker {
                 throw null;
             }
         } else {
-            str = "appsFlyerAnalyticsClient";
+            missingProperty = "appsFlyerAnalyticsClient";
         }
-        Intrinsics.throwUninitializedPropertyAccessException(str);
+        Intrinsics.throwUninitializedPropertyAccessException(missingProperty);
         throw null;
     }
 
