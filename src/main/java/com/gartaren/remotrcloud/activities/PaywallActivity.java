@@ -160,7 +160,7 @@ public class PaywallActivity extends BaseActivity
     setContentView(R.layout.activity_trial_expired);
     // Dependencies are fetched from the component by hand. ButterKnife.bind must come before
     // LoadingViewHelper and the billing lists, because both take the bound views.
-    AppComponent component = (AppComponent) getComponent();
+    AppComponent component = getComponent();
     primaryDependency = component.primaryDependencyProvider.get();
     baseAccountApi = component.accountApiProvider.get();
     secondaryDependency = component.secondaryDependencyProvider.get();
