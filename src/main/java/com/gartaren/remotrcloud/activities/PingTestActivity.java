@@ -53,7 +53,7 @@ public class PingTestActivity extends ActionBarActivity {
 
 	public ImageView qualityIconView;
 	public TextView testResultView;
-	public TextView testResultDescripitonView;
+	public TextView testResultDescriptionView;
 	public LinearLayout contentLayout;
 	public LineChart lineChart;
 	public TextView serverRegionText;
@@ -73,7 +73,7 @@ public class PingTestActivity extends ActionBarActivity {
 	@Inject
 	public AccountManager accountManager;
 	@Inject
-	public Navigator pingRepository;
+	public Navigator navigator;
 
 	public Disposable pingDisposable;
 
@@ -81,7 +81,7 @@ public class PingTestActivity extends ActionBarActivity {
 		// The result callback redraws the chart and every result field for each summary. Progress
 		// values go to onProgress and errors go to onError.
 		this.resultConsumer = new PingResultHandler(
-				(integer, unit, summary) -> {
+				(average, minPing, summary) -> {
 					int maxPing = Collections.max(summary.pings).intValue();
 					lineChart.setPinchZoom(false);
 					lineChart.setTouchEnabled(false);
@@ -133,15 +133,15 @@ public class PingTestActivity extends ActionBarActivity {
 					}
 
 					int color = 0xFFF5A623;
-					LineDataSet d = new LineDataSet(values, "");
-					d.setColor(color);
-					d.setDrawValues(false);
-					d.setDrawCircleHole(false);
-					d.setDrawCircles(false);
-					d.setDrawFilled(true);
-					d.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-					d.setFillDrawable(ContextCompat.getDrawable(this, R.drawable.ping_test_gradient));
-					LineData lineData = new LineData(d);
+					LineDataSet dataSet = new LineDataSet(values, "");
+					dataSet.setColor(color);
+					dataSet.setDrawValues(false);
+					dataSet.setDrawCircleHole(false);
+					dataSet.setDrawCircles(false);
+					dataSet.setDrawFilled(true);
+					dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+					dataSet.setFillDrawable(ContextCompat.getDrawable(this, R.drawable.ping_test_gradient));
+					LineData lineData = new LineData(dataSet);
 
 					lineChart.setData(lineData);
 					lineChart.invalidate();
@@ -162,7 +162,7 @@ public class PingTestActivity extends ActionBarActivity {
 					if (summary.averageDifference < 8) {
 						qualityIconView.setImageResource(R.drawable.ic_network_bars_3);
 						testResultView.setText(R.string.test_result_good);
-						testResultDescripitonView.setText(R.string.test_result_description_good);
+						testResultDescriptionView.setText(R.string.test_result_description_good);
 
 						// The offer button appears only for a good result and a user without a
 						// subscription. Starting a new test hides it again.
@@ -173,11 +173,11 @@ public class PingTestActivity extends ActionBarActivity {
 					} else if (summary.averageDifference < 16) {
 						qualityIconView.setImageResource(R.drawable.ic_network_bars_2);
 						testResultView.setText(R.string.test_result_fair);
-						testResultDescripitonView.setText(R.string.test_result_description_fair);
+						testResultDescriptionView.setText(R.string.test_result_description_fair);
 					} else {
 						qualityIconView.setImageResource(R.drawable.ic_network_bars_1);
 						testResultView.setText(R.string.test_result_poor);
-						testResultDescripitonView.setText(R.string.test_result_description_poor);
+						testResultDescriptionView.setText(R.string.test_result_description_poor);
 					}
 
 					contentLayout.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class PingTestActivity extends ActionBarActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		AppComponent appComponent = (AppComponent) getComponent();
+		AppComponent appComponent = getComponent();
 		appService = appComponent.appServiceProvider.get();
 		appStore = appComponent.appStoreProvider.get();
 		appMonitor = appComponent.appMonitorProvider.get();
@@ -215,7 +215,7 @@ public class PingTestActivity extends ActionBarActivity {
 		this.pingTester = appComponent.pingTester();
 		this.accountManager = appComponent.accountManagerProvider.get();
 		this.analytics = appComponent.analyticsProvider.get();
-		this.pingRepository = appComponent.intentProviderProvider.get();
+		this.navigator = appComponent.intentProviderProvider.get();
 
 		loading.getProgressDrawable().setColorFilter(getResources().getColor(R.color.accent_gradient_end), PorterDuff.Mode.SRC_IN);
 
@@ -292,7 +292,7 @@ public class PingTestActivity extends ActionBarActivity {
 	public final void showErrorState() {
 		qualityIconView.setImageResource(R.drawable.ic_network_bars_0);
 		testResultView.setText("-");
-		testResultDescripitonView.setText(R.string.test_result_description_done);
+		testResultDescriptionView.setText(R.string.test_result_description_done);
 
 		contentLayout.setVisibility(View.VISIBLE);
 		serverRegionText.setText(String.format(getString(R.string.ping_server_region), "-"));

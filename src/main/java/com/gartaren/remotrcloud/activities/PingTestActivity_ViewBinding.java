@@ -59,7 +59,7 @@ public class PingTestActivity_ViewBinding extends ActionBarActivity_ViewBinding 
     // is set. The handler only runs on a click, after the constructor has finished.
     target.getVortexButton = Utils.findRequiredViewAsType(source, R.id.get_vortex_and_play, "field 'getVortexButton'", Button.class);
     target.testResultView = Utils.findRequiredViewAsType(source, R.id.test_result, "field 'testResultView'", TextView.class);
-    target.testResultDescripitonView = Utils.findRequiredViewAsType(source, R.id.test_result_description, "field 'testResultDescripitonView'", TextView.class);
+    target.testResultDescriptionView = Utils.findRequiredViewAsType(source, R.id.test_result_description, "field 'testResultDescriptionView'", TextView.class);
     target.contentLayout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'contentLayout'", LinearLayout.class);
     target.qualityIconView = Utils.findRequiredViewAsType(source, R.id.quality_icon, "field 'qualityIconView'", ImageView.class);
     target.lineChart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'lineChart'", LineChart.class);
@@ -81,7 +81,7 @@ public class PingTestActivity_ViewBinding extends ActionBarActivity_ViewBinding 
     target.startTestButton = null;
     target.getVortexButton = null;
     target.testResultView = null;
-    target.testResultDescripitonView = null;
+    target.testResultDescriptionView = null;
     target.contentLayout = null;
     target.qualityIconView = null;
     target.lineChart = null;
