@@ -55,7 +55,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
 
         // The fields are filled by hand from the application's component, so this cast requires
         // the application object to be a RemotrCloud.
-        AppComponent component = (AppComponent) ((RemotrCloud) getApplication()).appComponent;
+        AppComponent component = ((RemotrCloud) getApplication()).appComponent;
 
         analytics = component.analyticsProvider.get();
         remoteConfig = component.remoteConfigProvider.get();
@@ -143,14 +143,14 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // hide back on first screen, else show
-        if (i == 0) {
+        if (position == 0) {
             // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift
             // between pages.
             back.setVisibility(View.INVISIBLE);
@@ -159,7 +159,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
         }
 
         // change the next label to "got it" on the last slide.
-        if (i == pagerAdapter.getCount() - 1) {
+        if (position == pagerAdapter.getCount() - 1) {
             next.setText(getString(R.string.got_it));
         } else {
             next.setText(getString(R.string.next));
@@ -168,7 +168,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -36,7 +36,7 @@ public class OnboardingActivity_ViewBinding implements Unbinder {
     // Repeated clicks in quick succession are dropped. On page 0 a click does nothing.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
           // step back one page, if there is one
           int currentItem = target.viewPager.getCurrentItem();
           if (currentItem > 0) {
@@ -49,7 +49,7 @@ public class OnboardingActivity_ViewBinding implements Unbinder {
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
           // Next goes through onNext, so the last-page rule lives in one place.
           target.onNext();
       }
