@@ -47,8 +47,7 @@ public class ActivityNewOnboardingBinding {
         return root;
     }
 
-    /** setLifecycleOwner. */
-    public void a(LifecycleOwner owner) {
+    public void setLifecycleOwner(LifecycleOwner owner) {
         lifecycleOwner = owner;
     }
 

@@ -11,25 +11,24 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Control the UI in response to a [OnboardingNavigationEvent]
  */
-public final class NavigationEventObserver<T> implements Observer {
+public final class NavigationEventObserver implements Observer<OnboardingNavigationEvent> {
     public final ActivityNewOnboardingBinding binding;
     public final NewOnboardingActivity activity;
 
     @Override
-    public void onChanged(Object o) {
-        OnboardingNavigationEvent onboardingNavigationEvent = (OnboardingNavigationEvent) o;
+    public void onChanged(OnboardingNavigationEvent event) {
         ViewPager viewPager = binding.onboardingViewPager;
 
         // GoToSecondPage always jumps to index 1, whatever the current page.
-        if (Intrinsics.areEqual(onboardingNavigationEvent, OnboardingNavigationEvent.GoToSecondPage.INSTANCE)) {
+        if (Intrinsics.areEqual(event, OnboardingNavigationEvent.GoToSecondPage.INSTANCE)) {
             viewPager.setCurrentItem(1);
-        } else if (Intrinsics.areEqual(onboardingNavigationEvent, OnboardingNavigationEvent.Finish.INSTANCE)) {
-            // Finishes with result code -1, Android's RESULT_OK.
+        } else if (Intrinsics.areEqual(event, OnboardingNavigationEvent.Finish.INSTANCE)) {
+            // Finishes with RESULT_OK.
             NewOnboardingActivity.finishWithResult(activity);
-        } else if (Intrinsics.areEqual(onboardingNavigationEvent, OnboardingNavigationEvent.Next.INSTANCE)) {
+        } else if (Intrinsics.areEqual(event, OnboardingNavigationEvent.Next.INSTANCE)) {
             // Next and Previous move one page relative to the current item.
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
-        } else if (Intrinsics.areEqual(onboardingNavigationEvent, OnboardingNavigationEvent.Previous.INSTANCE)) {
+        } else if (Intrinsics.areEqual(event, OnboardingNavigationEvent.Previous.INSTANCE)) {
             viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
         } else {
             // An event type without a branch here throws, so new event types need one added.

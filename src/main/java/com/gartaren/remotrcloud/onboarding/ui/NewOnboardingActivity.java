@@ -48,13 +48,13 @@ public final class NewOnboardingActivity extends AppCompatActivity implements Di
     /**
      * Lazily resolves this activity as the DI context
      */
-    public final Lazy context$delegate;
+    public final Lazy lazyContext;
 
     /**
      * Delegate to the ViewModelStore lookup (ViewModelInitializer) to gain access to
      *  [NewOnboardingActivityViewModel]
      */
-    public final Lazy newOnboardingActivityViewModel$delegate;
+    public final Lazy lazyViewModel;
 
     public NewOnboardingActivity() {
         // Supplies this activity as the context
@@ -68,8 +68,8 @@ public final class NewOnboardingActivity extends AppCompatActivity implements Di
                 super(0);
             }
         }
-        context$delegate = LazyKt.lazy(new ContextInitializer());
-        newOnboardingActivityViewModel$delegate = LazyKt.lazy(new ViewModelInitializer(this, null, null));
+        lazyContext = LazyKt.lazy(new ContextInitializer());
+        lazyViewModel = LazyKt.lazy(new ViewModelInitializer(this, null, null));
     }
 
     /**
@@ -77,7 +77,7 @@ public final class NewOnboardingActivity extends AppCompatActivity implements Di
      */
     @Override
     public Context getContext() {
-        Lazy delegate = this.context$delegate;
+        Lazy delegate = this.lazyContext;
         return (NewOnboardingActivity) delegate.getValue();
     }
 
@@ -114,7 +114,7 @@ public final class NewOnboardingActivity extends AppCompatActivity implements Di
     }
 
     public final NewOnboardingActivityViewModel getNewOnboardingActivityViewModel() {
-        Lazy delegate = this.newOnboardingActivityViewModel$delegate;
+        Lazy delegate = this.lazyViewModel;
         return (NewOnboardingActivityViewModel) delegate.getValue();
     }
 
@@ -130,7 +130,7 @@ public final class NewOnboardingActivity extends AppCompatActivity implements Di
         }
         super.onCreate(savedInstanceState);
         ActivityNewOnboardingBinding activityBinding = ActivityNewOnboardingBinding.setContentView(this);
-        activityBinding.a(this);
+        activityBinding.setLifecycleOwner(this);
         activityBinding.setViewModel(getNewOnboardingActivityViewModel());
         getNewOnboardingActivityViewModel().navigationEvent.observe(this, new NavigationEventObserver(activityBinding, this));
         ViewPager viewPager = activityBinding.onboardingViewPager;
@@ -150,7 +150,7 @@ public final class NewOnboardingActivity extends AppCompatActivity implements Di
     }
 
     public static final void finishWithResult(NewOnboardingActivity activity) {
-        activity.setResult(-1);
+        activity.setResult(RESULT_OK);
         activity.finish();
     }
 }

@@ -14,19 +14,19 @@ import org.koin.core.qualifier.Qualifier;
  * is shared for that store.
  */
 public final class ViewModelInitializer extends Lambda implements Function0 {
-    public final LifecycleOwner $receiver;
+    public final LifecycleOwner owner;
     public final Qualifier qualifier;
     public final Function0 parameters;
 
-    public ViewModelInitializer(LifecycleOwner $receiver, Qualifier qualifier, Function0 parameters) {
+    public ViewModelInitializer(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
-        this.$receiver = $receiver;
+        this.owner = owner;
         this.qualifier = qualifier;
         this.parameters = parameters;
     }
 
     @Override
     public Object invoke() {
-        return new ViewModelProvider((ViewModelStoreOwner) this.$receiver).get(NewOnboardingActivityViewModel.class);
+        return new ViewModelProvider((ViewModelStoreOwner) this.owner).get(NewOnboardingActivityViewModel.class);
     }
 }
