@@ -72,7 +72,7 @@ class WebPageActivity : BaseActivity(){
         title = intent.getStringExtra("TITLE")
         pageUrl = intent.getStringExtra("PARAMETER_URL")
         localUri = intent.getStringExtra("PARAMETER_LOCAL_URI")
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         // The Up arrow shows only when a title was passed.
         if(title != null){
@@ -96,8 +96,7 @@ class WebPageActivity : BaseActivity(){
         );
 
         progressBar?.let {
-            var tempParam = 100
-            ViewCompat.setElevation(it, tempParam.toFloat())
+            ViewCompat.setElevation(it, 100f)
         }
         val webView = findViewById<WebView>(R.id.web_view)
         webView?.let {
