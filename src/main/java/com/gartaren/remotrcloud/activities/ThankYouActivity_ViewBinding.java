@@ -29,7 +29,7 @@ public class ThankYouActivity_ViewBinding implements Unbinder {
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
           // Continuing reports RESULT_CANCELED to the caller.
           target.setResult(Activity.RESULT_CANCELED);
           target.finish();
@@ -39,7 +39,7 @@ public class ThankYouActivity_ViewBinding implements Unbinder {
     subscribeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
           // The paywall is started and this screen is finished, so back from the paywall skips it.
           target.startActivity(new Intent(target, PaywallActivity.class));
           target.finish();

@@ -31,7 +31,7 @@ public class WelcomeActivity extends BaseActivity {
                 .load(R.drawable.how_it_works)
                 .into(jinx);
 
-        AppComponent component = (AppComponent) getComponent();
+        AppComponent component = getComponent();
 
         analytics = component.analyticsProvider.get();
         remoteConfig = component.remoteConfigProvider.get();

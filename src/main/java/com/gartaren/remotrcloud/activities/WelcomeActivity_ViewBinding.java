@@ -31,7 +31,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     signUpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
           // Sign-up and sign-in both use request code 2, so WelcomeActivity handles their results
           // the same way.
           target.startActivityForResult(new Intent(target, RegisterActivity.class), 2);
@@ -42,7 +42,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
           // No result is set, so the caller receives RESULT_CANCELED.
           target.finish();
       }
@@ -51,7 +51,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
           target.startActivityForResult(new Intent(target, LoginActivity.class), 2);
       }
     });
