@@ -6,16 +6,16 @@ public final class SubscriptionInfoKt {
     /**
      * Convert [SubscriptionInfoDTO] to [SubscriptionInfo]
      */
-    public static final SubscriptionInfo toEntity(SubscriptionInfoDTO $this$toEntity) {
+    public static final SubscriptionInfo toEntity(SubscriptionInfoDTO dto) {
         return new SubscriptionInfo(
-                $this$toEntity.getName(),
-                $this$toEntity.getType(),
-                $this$toEntity.getDuration(),
-                $this$toEntity.getPlayTime(),
-                $this$toEntity.getFullHdIncluded(),
-                $this$toEntity.getAvailableGames(),
-                $this$toEntity.getCancelUrl(),
-                $this$toEntity.getBillingUrl()
+                dto.getName(),
+                dto.getType(),
+                dto.getDuration(),
+                dto.getPlayTime(),
+                dto.getFullHdIncluded(),
+                dto.getAvailableGames(),
+                dto.getCancelUrl(),
+                dto.getBillingUrl()
         );
     }
 }
