@@ -1,5 +1,6 @@
 package com.gartaren.remotrcloud.redesign.resetpassword;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -19,10 +20,10 @@ public final class ClickActionListener implements View.OnClickListener {
         if (i != 0) {
             InputMethodManager inputMethodManager = null;
             if (i == 1) {
-                Object systemService2 = ((ResetPasswordActivityNew) this.target).getSystemService("input_method");
+                Object systemService = ((ResetPasswordActivityNew) this.target).getSystemService(Context.INPUT_METHOD_SERVICE);
                 // If the service is not an InputMethodManager, the click does nothing.
-                if (systemService2 instanceof InputMethodManager) {
-                    inputMethodManager = (InputMethodManager) systemService2;
+                if (systemService instanceof InputMethodManager) {
+                    inputMethodManager = (InputMethodManager) systemService;
                 }
                 InputMethodManager inputMethodManager2 = inputMethodManager;
                 if (inputMethodManager2 != null) {
@@ -36,8 +37,8 @@ public final class ClickActionListener implements View.OnClickListener {
         ((ResetPasswordActivityNew) this.target).finish();
     }
 
-    public ClickActionListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ClickActionListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -30,7 +30,7 @@ public final class ResetPasswordActivityNew extends AppCompatActivity {
     public FragmentResetPasswordBinding binding;
 
     /**
-     * Generic failure dialog. It is shown for generic errors, null results and reason ordinal 2.
+     * Generic failure dialog. It is shown for generic errors, null results and ERROR_UNKNOWN.
      */
     public final void showRequestFailedAlert() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DialogTheme);
@@ -99,9 +99,9 @@ public final class ResetPasswordActivityNew extends AppCompatActivity {
                                 // previous error text in place. An error state with a null
                                 // errorRes clears the error.
                                 if ((resetPasswordState instanceof ResetPasswordState.ErrorState) && (dataBinding = ResetPasswordActivityNew.this.binding) != null && (textView = dataBinding.emailInput) != null) {
-                                    Number num = ((ResetPasswordState.ErrorState) resetPasswordState).errorRes;
-                                    if (num != null) {
-                                        textView.setError(textView.getContext().getString(num.intValue()));
+                                    Number errorRes = ((ResetPasswordState.ErrorState) resetPasswordState).errorRes;
+                                    if (errorRes != null) {
+                                        textView.setError(textView.getContext().getString(errorRes.intValue()));
                                     } else {
                                         textView.setError(null);
                                     }
@@ -153,20 +153,19 @@ public final class ResetPasswordActivityNew extends AppCompatActivity {
 
     /**
      * Static so observers can call it with the activity. A null activity throws a
-     * NullPointerException. Ordinals other than 0, 1 and 2 show nothing.
+     * NullPointerException.
      */
-    public static final void displayError(ResetPasswordActivityNew reset, ForgotPasswordResponseModel.Reason reason) {
-        if (reset != null) {
-            // Reasons are matched by their declaration order
-            switch (reason.ordinal()) {
-                case 0:
-                    reset.showToast(reset.getString(R.string.error_account_not_exists));
+    public static final void displayError(ResetPasswordActivityNew activity, ForgotPasswordResponseModel.Reason reason) {
+        if (activity != null) {
+            switch (reason) {
+                case ERROR_EMAIL_NOT_FOUND:
+                    activity.showToast(activity.getString(R.string.error_account_not_exists));
                     break;
-                case 1:
-                    reset.showToast(reset.getString(R.string.error_invalid_email));
+                case ERROR_INVALID_EMAIL:
+                    activity.showToast(activity.getString(R.string.error_invalid_email));
                     break;
-                case 2:
-                    reset.showRequestFailedAlert();
+                case ERROR_UNKNOWN:
+                    activity.showRequestFailedAlert();
                     break;
             }
         } else {
