@@ -67,14 +67,14 @@ public class UserAccountActivity_ViewBinding implements Unbinder {
         target.loadingPrice = Utils.findRequiredViewAsType(view, R.id.loading_price, "field 'loadingPrice'", ProgressBar.class);
         target.timeLeft = Utils.findRequiredViewAsType(view, R.id.time_left, "field 'timeLeft'", TextView.class);
         target.nextPayment = Utils.findRequiredViewAsType(view, R.id.next_payment_date, "field 'nextPayment'", TextView.class);
-        View view1 = Utils.findRequiredView(view, R.id.button_subscribe_top, "field 'subscribeButtonTop' and method 'onSubscribeClicked'");
+        View subscribeView = Utils.findRequiredView(view, R.id.button_subscribe_top, "field 'subscribeButtonTop' and method 'onSubscribeClicked'");
         // The field and the click target are the same view, which is kept in subscribeView so
         // unbind can detach the listener.
-        target.subscribeButtonTop = Utils.castView(view1, R.id.button_subscribe_top, "field 'subscribeButtonTop'", Button.class);
-        this.subscribeView = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        target.subscribeButtonTop = Utils.castView(subscribeView, R.id.button_subscribe_top, "field 'subscribeButtonTop'", Button.class);
+        this.subscribeView = subscribeView;
+        subscribeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 // Clicks are ignored unless alpha is exactly 1f. An exact float comparison means
                 // any other alpha, even 0.99f, disables the button.
                 if(target.subscribeButtonTop.getAlpha() == 1f) {
@@ -94,12 +94,12 @@ public class UserAccountActivity_ViewBinding implements Unbinder {
         target.desktopAppInfoTitle = Utils.findRequiredViewAsType(view, R.id.desktop_title, "field 'desktopAppInfoTitle'", TextView.class);
         target.desktopAppInfoMessage = Utils.findRequiredViewAsType(view, R.id.desktop_message, "field 'desktopAppInfoMessage'", TextView.class);
         target.unsubscribeButton = Utils.findRequiredViewAsType(view, R.id.unsubscribe, "field 'unsubscribeButton'", VectorCompatButton.class);
-        View view2 = Utils.findRequiredView(view, R.id.open_account_page, "field 'openAccountPageButton' and method 'openAccountSettingsPage'");
-        target.openAccountPageButton = Utils.castView(view2, R.id.open_account_page, "field 'openAccountPageButton'", VectorCompatButton.class);
-        this.openAccountView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View openAccountView = Utils.findRequiredView(view, R.id.open_account_page, "field 'openAccountPageButton' and method 'openAccountSettingsPage'");
+        target.openAccountPageButton = Utils.castView(openAccountView, R.id.open_account_page, "field 'openAccountPageButton'", VectorCompatButton.class);
+        this.openAccountView = openAccountView;
+        openAccountView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view3) {
+            public void doClick(View v) {
                 String title = target.getString(R.string.open_account_page);
                 BrowserLauncher.open(target, "https://streamer.example/account/profile?utm_source=streamer_android&utm_campaign=internal&utm_medium=link", title);
             }
@@ -108,7 +108,7 @@ public class UserAccountActivity_ViewBinding implements Unbinder {
         this.logoutView = logoutView;
         logoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 // The order matters here. The account is logged out first, then the dashboard
                 // subject is signaled and ShowMoreActivity is flagged for reload, so both will
                 // reload for the logged-out state. Only after that does the activity close.
@@ -122,7 +122,7 @@ public class UserAccountActivity_ViewBinding implements Unbinder {
         this.changePasswordView = changePasswordView;
         changePasswordView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 target.startActivity(new Intent(target, ChangePasswordActivity.class));
             }
         });
@@ -130,11 +130,11 @@ public class UserAccountActivity_ViewBinding implements Unbinder {
         this.affiliateView = affiliateView;
         affiliateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 // The event is logged after startActivity, so it is only recorded when an activity
                 // actually started, whichever branch does it.
                 try {
-                    target.startActivity(new Intent("android.intent.action.VIEW",
+                    target.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://streamer.example/affiliate?utm_source=streamer_android&utm_campaign=internal&utm_medium=link")));
                     target.analytics.logEvent("affiliate_button_clicked");
                 } catch (Exception e) {
@@ -152,7 +152,7 @@ public class UserAccountActivity_ViewBinding implements Unbinder {
         this.copyReflinksView = copyReflinksView;
         copyReflinksView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View v) {
                 // A cached affiliate code is copied at once. Without one, the affiliate info is
                 // fetched and handed to AffiliateInfoConsumer, with errors going to
                 // AffiliateInfoErrorConsumer. The subscription is added to the activity's
