@@ -58,7 +58,7 @@ public class LoginActivity extends UserCredentialsActivity {
                     LoginActivity.this.analyticsTracker.logEvent("sign_in");
                     LoginActivity.this.eventTracker.logEvent("login");
                     // The saved email is the trimmed one that was sent.
-                    LoginActivity.this.authStateManager.setAuthData(response.getToken(), email, response.getPublicToken());
+                    LoginActivity.this.accountManager.setAuthData(response.getToken(), email, response.getPublicToken());
                     // RESULT_OK is set before the profile loads, and loading stays on
                     // because the profile request continues.
                     LoginActivity.this.setResult(RESULT_OK);

@@ -72,7 +72,7 @@ public abstract class UserCredentialsActivity
     @Inject public ApiService credentialsManager;
     public ApiService loginService, userService, apiService;
     public FirebaseAnalyticsClient analyticsTracker, eventTracker, eventLogger, secondaryEventLogger;
-    public AccountManager authStateManager, userManager;
+    public AccountManager userManager;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -86,12 +86,12 @@ public abstract class UserCredentialsActivity
         api = component.unauthorizedApiProvider.get();
         UnauthorizedApi unauthorizedApi = component.unauthorizedApiProvider.get();
         credentialsManager = component.credentialsManagerProvider.get();
-        AccountManager accountManager = component.accountManagerProvider.get();
+        AccountManager account = component.accountManagerProvider.get();
         FirebaseAnalyticsClient firebaseAnalyticsClient = component.firebaseAnalyticsClientProvider.get();
         AppsFlyerAnalyticsClient appsFlyerAnalyticsClient = component.appsFlyerAnalyticsClientProvider.get();
         loginService = userService = apiService = credentialsManager;
         analyticsTracker = eventTracker = eventLogger = secondaryEventLogger = firebaseAnalyticsClient;
-        authStateManager = userManager = accountManager;
+        userManager = account;
         // Must run before any view below is touched, because the @BindView fields are null until
         // binding.
         unbinder = ButterKnife.bind(this);
